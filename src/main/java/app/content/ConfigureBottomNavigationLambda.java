@@ -1,0 +1,95 @@
+package app.content;
+
+import app.bottomnav.BottomNavItem;
+import app.viewmodel.BottomNavigationState;
+import app.viewmodel.BottomNavigationViewModel;
+import app.viewmodel.MenuIcon;
+import app.viewmodel.MenuIcons;
+import app.viewmodel.MenuItemClickReference;
+import app.viewmodel.MenuItemViewModel;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Builds the bottom navigation items from the menu items, then merges their badge flows into one
+ * LiveData for the badges.
+ */
+@DebugMetadata(c = "app.content.ContentInitializer$configureBottomNavigation$2", f = "ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class ConfigureBottomNavigationLambda extends SuspendLambda implements Function2 {
+    public final ContentInitializer outer;
+    public final ArrayList $menuItems;
+
+    public ConfigureBottomNavigationLambda(ContentInitializer contentInitializer, ArrayList arrayList, Continuation continuation) {
+        super(2, continuation);
+        this.outer = contentInitializer;
+        this.$menuItems = arrayList;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ConfigureBottomNavigationLambda(this.outer, this.$menuItems, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConfigureBottomNavigationLambda) (Object) create((L4.F_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        BottomNavigationViewModel bottomNavigation = this.outer.bottomNavigation;
+        bottomNavigation.getClass();
+        BottomNavigationState navigationState = bottomNavigation.state;
+        ArrayList menuItems = this.$menuItems;
+        // Presized to the number of menu items.
+        ArrayList<BottomNavItem> items = new ArrayList<>(p4.l_2.q(menuItems));
+        int size = menuItems.size();
+        int i = 0;
+        int index = 0;
+        while (i < size) {
+            Object menuItem = menuItems.get(i);
+            i++;
+            int nextIndex = index + 1;
+            // The index goes negative only after int overflow, and this branch always throws.
+            if (index < 0) {
+                p4.k_2.p();
+                throw null;
+            }
+            NavigationItem navigationItem = ((MenuItemViewModel) menuItem).item;
+            String iconName = navigationItem.iconName;
+            // An unknown icon name leaves both icon resources null instead of failing.
+            MenuIcon icon = (MenuIcon) ((Map) MenuIcons.BY_NAME).get(iconName);
+            // Each item's position is its index in menuItems. Every click goes to
+            // onClickSelectedMenuItem on the same view model.
+            items.add(new BottomNavItem(index, navigationItem.id, navigationItem.title,
+                    icon != null ? Integer.valueOf(icon.iconRes) : null,
+                    icon != null ? Integer.valueOf(icon.selectedIconRes) : null,
+                    new MenuItemClickReference(1, bottomNavigation, BottomNavigationViewModel.class, "onClickSelectedMenuItem",
+                    "onClickSelectedMenuItem(Lapp/viewmodel/MenuItemViewModel;)V", 0, 0)));
+            index = nextIndex;
+        }
+        // Items are published before the badges are wired.
+        navigationState.items.k(items);
+        ArrayList badgeFlows = new ArrayList<>(p4.l_2.q(menuItems));
+        int count = menuItems.size();
+        int j = 0;
+        while (j < count) {
+            Object menuItem = menuItems.get(j);
+            j++;
+            badgeFlows.add(((MenuItemViewModel) menuItem).badgeFlow);
+        }
+        // Badge flows are gathered in menu order, one per item.
+        O4.f_2[] flows = (O4.f_2[]) ((Collection) p4.p_2.H(badgeFlows)).toArray(new O4.f_2[0]);
+        androidx.lifecycle.j_2 liveData = androidx.lifecycle.t_2.b(new P4.q_2(flows, 3));
+        navigationState.badges.k(liveData);
+        return Unit.INSTANCE;
+    }
+}

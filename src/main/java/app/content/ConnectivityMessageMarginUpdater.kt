@@ -1,0 +1,19 @@
+package app.content
+
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.updateLayoutParams
+import app.databinding.ConnectivityMessageBinding
+
+class ConnectivityMessageMarginUpdater(
+    private val binding: ConnectivityMessageBinding,
+) {
+    // Lifts the message above the bottom inset.
+    operator fun invoke(insets: Insets) {
+        binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            // Adds to the current margin rather than setting it, so each call raises it by another
+            // inset.
+            this.bottomMargin += insets.bottom
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.content
+
+import androidx.lifecycle.asFlow
+import app.model.TabRequest
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class ContentStatusObserver(
+    private val host: ContentNavigationController,
+) {
+    suspend operator fun invoke() {
+        val requests = O4.L_2(J4.i_2.e(host.screenViewModel.tabRequest.asFlow(), 0), 0)
+        // Requests arrive one at a time. Work is launched in other scopes, so collectLatest
+        // cancelling this block does not stop it.
+        requests.collectLatest { request: TabRequest ->
+            val modal = host.modalContentPresenter.current()
+            // A collapsed modal is dismissed instead of reloading the tabs.
+            if (modal != null && modal.expanded.value == false) {
+                modal.scope.launch {
+                    modal.dismiss()
+                }
+            } else {
+                val apiSequencer = host.apiSequencer
+                apiSequencer.scope.launch {
+                    // Passes true here, while selected-tab changes pass false.
+                    apiSequencer.loadTabs(request.index, true)
+                }
+            }
+        }
+    }
+}

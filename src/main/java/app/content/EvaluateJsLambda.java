@@ -1,0 +1,56 @@
+package app.content;
+
+import app.webview.EvaluateJavascriptLambda;
+import content.binding.WebViewViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Evaluates each received script in the active web view. A script that arrives while no web view
+ * model is active is dropped.
+ */
+@DebugMetadata(c = "app.content.Multi2$init$6", f = "Multi2.kt", l = {}, m = "invokeSuspend")
+public final class EvaluateJsLambda extends SuspendLambda implements Function2 {
+    public Object js;
+
+    public final MultiContentController viewModel;
+
+    public EvaluateJsLambda(MultiContentController c, Continuation<? super EvaluateJsLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = c;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        EvaluateJsLambda evaluateJsLambda = new EvaluateJsLambda(this.viewModel, (Continuation) continuation);
+        // create stores the script on a fresh instance, so each invocation evaluates its own
+        // string.
+        evaluateJsLambda.js = obj;
+        return (Continuation<Unit>) (Continuation) evaluateJsLambda;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((EvaluateJsLambda) (Object) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        String script = (String) this.js;
+        WebViewViewModel webViewModel = this.viewModel.activeWebViewModel();
+        if (webViewModel != null) {
+            // A null script fails here, before any evaluation is handed over.
+            Intrinsics.checkNotNullParameter(script, "js");
+            // The evaluation is handed over with the web view model's scope. This block neither
+            // waits for nor reads its result.
+            A1.h_2.i(webViewModel.scope, null, null, new EvaluateJavascriptLambda(webViewModel, script, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

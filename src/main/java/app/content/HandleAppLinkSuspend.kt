@@ -1,0 +1,51 @@
+package app.content
+
+import app.logging.Logger
+import app.routing.Route
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import java.net.URI
+import java.net.URISyntaxException
+
+// Work of the coroutine that AppLinkHandler.handleAppLink launches.
+internal suspend fun AppLinkHandler.processAppLink(link: Route, request: LoginRequest) {
+    // The id is resolved only for kurogo_messaging links.
+    val linkTelemetryId: Int? = link
+        .urlString()
+        ?.takeIf { it.contains("kurogo_messaging") }
+        ?.let { resolveMessageId() }
+
+    // If a config exists before the handler is ready, the request opens at once without an id; the
+    // host check below may open it again.
+    if (!isReady.value && config.value != null) {
+        linkOpener.open(null, request)
+    }
+
+    // Wait until the handler is ready and a config is present
+    isReady.first { it }
+    val appConfig = config.filterNotNull().first()
+
+    val linkHost: String = link.uri()?.host ?: ""
+    val appUrlHost: String? = appConfig.appUrl
+    val configuredHost: String? = appUrlHost?.let { hostOf(it) }
+    if (linkHost.isEmpty() || configuredHost == null || !configuredHost.equals(linkHost, ignoreCase = true)) {
+        Logger.i(
+            "Ignoring app link - app URL: " +
+                    appUrlHost + ", link host: " + linkHost
+        )
+        return
+    }
+
+    linkOpener.open(linkTelemetryId, request)
+}
+
+private fun hostOf(url: String): String {
+    val trimmed = url.trim()
+    val host = try {
+        URI(trimmed).host
+    } catch (e: URISyntaxException) {
+        null
+    }
+    // Unparseable or hostless strings, such as a bare host name, are compared trimmed as they are.
+    return host ?: trimmed
+}

@@ -1,0 +1,23 @@
+package app.content;
+
+@u4.e_2(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {229, 233}, m = "handleResponse")
+public final class HandleResponseContinuation extends u4.c_2 {
+
+    public Object result;
+    public int label;
+    public final ContentRequestRunner runner;
+
+    public HandleResponseContinuation(ContentRequestRunner contentRequestRunner, u4.c_2 completion) {
+        super(completion);
+        this.runner = contentRequestRunner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        this.label |= -2147483648;
+        // Sets only the top bit of label (0x80000000). handleResponse is re-entered with null for
+        // every argument except this continuation.
+        return this.runner.handleResponse(null, null, null, null, this);
+    }
+}

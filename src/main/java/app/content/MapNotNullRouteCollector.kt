@@ -1,0 +1,24 @@
+package app.content
+
+import app.web.WebLoginEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+// Maps finished login events to their response, dropping those without one.
+internal class MapNotNullRouteCollector<T>(
+    private val delegate: FlowCollector<T>
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        // The cast throws for anything but a finished event; finished events without a result emit
+        // nothing.
+        val mapped = when (value as WebLoginEvent.Finished) {
+            is WebLoginEvent.Finished -> (value as? WebLoginEvent.Finished)?.result?.let { ApiResponseResult(it) }
+            else -> null
+        }
+
+        if (mapped != null) {
+            @Suppress("UNCHECKED_CAST")
+            delegate.emit(mapped as T)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.content;
+
+import content.binding.WebViewViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Runs on each Unit signal and reloads the active web view. Nothing happens while no web view
+ * model is active.
+ */
+@DebugMetadata(c = "app.content.Multi2$init$4", f = "Multi2.kt", l = {}, m = "invokeSuspend")
+public final class RefreshContentLambda extends SuspendLambda implements Function2 {
+    public final MultiContentController viewModel;
+
+    public RefreshContentLambda(MultiContentController c, Continuation<? super RefreshContentLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = c;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RefreshContentLambda(this.viewModel, (Continuation) continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RefreshContentLambda) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        WebViewViewModel webViewModel = this.viewModel.activeWebViewModel();
+        if (webViewModel != null) {
+            // The null arguments together with mask 15 make loadUrl use its default values for
+            // those parameters.
+            WebViewViewModel.loadUrl$default(webViewModel, null, null, 15);
+        }
+        return Unit.INSTANCE;
+    }
+}

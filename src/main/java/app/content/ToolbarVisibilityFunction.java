@@ -1,0 +1,41 @@
+package app.content;
+
+@u4.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$hideToolbar$3", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class ToolbarVisibilityFunction extends u4.g_2 implements B4.r_2<Boolean, Integer, Integer, s4.e_2<? super Boolean>, Object> {
+    public boolean isFullScreen;
+    public int firstState;
+    public int secondState;
+
+    public ToolbarVisibilityFunction(int arity, s4.e_2 continuation) {
+        super(arity, continuation);
+    }
+
+    // True only when not full screen and both states are 1. For example, (false,1,1) gives true,
+    // while (true,1,1) and (false,1,0) give false.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean z = true;
+        o4.i_2.b(obj);
+        boolean z2 = this.isFullScreen;
+        int i = this.firstState;
+        int i2 = this.secondState;
+        if (!z2) {
+            if (!(i == 1 && i2 == 1)) {
+                z = false;
+            }
+        } else {
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public final Object c(Object isFullScreen, Object firstState, Object secondState, u4.g_2 continuation) {
+        // Each call fills a new instance, so separate calls never share the three fields.
+        ToolbarVisibilityFunction continuation2 = new ToolbarVisibilityFunction(4, continuation);
+        continuation2.isFullScreen = (Boolean) isFullScreen;
+        continuation2.firstState = ((Number) firstState).intValue();
+        continuation2.secondState = ((Number) secondState).intValue();
+        return continuation2.invokeSuspend(o4.m_2.a);
+    }
+}

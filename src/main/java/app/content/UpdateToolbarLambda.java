@@ -1,0 +1,62 @@
+package app.content;
+
+import app.core.ActionLambda;
+import app.navigation.BackButton;
+import app.content.ContentNavigationController;
+import app.navigation.NavigationButton;
+import app.navigation.NoButton;
+import app.state.PipelineStateHolder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomputes the navigation button and the root flag from the pipeline index each time it runs.
+ */
+@DebugMetadata(c = "app.content.Multi2$updateToolbar$2", f = "Multi2.kt", l = {}, m = "invokeSuspend")
+public final class UpdateToolbarLambda extends SuspendLambda implements Function2 {
+    public final ContentNavigationController outer;
+    public final PipelineStateHolder pipelineState;
+
+    public UpdateToolbarLambda(ContentNavigationController controller, PipelineStateHolder pipelineStateHolder, Continuation<? super UpdateToolbarLambda> continuation) {
+        super(2, (Continuation) continuation);
+        this.outer = controller;
+        this.pipelineState = pipelineStateHolder;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UpdateToolbarLambda(this.outer, this.pipelineState, (Continuation) continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UpdateToolbarLambda) (Object) create((L4.F_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ContentNavigationController contentNavigationController = this.outer;
+        O4.n0_2 navigationButton = contentNavigationController.navigationButton;
+        PipelineStateHolder pipelineStateHolder = this.pipelineState;
+        O4.a0_2 pipelineIndex = pipelineStateHolder.pipelineIndex;
+        // An index above 1 means entries exist beyond the root, so a back button is shown. For
+        // example, index 3 gives a BackButton, and index 1 or less gives NoButton.
+        NavigationButton button = ((Number) pipelineIndex.e.getValue()).intValue() > 1
+                ? new BackButton(new ActionLambda(pipelineStateHolder, 5))
+                : NoButton.INSTANCE;
+        navigationButton.getClass();
+        navigationButton.l(null, button);
+        O4.n0_2 isAtRoot = contentNavigationController.isAtRoot;
+        // Only an index of exactly 1 counts as root. At 0 or below there is neither a back button
+        // nor a true root flag.
+        Boolean atRoot = ((Number) pipelineIndex.e.getValue()).intValue() == 1;
+        isAtRoot.getClass();
+        isAtRoot.l(null, atRoot);
+        return Unit.INSTANCE;
+    }
+}

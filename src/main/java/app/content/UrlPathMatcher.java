@@ -1,0 +1,57 @@
+package app.content;
+
+import app.url.RequestUrl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Predicate over (previous, current) requests. It returns true when the current request's URL path
+ * equals the configured url without its query. The previous request is only null-checked.
+ */
+public final class UrlPathMatcher implements Function2 {
+    public final String url;
+
+    public UrlPathMatcher(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ContentRequest previous = (ContentRequest) obj;
+        ContentRequest current = (ContentRequest) obj2;
+        Intrinsics.checkNotNullParameter(previous, "<unused var>");
+        Intrinsics.checkNotNullParameter(current, "current");
+        RequestUrl requestUrl;
+        // A routed request uses its wrapped request's URL when there is one, and otherwise its
+        // route target.
+        if (current instanceof ContentRequestWithRoute) {
+            ContentRequestWithRoute contentRequestWithRoute = (ContentRequestWithRoute) current;
+            ContentRequest wrapped = contentRequestWithRoute.wrappedRequest;
+            if (wrapped != null) {
+                requestUrl = wrapped.getRequest();
+                if (requestUrl == null) {
+                    requestUrl = contentRequestWithRoute.target;
+                }
+            } else {
+                requestUrl = contentRequestWithRoute.target;
+            }
+        } else {
+            requestUrl = current.getRequest();
+        }
+        String path = requestUrl.getPath();
+
+        // Compare against the url without its query part.
+        String expected = this.url;
+        int length = expected.length();
+        // Cuts at the first '?' only, so "/a/b?x=1?y" becomes "/a/b". A url without '?' is
+        // compared whole, fragment included.
+        for (int i = 0; i < length; i++) {
+            if (expected.charAt(i) == '?') {
+                expected = expected.substring(0, i);
+                Intrinsics.checkNotNullExpressionValue(expected, "substring(...)");
+                break;
+            }
+        }
+        return Boolean.valueOf(Intrinsics.areEqual(path, expected));
+    }
+}

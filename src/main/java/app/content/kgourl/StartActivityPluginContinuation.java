@@ -1,0 +1,33 @@
+package app.content.kgourl;
+
+import app.content.ContentRequest;
+
+import plugins.Plugin;
+
+@u4.e_2(c = "welbemex.kurogo.content.requesthandler.kgourl.PluginKgoUrlContentRequestHandler", f = "PluginKgoUrlContentRequestHandler.kt", l = 63, m = "startActivityPlugin")
+public final class StartActivityPluginContinuation extends u4.c_2 {
+    /**
+     * These fields hold the suspended call's state between resumptions.
+     */
+    public Plugin plugin;
+    public ContentRequest contentRequest;
+    public Object field;
+
+    public int label;
+    public final PluginKgoUrlContentRequestHandler handler;
+
+    public StartActivityPluginContinuation(PluginKgoUrlContentRequestHandler handler, u4.c_2 continuation) {
+        super(continuation);
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.field = obj;
+        // Setting the sign bit marks this object as a resumed call, so startActivityPlugin
+        // continues from the saved fields instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        // The null arguments rely on the state kept in this continuation.
+        return PluginKgoUrlContentRequestHandler.startActivityPlugin(this.handler, null, null, this);
+    }
+}

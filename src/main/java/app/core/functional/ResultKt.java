@@ -1,0 +1,23 @@
+package app.core.functional;
+
+public final class ResultKt {
+    public static final Result.Failure failure(Throwable exception) {
+        C4.l_2.e(exception, "exception");
+        return new Result.Failure(exception);
+    }
+
+    /**
+     * Does nothing for success values and throws the stored exception unchanged for failures.
+     */
+    public static final void throwOnFailure(Object obj) {
+        if (obj instanceof Result.Failure) {
+            throw rethrow(((Result.Failure) obj).exception);
+        }
+    }
+
+    // Throws any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
+        throw (E) thrown;
+    }
+}

@@ -1,0 +1,51 @@
+package app.core.functional;
+
+import java.io.Serializable;
+
+/**
+ * The initializer runs at most once. Afterwards every caller sees the same stored value.
+ */
+public final class SynchronizedLazy<T> implements Serializable {
+    public volatile Object value;
+    public B4.a_2<? extends T> initializer;
+    public final Object lock;
+
+    public SynchronizedLazy(B4.a_2 provider) {
+        C4.l_2.e(provider, "initializer");
+        this.initializer = provider;
+        this.value = UninitializedValue.INSTANCE;
+        // The lock is the instance itself, so outside code synchronizing on this object contends
+        // with initialization.
+        this.lock = this;
+    }
+
+    public final String toString() {
+        // Printing does not force initialization.
+        return this.value != UninitializedValue.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+
+    public final T getValue() {
+        Object obj = this.value;
+        UninitializedValue uninitializedValue = UninitializedValue.INSTANCE;
+        // This fast path skips locking once the volatile value is set.
+        if (obj != uninitializedValue) {
+            return (T) obj;
+        }
+        Object obj2;
+        synchronized (this.lock) {
+            // Checks again under the lock because another thread may have initialized the value
+            // meanwhile.
+            obj2 = this.value;
+            if (obj2 == uninitializedValue) {
+                B4.a_2<? extends T> provider = this.initializer;
+                C4.l_2.b(provider);
+                // If the provider throws, the value stays uninitialized and the next call retries.
+                obj2 = provider.b();
+                this.value = obj2;
+                // Drops the provider so whatever it references can be collected.
+                this.initializer = null;
+            }
+        }
+        return (T) obj2;
+    }
+}

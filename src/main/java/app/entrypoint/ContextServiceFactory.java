@@ -1,0 +1,86 @@
+package app.entrypoint;
+
+import O4.d0_2;
+
+import activity.ActivityProvider;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import device.DeviceInfo;
+
+import links.LinkLauncher;
+import links.LinkResolver;
+
+import metadata.MetaDataSource;
+
+/**
+ * Index 0 builds device info, 1 the metadata source, 2 the link launcher, and any other index
+ * returns the app's default SharedPreferences.
+ */
+public final class ContextServiceFactory implements B4.a_2 {
+    public final int switchIndex;
+    public final AppComponent component;
+
+    public ContextServiceFactory(AppComponent component, int switchIndex) {
+        this.switchIndex = switchIndex;
+        this.component = component;
+    }
+
+    @Override
+    public final Object b() {
+        try {
+            switch (this.switchIndex) {
+                case 0: {
+                    Context context = this.component.appContext;
+                    return new DeviceInfo(context);
+                }
+
+                case 1: {
+                    AppComponent appComponent = this.component;
+                    // Index 3 reaches the default branch, so MetaDataSource obtains the
+                    // preferences through this factory rather than receiving them now.
+                    ContextServiceFactory preferencesFactory = new ContextServiceFactory(appComponent, 3);
+                    Context context = appComponent.appContext;
+                    // 128 is PackageManager.GET_META_DATA; without it metaData is null.
+                    // getApplicationInfo can throw the checked NameNotFoundException, which is
+                    // rethrown below.
+                    Bundle metaData = context.getPackageManager()
+                            .getApplicationInfo(context.getPackageName(), 128).metaData;
+                    return new MetaDataSource(preferencesFactory, metaData);
+                }
+
+                case 2: {
+                    AppComponent appComponent = this.component;
+                    Context context = appComponent.appContext;
+                    ActivityProvider activityProvider = appComponent.getActivityLifecycleMonitor();
+                    d0_2 sessionChannel = appComponent.sessionChannel;
+                    LinkResolver linkResolver = new LinkResolver(context, activityProvider, sessionChannel);
+                    ActivityProvider activityProvider2 = appComponent.getActivityLifecycleMonitor();
+                    AppComponent.LinkActivityRef linkActivityRef = new AppComponent.LinkActivityRef(1, activityProvider2,
+                            ActivityProvider.class, "getActivity",
+                            "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+                    return new LinkLauncher(linkResolver, linkActivityRef);
+                }
+
+                default: {
+                    Context context = this.component.appContext;
+                    // The package name plus "_preferences" with mode 0 (MODE_PRIVATE) is the file
+                    // PreferenceManager.getDefaultSharedPreferences opens, so both see the same
+                    // values.
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(
+                            context.getPackageName() + "_preferences", 0);
+                    return sharedPreferences;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package app.login
+
+import kotlinx.coroutines.flow.FlowCollector
+import results.ActivityResult
+
+/**
+ * FlowCollector that passes on only the activity results with code 30 and result 0.
+ */
+class FilteringCollector<T>(private val upstream: FlowCollector<T>): FlowCollector<T>
+{
+  override suspend fun emit(value: T)
+  {
+    // Any value that is not an ActivityResult throws ClassCastException.
+    val result = (value as ActivityResult)
+    // All other results are dropped silently.
+    if (result.resultCode == 30)
+    {
+      if (result.dataCode == 0)
+      {
+        this.upstream.emit(value)
+      }
+    }
+  }
+}

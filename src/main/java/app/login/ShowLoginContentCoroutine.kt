@@ -1,0 +1,27 @@
+package app.login
+
+import android.content.Context
+import android.content.Intent
+import welbemex.kurogo.R
+import welbemex.kurogo.activity.TabLoginActivity
+import routing.RequestParams
+import extras.ApiChecks
+import activities.ActivityLauncher
+import common.LoginResultReader
+import entrypoint.LoginEntrypoint
+
+internal suspend fun ExternalLoginContentPresenter.showLoginContentCoroutine(request: RequestParams, context: Context, loginSource: LoginEntrypoint.Source)
+{
+    setup.prepare()
+    step()
+
+    val module = activityProvider.activity()
+    // Null is allowed and leaves loginRoute null; any other type throws ClassCastException.
+    val contentBecauseTabAfterTouchedContext = currentParams.get() as RequestParams?
+    val loginRoute = contentBecauseTabAfterTouchedContext?.loginRoute
+    val intent = Intent(module, TabLoginActivity::class.java)
+    intent.putExtra("LoginActivity", ApiChecks.buildLoginExtra(request, loginRoute))
+    intent.putExtra(context.getString(R.string.result_runner), LoginResultReader.read(loginSource))
+    // Request code 30 is the value FilteringCollector matches on resultCode.
+    ActivityLauncher.startForResult(module, intent, 30)
+}

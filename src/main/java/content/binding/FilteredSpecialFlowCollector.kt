@@ -1,0 +1,19 @@
+package content.binding
+
+import app.intercept.PageLoadEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+class FilteredSpecialFlowCollector(
+    private val downstream: FlowCollector<Any?>,
+    private val viewModel: WebViewViewModel
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val webContent = viewModel.webContentData
+        val event = value as PageLoadEvent
+        // A load belongs to this content if either the navigated URL or its redirect target equals
+        // it.
+        if (event.navigation.url == webContent.url || event.navigation.redirectUrl == webContent.url) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package content.binding;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Click handler body. Each emitted Unit sends one GO_FORWARD action to the view model's handler.
+ * The value itself is ignored, so create carries only the view model.
+ */
+@DebugMetadata(c = "acme.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$3$2", f = "InternalBrowserControlViewModelBinder.kt",
+        l = {}, m = "invokeSuspend")
+public final class GoForwardAction extends SuspendLambda implements Function2 {
+    public final InternalBrowserViewModel viewModel;
+
+    public GoForwardAction(InternalBrowserViewModel internalBrowserViewModel, Continuation<? super GoForwardAction> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = internalBrowserViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new GoForwardAction(viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((GoForwardAction) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failed resume is rethrown here, and the action is not sent.
+        ResultKt.throwOnFailure(obj);
+        viewModel.handler.handle(InternalBrowserViewModel.Action.GO_FORWARD);
+        return Unit.INSTANCE;
+    }
+}

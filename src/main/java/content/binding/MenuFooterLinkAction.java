@@ -1,0 +1,55 @@
+package content.binding;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import routing.Route;
+import routing.UrlRouter;
+
+/**
+ * Click handler body for the menu footer. It routes the footer's url and passes the resulting
+ * route to onSelect.
+ */
+@DebugMetadata(c = "acme.kurogo.content.viewmodel.MenuFooterViewModelBinder$bind$1$1",
+        f = "MenuFooterViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class MenuFooterLinkAction extends SuspendLambda implements Function2 {
+    public final MenuFooterViewModel viewModel;
+
+    public MenuFooterLinkAction(MenuFooterViewModel menuFooterViewModel, Continuation<? super MenuFooterLinkAction> continuation) {
+        super(2, (Continuation) continuation);
+        this.viewModel = menuFooterViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new MenuFooterLinkAction(viewModel, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MenuFooterLinkAction) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MenuFooterViewModel footerViewModel = viewModel;
+        String rawRoute = footerViewModel.menuFooter.url;
+        // A footer without a url does nothing, even if a click reaches this point.
+        if (rawRoute != null) {
+            String url = rawRoute;
+            UrlRouter.INSTANCE.getClass();
+            Route route = UrlRouter.route(url);
+            // A url the router cannot map yields null and is dropped silently. onSelect only ever
+            // receives a resolved route.
+            if (route != null) {
+                footerViewModel.onSelect.invoke(route);
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

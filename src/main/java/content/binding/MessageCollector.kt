@@ -1,0 +1,39 @@
+package content.binding
+
+import actions.MessageAction
+import app.intercept.CacheHitEvent
+import kotlinx.coroutines.flow.FlowCollector
+import messages.ActiveDialog
+import messages.TransientMessageHelper
+
+class MessageCollector(private val viewModel: WebViewViewModel) {
+    suspend operator fun invoke() {
+        // Only cache-hit events whose URL matches the loaded content or the current page reach the
+        // sink.
+        viewModel.updatedContentMessageRequests.collect(
+            FilteredFlowCollector(MessageSink(viewModel), viewModel)
+        )
+    }
+
+    class MessageSink(private val viewModel: WebViewViewModel) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            handleMessage(value as CacheHitEvent)
+        }
+
+        private suspend fun handleMessage(event: CacheHitEvent) {
+            val resourceProvider = viewModel.resourceProvider
+            // The action carries the triggering event, so handling it can refer back to that cache
+            // hit.
+            val action = TransientMessageHelper.Action(
+                resourceProvider.getString(2131886397),
+                MessageAction(2, viewModel, event)
+            )
+            val helper = viewModel.transientMessageHelper
+            val text = resourceProvider.getString(2131886425)
+            val tone = TransientMessageHelper.Tone.Neutral
+            val message = TransientMessageHelper.Message(text, tone, action)
+            // Kept so the next loadUrl call can dismiss this message before navigating.
+            viewModel.activeDialog = helper.show(message) as ActiveDialog
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package content.binding;
+
+import android.widget.ImageButton;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Coroutine body that copies each emitted Boolean onto the refresh button's enabled flag. invoke
+ * builds a fresh instance through create for every emission, so one value never carries over to
+ * the next.
+ */
+@DebugMetadata(c = "acme.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$1", f = "InternalBrowserControlViewModelBinder.kt",
+        l = {}, m = "invokeSuspend")
+public final class RefreshButtonEnabler extends SuspendLambda implements Function2 {
+    public Object enabled;
+    public final ImageButton button;
+
+    public RefreshButtonEnabler(ImageButton imageButton, Continuation<? super RefreshButtonEnabler> continuation) {
+        super(2, (Continuation) continuation);
+        this.button = imageButton;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object enabled, Continuation<?> continuation) {
+        RefreshButtonEnabler refreshButtonEnabler = new RefreshButtonEnabler(button, (Continuation) continuation);
+        // The value is stored on the instance because invokeSuspend is resumed with Unit, not with
+        // the value.
+        refreshButtonEnabler.enabled = enabled;
+        return (Continuation<Unit>) (Continuation) refreshButtonEnabler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RefreshButtonEnabler) (Object) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        Boolean enabledValue = (Boolean) this.enabled;
+        // A null emission throws NullPointerException here, and the button is left unchanged.
+        Intrinsics.checkNotNull(enabledValue);
+        boolean enabled = enabledValue;
+        button.setEnabled(enabled);
+        return Unit.INSTANCE;
+    }
+}

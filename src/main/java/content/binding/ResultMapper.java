@@ -1,0 +1,41 @@
+package content.binding;
+
+import data.PageContent;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import webcontent.ContentError;
+import webcontent.ContentState;
+import webcontent.WebContentItem;
+
+/**
+ * Maps loaded page content through the item's mapper, but only while the given view model's scope
+ * is still active.
+ */
+public final class ResultMapper implements Function1 {
+    public final WebViewViewModel state;
+    public final ContentViewModelFactory owner;
+    public final WebContentItem useCase;
+
+    public ResultMapper(WebViewViewModel webViewViewModel, ContentViewModelFactory owner, WebContentItem webContentItem) {
+        this.state = webViewViewModel;
+        this.owner = owner;
+        this.useCase = webContentItem;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        PageContent it = (PageContent) p1;
+        Intrinsics.checkNotNullParameter(it, "it");
+        // Only map the content while the job of the view model's scope is still active
+        L4.o0_2 job = state.scope.d.H(L4.o0_2.b_2.d);
+        // A null lookup result counts as active, so the content is still mapped.
+        boolean scopeActive = job != null ? job.a() : true;
+        if (scopeActive) {
+            owner.getClass();
+            return useCase.mapper.map(it);
+        }
+        // When the scope is no longer active, the content is wrapped as a Cancelled failure
+        // instead of being mapped.
+        return new ContentState.Failed(it, ContentError.Cancelled.INSTANCE);
+    }
+}

@@ -1,0 +1,36 @@
+package content.binding
+
+import androidx.lifecycle.ViewModel
+import content.viewbinding.inflateBinding
+import databinding.ContentViewModelBinding
+import databinding.TabbedContentBinding
+import kotlinx.coroutines.coroutineScope
+
+internal class TabbedContentBindSuspend(
+  private val binding: TabbedContentBinding,
+  private val binder: TabbedContentBinder,
+) {
+  suspend operator fun invoke(viewModel: ViewModel) {
+    // Clearing first keeps repeated invocations from stacking old children under the new content.
+    binding.container.removeAllViews()
+
+    when (viewModel) {
+      is NavigationViewModel -> bindNavigation(viewModel)
+      else -> TODO("In TabbedContentViewModelBinder: unhandled ViewModel type: $viewModel")
+    }
+  }
+
+  private suspend fun bindNavigation(viewModel: NavigationViewModel) {
+    val childBinding = binding.container.inflateBinding(ContentViewModelBinding::inflate)
+    // coroutineScope makes this call wait for coroutines the factory starts in this scope, and
+    // passes their failures to the caller.
+    coroutineScope {
+      val registry = binder.koin.value
+      // The lookup uses the exact runtime class, so subclasses need their own entry; unregistered
+      // types throw.
+      val binderFactory = registry.factories[viewModel.javaClass]
+        ?: throw Exception("Unhandled ViewModel type: ${viewModel.javaClass}, actual ViewModel: ${viewModel}")
+      binderFactory().create(this, childBinding, viewModel)
+    }
+  }
+}

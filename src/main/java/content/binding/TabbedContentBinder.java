@@ -1,0 +1,71 @@
+package content.binding;
+
+import android.os.Build;
+import android.view.View;
+
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+
+import binder.BinderRegistry;
+import binder.FlowBindings;
+import binder.ViewModelBinder;
+import databinding.TabbedContentBinding;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import util.ViewUtils;
+
+/**
+ * Binds a tabbed content screen in three parts: inset padding on older platforms, the theme
+ * background, and the content for whichever view model is active.
+ */
+public final class TabbedContentBinder implements ViewModelBinder {
+    public final Object koin;
+
+    public TabbedContentBinder() {
+        // Looks the registry up in this component's own Koin scope if it has one, else in the global root scope
+        final class RegistryLookup extends Lambda implements Function0 {
+            public RegistryLookup() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                TabbedContentBinder binder = TabbedContentBinder.this;
+                return ((Object) binder instanceof z6.b_2 ? ((z6.b_2) (Object) binder).a() : z6.a_2.a_3.a().a.b)
+                        .a(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null);
+            }
+        }
+        koin = k3.b_2.g(new RegistryLookup());
+    }
+
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
+        TabbedContentBinding binding1 = (TabbedContentBinding) binding;
+        TabbedContentViewModel tabbedContentViewModel = (TabbedContentViewModel) viewModel;
+        // The casts above run first. A binding or view model of the wrong type therefore fails
+        // with ClassCastException before these null checks.
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding1, "binding");
+        Intrinsics.checkNotNullParameter(tabbedContentViewModel, "viewModel");
+        // The root view's window insets are collected only below API 29. On 29 and later this
+        // collector is never started.
+        if (Build.VERSION.SDK_INT < 29) {
+            View view = binding1.rootView;
+            FlowBindings.collectEvents(ViewUtils.windowInsets(view), coroutineScope, new TabbedContentPaddingJob(binding1, null));
+        }
+
+        FlowBindings.collectValues(tabbedContentViewModel.siteTheme, coroutineScope, new TabbedBackgroundUpdater(binding1, null));
+        O4.a0_2 activeViewModel = tabbedContentViewModel.activeViewModel;
+        // The content is bound from the active view model stream, and this binder is passed along
+        // to the inner job.
+        FlowBindings.collectLatest(J4.i_2.l(new O4.L_2(activeViewModel, 0)), coroutineScope, new TabbedContentBindSuspend(binding1, this, null));
+    }
+
+    @Override
+    public final y6.a_2 c() {
+        return z6.a_2.a_3.a();
+    }
+}

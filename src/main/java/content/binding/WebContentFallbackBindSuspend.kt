@@ -1,0 +1,22 @@
+package content.binding
+
+import databinding.BrowserControlBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+
+internal class WebContentFallbackBindSuspend(
+  private val provider: WebViewBinder,
+  private val viewModel: WebContentViewModel,
+  private val scope: CoroutineScope,
+  private val binding: BrowserControlBinding
+) {
+  suspend operator fun invoke() = coroutineScope {
+    val registry = provider.koin.value
+    // Keyed by the exact runtime class of controller, not source; an unregistered type throws.
+    val binderFactory =
+      registry.factories[viewModel.controller.javaClass]
+        ?: throw Exception("Unhandled ViewModel type: ${viewModel.controller.javaClass}, actual ViewModel: ${viewModel.controller}")
+    // Work launched in scope is not awaited by this coroutineScope.
+    binderFactory().create(scope, binding, viewModel.controller)
+  }
+}

@@ -1,0 +1,44 @@
+package content.urlscheme;
+
+import functions.Handler2;
+import runtime.Checks;
+import runtime.FunctionReferenceBase;
+import plugins.PluginInvoker;
+import app.core.functional.Unit;
+import content.binding.ViewStateBinding;
+import routing.ViewResult;
+import requests.PluginRequest;
+
+/**
+ * One reference class for two targets, selected by variant. 0 forwards a PluginRequest to a
+ * PluginInvoker; any other value updates a ViewStateBinding.
+ */
+public final class ViewStateCallback extends FunctionReferenceBase implements Handler2 {
+    public final int variant;
+
+    public ViewStateCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int variant) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0: {
+                PluginRequest request = (PluginRequest) obj;
+                PluginInvoker pluginInvoker = (PluginInvoker) this.receiver;
+                return pluginInvoker.handle(request);
+            }
+            default: {
+                ViewResult result = (ViewResult) obj;
+                Checks.requireNonNullParameter(result, "p0");
+                ViewStateBinding viewStateBinding = (ViewStateBinding) this.receiver;
+                // Loading is cleared before the binding's callback receives the result, so the
+                // callback sees a finished state.
+                viewStateBinding.loadingState.setValue(Boolean.FALSE);
+                viewStateBinding.callback.invoke(result);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package content.urlscheme;
+
+import support.UrlSchemeUtils;
+import runtime.Checks;
+import text.Tags;
+import logging.Logger;
+import diagnostics.Diagnostics;
+import format.Strings;
+import routing.Route;
+import routing.RouteOptions;
+import routing.UrlRouter;
+import android.net.Uri;
+import app.content.ContentRequest;
+import sinks.RequestSink;
+import results.HandleResult;
+import handlers.ContentRequestHandler;
+
+/**
+ * Converts `webcal:` URLs to `https:` and dispatches them via the sink.
+ */
+public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
+
+    public final RequestSink sink;
+
+    static {
+        Tags.truncate(23, "WebCalUrlSchemeContentRequestHandler");
+    }
+
+    public WebCalUrlSchemeHandler(RequestSink sink) {
+        // The sink is not null-checked, and handle() dereferences it.
+        this.sink = sink;
+    }
+
+    @Override
+    public final boolean canHandle(ContentRequest contentRequest) {
+        Checks.requireNonNullParameter(contentRequest, "contentRequest");
+        boolean result = UrlSchemeUtils.matchesScheme(this, contentRequest, "webcal");
+        Logger.INSTANCE.debug(Strings.concat("canHandleContentRequest: ", result));
+        return result;
+    }
+
+    @Override
+    public final HandleResult handle(ContentRequest contentRequest) {
+        String url = contentRequest.kgoUrl.getUrl();
+        // If the URL fails to parse, the rewrite is skipped and the original request goes to the
+        // sink unchanged.
+        Route route = UrlRouter.parse(url);
+
+        if (route != null) {
+            RouteOptions options = route.options;
+            RouteOptions updated;
+            if (options != null) {
+                Uri uri = options.toUri();
+                if (uri != null) {
+                    Uri.Builder builder = uri.buildUpon();
+                    if (builder != null) {
+                        String newUrl = builder.scheme("https").build().toString();
+                        Checks.requireNonNullExpression(newUrl, "toString(...)");
+
+                        updated = route.withUrl(newUrl);
+                        if (updated == null) {
+                            Diagnostics.warn(route,
+                                    "KgoUrl was not in a valid state before attempting to set scheme");
+                            // fall back to the route itself
+                            updated = route;
+                        }
+                    } else {
+                        Diagnostics.warn(route,
+                                "KgoUrl was not in a valid state before attempting to set scheme");
+                        updated = route;
+                    }
+                } else {
+                    Diagnostics.warn(route,
+                            "KgoUrl was not in a valid state before attempting to set scheme");
+                    updated = route;
+                }
+            } else {
+                // Each failed step falls back to the unchanged route with the same warning, so the
+                // request is still dispatched.
+                Diagnostics.warn(route,
+                        "KgoUrl was not in a valid state before attempting to set scheme");
+                updated = route;
+            }
+            route.options = updated;
+        }
+
+        ContentRequest newRequest = route != null
+                ? ContentRequest.copy(contentRequest, route, null, null, null, 254)
+                : contentRequest;
+
+        this.sink.invoke(newRequest);
+        // Always Done, because the sink takes the request whether or not the scheme was rewritten.
+        return HandleResult.Done.INSTANCE;
+    }
+}
