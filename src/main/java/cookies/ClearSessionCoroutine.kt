@@ -2,11 +2,12 @@ package cookies
 
 import android.os.Handler
 import android.os.Looper
+import app.services.CookieCache
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal class ClearSessionCoroutine(private val adapter: CookieAdapter) {
+internal class ClearSessionCoroutine(private val adapter: CookieCache) {
 	suspend fun CoroutineScope.run() {
 		CookieJarStore.awaitCookieManagerReady()
 		// Suspends until removeSessionCookies calls back, so the adapter is cleared only after the

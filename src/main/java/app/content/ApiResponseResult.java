@@ -1,5 +1,7 @@
 package app.content;
 
+import okhttp3.Response;
+
 import app.api.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ApiResponseResult extends ContentResult {
 
-    public final ApiResponse apiResponse;
+    public final ApiResponse response;
 
     public ApiResponseResult(ApiResponse apiResponse) {
         super();
         Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
-        this.apiResponse = apiResponse;
+        this.response = apiResponse;
     }
 
     @Override
@@ -25,17 +27,17 @@ public final class ApiResponseResult extends ContentResult {
             return false;
         }
         ApiResponseResult other = (ApiResponseResult) obj;
-        return Intrinsics.areEqual(this.apiResponse, other.apiResponse);
+        return Intrinsics.areEqual(this.response, other.response);
     }
 
     @Override
     public final int hashCode() {
-        return this.apiResponse.hashCode();
+        return this.response.hashCode();
     }
 
     @Override
     public final String toString() {
         // The string form uses the name "Response", not the class name.
-        return "Response(apiResponse=" + this.apiResponse + ")";
+        return "Response(apiResponse=" + this.response + ")";
     }
 }

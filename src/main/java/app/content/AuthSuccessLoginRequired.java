@@ -1,16 +1,17 @@
 package app.content;
 
-import app.data.HelloResponse;
+import app.api.ApiResponse;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Auth result that carries only the hello response. Equality, hash and text form all come from
  * that one field.
  */
-public final class AuthSuccessLoginRequired extends AuthResult {
-    public final HelloResponse hello;
+public final class AuthSuccessLoginRequired extends ContentAction {
+    public final ApiResponse response;
 
-    public AuthSuccessLoginRequired(HelloResponse hello) {
-        this.hello = hello;
+    public AuthSuccessLoginRequired(ApiResponse response) {
+        this.response = response;
     }
 
     @Override
@@ -24,7 +25,7 @@ public final class AuthSuccessLoginRequired extends AuthResult {
         AuthSuccessLoginRequired other = (AuthSuccessLoginRequired) obj;
         // Two instances with matching hello responses compare equal even when they are distinct
         // objects.
-        if (!C4.l_2.a(this.hello, other.hello)) {
+        if (!Intrinsics.areEqual(this.response, other.response)) {
             return false;
         }
         return true;
@@ -32,11 +33,11 @@ public final class AuthSuccessLoginRequired extends AuthResult {
 
     @Override
     public final int hashCode() {
-        return this.hello.hashCode();
+        return this.response.hashCode();
     }
 
     @Override
     public final String toString() {
-        return "AuthSuccessLoginRequired(hello=" + this.hello + ")";
+        return "AuthSuccessLoginRequired(response=" + this.response + ")";
     }
 }

@@ -1,5 +1,11 @@
 package app.content;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+
 import app.bottomnav.BottomNavItem;
 import app.viewmodel.BottomNavigationState;
 import app.viewmodel.BottomNavigationViewModel;
@@ -39,7 +45,7 @@ public final class ConfigureBottomNavigationLambda extends SuspendLambda impleme
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConfigureBottomNavigationLambda) (Object) create((L4.F_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConfigureBottomNavigationLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,7 +56,7 @@ public final class ConfigureBottomNavigationLambda extends SuspendLambda impleme
         BottomNavigationState navigationState = bottomNavigation.state;
         ArrayList menuItems = this.$menuItems;
         // Presized to the number of menu items.
-        ArrayList<BottomNavItem> items = new ArrayList<>(p4.l_2.q(menuItems));
+        ArrayList<BottomNavItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menuItems, 10));
         int size = menuItems.size();
         int i = 0;
         int index = 0;
@@ -60,7 +66,7 @@ public final class ConfigureBottomNavigationLambda extends SuspendLambda impleme
             int nextIndex = index + 1;
             // The index goes negative only after int overflow, and this branch always throws.
             if (index < 0) {
-                p4.k_2.p();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             NavigationItem navigationItem = ((MenuItemViewModel) menuItem).item;
@@ -77,8 +83,8 @@ public final class ConfigureBottomNavigationLambda extends SuspendLambda impleme
             index = nextIndex;
         }
         // Items are published before the badges are wired.
-        navigationState.items.k(items);
-        ArrayList badgeFlows = new ArrayList<>(p4.l_2.q(menuItems));
+        navigationState.items.setValue(items);
+        ArrayList badgeFlows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menuItems, 10));
         int count = menuItems.size();
         int j = 0;
         while (j < count) {
@@ -87,9 +93,9 @@ public final class ConfigureBottomNavigationLambda extends SuspendLambda impleme
             badgeFlows.add(((MenuItemViewModel) menuItem).badgeFlow);
         }
         // Badge flows are gathered in menu order, one per item.
-        O4.f_2[] flows = (O4.f_2[]) ((Collection) p4.p_2.H(badgeFlows)).toArray(new O4.f_2[0]);
-        androidx.lifecycle.j_2 liveData = androidx.lifecycle.t_2.b(new P4.q_2(flows, 3));
-        navigationState.badges.k(liveData);
+        Flow[] flows = (Flow[]) ((Collection) CollectionsKt.toList(badgeFlows)).toArray(new Flow[0]);
+        LiveData liveData = FlowLiveDataConversions.asLiveData(BottomNavigationState.combineBadges(flows));
+        navigationState.badges.setValue(liveData);
         return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ import app.databinding.ConnectivityMessageBinding
 
 class ConnectivityMessageMarginUpdater(
     private val binding: ConnectivityMessageBinding,
-) {
+) : suspend (Insets) -> Unit {
     // Lifts the message above the bottom inset.
-    operator fun invoke(insets: Insets) {
+    override suspend fun invoke(insets: Insets) {
         binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // Adds to the current margin rather than setting it, so each call raises it by another
             // inset.

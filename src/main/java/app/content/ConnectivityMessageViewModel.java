@@ -1,38 +1,54 @@
 package app.content;
 
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
 import app.network.NetworkStatus;
-import app.resources.ResourceProvider;
+import resources.ResourceProvider;
 
 /**
  * busy starts as false. The message text and firstConnection are both fixed when this object is
  * constructed.
  */
-public final class ConnectivityMessageViewModel extends androidx.lifecycle.u0_2 {
-    public final androidx.lifecycle.V_2<Boolean> busy;
-    public final androidx.lifecycle.j_2 firstConnection;
+public final class ConnectivityMessageViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> busy;
+    public final LiveData<Boolean> firstConnection;
+    // What the view model reports to the screen: the network status after each retry.
+    public final LiveData<NetworkStatus> messages;
 
     public final String message;
 
-    public final O4.f_2<NetworkStatus> networkStatus;
+    public final Flow<NetworkStatus> networkStatus;
 
-    public final Q4.f_2 scope;
+    public final CoroutineScope scope;
 
-    public final O4.d0_2 events;
+    public final MutableSharedFlow<NetworkStatus> events;
 
-    public ConnectivityMessageViewModel(O4.c_2 networkStatus, ResourceProvider resourceProvider, Q4.f_2 scope) {
+    public ConnectivityMessageViewModel(Flow<NetworkStatus> networkStatus, ResourceProvider resourceProvider, CoroutineScope scope) {
 
-        C4.l_2.e(networkStatus, "networkStatus");
+        Intrinsics.checkNotNullParameter(networkStatus, "networkStatus");
 
-        C4.l_2.e(resourceProvider, "resourceProvider");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
 
         this.networkStatus = networkStatus;
         this.scope = scope;
-        this.busy = new androidx.lifecycle.V_2<>(Boolean.FALSE);
-        FirstConnectionBlock firstConnectionBlock = new FirstConnectionBlock(this, null);
+        this.busy = new MutableLiveData<>(Boolean.FALSE);
+        FirstConnectionBlock firstConnectionBlock = new FirstConnectionBlock(this);
         // firstConnection is built from a block bound to this view model instance.
-        this.firstConnection = androidx.lifecycle.l_2.a(s4.i_2.d, firstConnectionBlock);
+        this.firstConnection = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, firstConnectionBlock);
         // The message is resolved once here, so bindings reuse the same string.
         this.message = resourceProvider.getString(2131886412);
-        this.events = O4.f0_2.b(7);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.messages = FlowLiveDataConversions.asLiveData(this.events);
     }
 }

@@ -1,37 +1,48 @@
 package app.content;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Runs for each view event from the connectivity message root.
  */
-@u4.e_2(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$2", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityRefreshOnConnect extends u4.g_2 implements B4.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$2", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class ConnectivityRefreshOnConnect extends SuspendLambda implements Function2 {
     public final ConnectivityMessageViewModel viewModel;
 
-    public ConnectivityRefreshOnConnect(ConnectivityMessageViewModel connectivityMessageViewModel, s4.e_2<? super ConnectivityRefreshOnConnect> completion) {
-        super(2, (s4.e_2) completion);
+    public ConnectivityRefreshOnConnect(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation<? super ConnectivityRefreshOnConnect> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = connectivityMessageViewModel;
     }
 
     @Override
-    public final s4.e_2<o4.m_2> create(Object value, s4.e_2<?> completion) {
-        return (s4.e_2<o4.m_2>) (s4.e_2) new ConnectivityRefreshOnConnect(this.viewModel, (s4.e_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ConnectivityRefreshOnConnect(this.viewModel, (Continuation) completion);
     }
 
     @Override
-    public final Object g(Object unit, Object completion) {
-        return ((ConnectivityRefreshOnConnect) (Object) this.create((o4.m_2) unit, (s4.e_2) completion)).invokeSuspend(o4.m_2.a);
+    public final Object invoke(Object unit, Object completion) {
+        return ((ConnectivityRefreshOnConnect) (Object) this.create((Unit) unit, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        o4.i_2.b(value);
+        ResultKt.throwOnFailure(value);
         // A reconnect attempt is considered only when firstConnection's current value checks
         // against TRUE. Otherwise the event is ignored.
-        if (C4.l_2.a(this.viewModel.firstConnection.d(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.viewModel.firstConnection.d(), Boolean.TRUE)) {
             // The attempt goes to the view model's own scope rather than the binder's scope.
-            A1.h_2.i(this.viewModel.scope, null, null, new ReconnectAttempt(this.viewModel, null), 3);
+            BuildersKt.launch(this.viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectAttempt(this.viewModel));
         }
 
-        return o4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.content
 
+import app.api.ApiResponse
 import app.screen.ScreenError
-import app.site.ContentState
 import app.tabs.TabsViewModel
-import app.url.ContentUrlParser
+import routing.UrlRouter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -18,8 +18,8 @@ class ContentFlowCollector(
     private class ContentStateEmitter(
         private val host: ContentNavigationController,
         private val tabsViewModel: TabsViewModel,
-    ) : FlowCollector<ContentState?> {
-        override suspend fun emit(value: ContentState?) {
+    ) : FlowCollector<ApiResponse?> {
+        override suspend fun emit(value: ApiResponse?) {
             val stateHolder = host.stateHolder
             // Loading ends for every response, including null, before any state is touched.
             host.loading.emit(false)
@@ -40,7 +40,7 @@ class ContentFlowCollector(
                 host.scope.launch {
                     // Reads value.singleTab again inside the launch. A URL that fails to parse
                     // yields an empty tab list.
-                    val url = ContentUrlParser.parse(value.singleTab?.url)
+                    val url = UrlRouter.parse(value.singleTab?.url)
                     val tabs = url?.let { listOf(ContentTabConfiguration("", "", it, "")) } ?: emptyList()
                     host.updateTabs(tabs, false)
                 }

@@ -1,29 +1,28 @@
 package app.content
 
-import L4.h0_2
-import O4.i_2
-import O4.r_2
 import app.api.ApiResponse
 import app.api.ApiSequencer
 import app.api.SingleContentNavigation
 import app.api.TabbedNavigation
 import app.lifecycle.LifecycleEvents
-import app.navigation.BottomNavigationViewModel
+import app.viewmodel.BottomNavigationViewModel
 import app.navigation.ContentTabBottomNavigationViewModel
 import app.navigation.MultiContentRequest
 import app.navigation.TabBadge
-import app.pipeline.currentPipeline
-import app.presenter.ContentPresenter
+import selectors.PipelineSelectors
+import presenter.ContentPresenter
 import app.repository.SiteRequestRepository
 import app.screen.NavigationMenuViewModel
 import app.screen.ScreenMode
 import app.screen.ScreenState
-import app.screen.ScreenViewModel
+import content.binding.MainViewModel
 import content.binding.TabbedContentViewModel
-import app.tabs.ContentTab
+import app.pipeline.ContentPipelineItem
 import app.tabs.TabStateUpdater
-import app.theme.SiteTheme
-import app.url.ContentUrlParser
+import app.tabs.TabsViewModel
+import app.viewmodel.MenuItemViewModel
+import theme.SiteTheme
+import routing.UrlRouter
 import app.usermenu.UserMenuPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -38,26 +38,28 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ContentNavigationController(
-    coroutineScope: h0_2,
-    private val apiSequencer: ApiSequencer,
-    val multi: Multi,
-    private val multi2: SecondaryMulti,
-    private val stateHolder: StateHolder,
-    private val modalContentPresenter: ContentPresenter,
+    coroutineScope: CoroutineScope,
+    internal val apiSequencer: ApiSequencer,
+    val multi: ContentPipelineController,
+    internal val multi2: MultiContentController,
+    internal val stateHolder: StateHolder,
+    internal val modalContentPresenter: ContentPresenter,
     private val loginContentPresenter: ContentPresenter,
-    private val siteRequestRepository: SiteRequestRepository,
-    private val siteTheme: Flow<SiteTheme>,
-    private val userMenuPresenter: UserMenuPresenter,
-    private val screenViewModel: ScreenViewModel,
+    internal val siteRequestRepository: SiteRequestRepository,
+    internal val siteTheme: Flow<SiteTheme>,
+    internal val userMenuPresenter: UserMenuPresenter,
+    internal val screenViewModel: MainViewModel,
     private val tabbedContentViewModel: TabbedContentViewModel,
     private val bottomNavigationViewModel: BottomNavigationViewModel,
     private val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
-    private val navigationMenuViewModel: NavigationMenuViewModel,
+    internal val navigationMenuViewModel: NavigationMenuViewModel,
     private val siteFlow: Flow<*>,
     lifecycleFlow: LifecycleEvents,
+    private val tabsViewModel: TabsViewModel,
+    actions: Flow<ContentAction>,
 ) {
 
-    private val coroutineScope: CoroutineScope = coroutineScope
+    val scope: CoroutineScope = coroutineScope
     private val lifecycleFlow = lifecycleFlow
     private val pending = AtomicBoolean(false)
 
@@ -65,25 +67,38 @@ class ContentNavigationController(
      * combine emits only after both flows have emitted once, then pairs each new value with the
      * other's latest.
      */
-    private val combinedFlow = combine(r_2(apiSequencer.currentResponse, 2), siteFlow) { action, site ->
+    private val combinedFlow = combine(apiSequencer.currentResponse, siteFlow) { action, site ->
         ComboData(action, site)
     }
 
-    private val loading = MutableStateFlow(false)
+    internal val loading = MutableStateFlow(false)
     private val currentStack = loading.asStateFlow()
+
+    /** The tabs as bottom-navigation menu items, once tabs were handed over. */
+    internal val menuItems = MutableStateFlow<List<MenuItemViewModel>?>(null)
+
+    init {
+        // The site's responses build the tabs; tab selections and tab requests show tabs; actions
+        // apply. The site is then loaded once.
+        scope.launch { ContentFlowCollector(this@ContentNavigationController, tabsViewModel).invoke() }
+        scope.launch { ContentRefreshLauncher(this@ContentNavigationController).invoke() }
+        scope.launch { ContentStatusObserver(this@ContentNavigationController).invoke() }
+        actions.onEach { handleAction(it) }.launchIn(scope)
+        scope.launch { siteRequestRepository.load() }
+    }
 
     // Dismisses an open login dialog, then applies the action to the tabs and screen state.
     private suspend fun handleAction(action: ContentAction) {
         val presenter = loginContentPresenter
         // The login dialog is closed and its reference cleared before the action is applied.
         if (presenter.dialog != null) {
-            presenter.dialog?.R()
+            presenter.dialog?.dismiss()
             presenter.dialog = null
         }
         // Navigation items are disabled only for ResetAction; every other action enables them.
         val isEmpty = action !is ResetAction
         synchronized(bottomNavigationViewModel) {
-            bottomNavigationViewModel.items.d()?.forEach { it.enabled = isEmpty }
+            bottomNavigationViewModel.state.items.value?.forEach { it.enabled = isEmpty }
         }
         when (action) {
             ResetAction -> {
@@ -101,16 +116,16 @@ class ContentNavigationController(
                 loading.value = false
                 // The refresh runs in multi.scope and is not awaited, so the selected tab is
                 // cleared before it finishes.
-                multi.scope.launch { RefreshToRootCoroutine(multi).invoke(this) }
+                multi.scope.launch { RefreshAllToRootCoroutine(multi).invoke(this) }
                 clearSelectedTab()
             }
             is CloseAction -> {
-                currentPipeline(multi.stateStore.state.value)?.stack?.close()
+                PipelineSelectors.getActivePipeline(multi.pipelineStateFlow.value)?.stack?.close()
                 clearSelectedTab()
             }
             is RefreshAction -> {
                 // Not awaited, so multi.refresh below may run before this coroutine.
-                multi.scope.launch { RefreshActiveRestTabCoroutine(multi).invoke(this) }
+                multi.scope.launch { (RefreshAllButActiveTabFunction(multi, null) as suspend (CoroutineScope) -> Unit).invoke(this) }
                 action.request?.let { multi.refresh(it) }
                 clearSelectedTab()
             }
@@ -123,38 +138,38 @@ class ContentNavigationController(
 
     private suspend fun openContent(url: String) {
         // A URL that fails to parse replaces the tabs with an empty list.
-        ContentUrlParser.parse(url)?.let { updateTabs(listOf(ContentTabConfiguration("", "", it, "")), tabsFlag = false) } ?: updateTabs(emptyList(), tabsFlag = false)
+        UrlRouter.parse(url)?.let { updateTabs(listOf(ContentTabConfiguration("", "", it, "")), tabsFlag = false) } ?: updateTabs(emptyList(), tabsFlag = false)
         clearSelectedTab()
     }
 
-    private suspend fun applyResponse(response: ApiResponse) {
+    internal suspend fun applyResponse(response: ApiResponse) {
         // Tabbed items lacking an id, title, icon or parsable URL are dropped.
         val tabsList: List<ContentTabConfiguration> = when (val h = response.navigation) {
             is TabbedNavigation -> h.tabs.mapNotNull { item ->
-                val url = ContentUrlParser.parse(item.url)
+                val url = UrlRouter.parse(item.url)
                 val name = item.id ?: return@mapNotNull null
                 val title = item.title ?: return@mapNotNull null
                 if (url == null) return@mapNotNull null
                 val icon = item.icon ?: return@mapNotNull null
                 ContentTabConfiguration(name, title, url, icon)
             }
-            is SingleContentNavigation -> ContentUrlParser.parse(response.url)?.let { listOf(ContentTabConfiguration("", "", it, "")) } ?: emptyList()
+            is SingleContentNavigation -> UrlRouter.parse(response.url)?.let { listOf(ContentTabConfiguration("", "", it, "")) } ?: emptyList()
         }
         // Only response-driven updates pass true, so only they set loading afterwards.
         updateTabs(tabsList, tabsFlag = true)
     }
 
-    private suspend fun updateTabs(
+    internal suspend fun updateTabs(
         tabs: List<ContentTabConfiguration>,
         tabsFlag: Boolean,
     ) {
-        val items = tabs.map { ContentRequestPair(it.url, it.id) }
+        val items = tabs
         val session = multi
         // At most five tabs get content.
         val contentTabs = items.take(5).map { pair ->
             val factory = session.tabContentFactory
-            val url = pair.url
-            val tabId = pair.tabId
+            val url = pair.rootUrl
+            val tabId = pair.id
             val tabState = factory.createTabState(false, tabId)
             val tabPipeline = factory.createPipeline(tabState)
             val source = tabPipeline.source
@@ -165,10 +180,10 @@ class ContentNavigationController(
             TabStateUpdates(tabState.state, 1)
                 .onEach { value -> TabStateUpdater(factory, content, renderer).invoke(value) }
                 .launchIn(factory.scope)
-            ContentTab(url, content, tabState, decoration)
+            ContentPipelineItem(url, content, tabState, decoration)
         }
         // Applying tabs is launched and not awaited; loading below proceeds alongside it.
-        session.scope.launch { ApplyTabsCoroutine(session, contentTabs).invoke(this) }
+        session.scope.launch { UpdateConfigsCoroutine(session, contentTabs).invoke(this) }
         loadTabs(tabs, tabsFlag)
     }
 
@@ -179,7 +194,7 @@ class ContentNavigationController(
                 when {
                     // Only the messaging tab takes its badge from siteFlow.
                     it.id == "messaging" -> siteFlow
-                    else -> i_2(TabBadge.None, 0)
+                    else -> flowOf(TabBadge.None)
                 },
             )
         }

@@ -1,15 +1,16 @@
 package app.content
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 class ContentPipelineAdder(
     private val controller: ContentPipelineController,
     private val stageId: Int,
     private val awaitRequests: Boolean,
-    private val request: Request
-) {
+    private val request: ContentRequestPair
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Wait for the pipeline to be loaded
         controller.pipelineStateFlow.first {
             // Suspends until at least one pipeline exists. A stageId outside that list then adds

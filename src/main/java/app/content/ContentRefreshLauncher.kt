@@ -2,11 +2,13 @@ package app.content
 
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class ContentRefreshLauncher(private val host: ContentNavigationController) {
     suspend operator fun invoke() {
-        val indexes = J4.i_2.l(O4.r_2(O4.L_2(host.screenViewModel.selectedTab.asFlow(), 0), 0))
+        val indexes = host.screenViewModel.selectedTab.asFlow().filterNotNull().distinctUntilChanged()
         indexes.collectLatest { index: Int ->
             val apiSequencer = host.apiSequencer
             // Launched in the sequencer's scope, so a load keeps running even when a newer index

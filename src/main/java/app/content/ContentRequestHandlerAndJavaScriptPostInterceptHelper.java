@@ -1,6 +1,6 @@
 package app.content;
 
-import app.requesthandler.ContentRequestHandler;
+import handlers.ContentRequestHandler;
 
 /**
  * Value pair of a content request handler and a web navigation request handler. Equality and hash

@@ -1,35 +1,44 @@
 package app.content;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.nativeview.NativeContentViewModel;
-import app.webcontent.WebContentItem;
+import app.pipeline.ContentPipelineItem;
 import content.binding.NavigationViewModel;
-import content.web.WebViewModel;
+import content.binding.WebViewViewModel;
 
 /**
  * Deferred action holding everything needed to create a content request job. Nothing is launched
- * until b() runs.
+ * until invoke() runs.
  */
-public final class ContentRequestLauncher implements B4.a_2 {
+public final class ContentRequestLauncher implements Function0 {
     public final ContentRequestRunner runner;
     public final NavigationViewModel navigationViewModel;
-    public final WebViewModel webViewModel;
+    public final WebViewViewModel webViewModel;
     public final NativeContentViewModel nativeViewModel;
-    public final WebContentItem webContentItem;
+    public final ContentPipelineItem webContentItem;
     public final ContentRequest request;
-    public final B4.l_2 handler;
-    public final B4.p_2 callback;
-    public final B4.a_2 provider;
+    public final Function1 handler;
+    public final Function2 callback;
+    public final Function0 provider;
 
     public ContentRequestLauncher(
             ContentRequestRunner contentRequestRunner,
             NavigationViewModel navigationViewModel,
-            WebViewModel webViewModel,
+            WebViewViewModel webViewModel,
             NativeContentViewModel nativeViewModel,
-            WebContentItem webContentConfig,
+            ContentPipelineItem webContentConfig,
             ContentRequest contentRequest,
-            B4.l_2 handler,
-            B4.p_2 callback,
-            B4.a_2 provider) {
+            Function1 handler,
+            Function2 callback,
+            Function0 provider) {
         this.runner = contentRequestRunner;
         this.navigationViewModel = navigationViewModel;
         this.webViewModel = webViewModel;
@@ -42,13 +51,13 @@ public final class ContentRequestLauncher implements B4.a_2 {
     }
 
     /**
-     * Each call builds a new job, so calling b() twice hands two separate jobs to the scope. The
+     * Each call builds a new job, so calling invoke() twice hands two separate jobs to the scope. The
      * unit value is returned right after.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // The job goes to the runner's scope, since the launcher owns no scope of its own.
-        L4.F_2 scope = this.runner.scope;
+        CoroutineScope scope = this.runner.scope;
         ContentRequestJob job =
                 new ContentRequestJob(
                         this.navigationViewModel,
@@ -59,9 +68,8 @@ public final class ContentRequestLauncher implements B4.a_2 {
                         this.request,
                         this.handler,
                         this.callback,
-                        this.provider,
-                        null);
-        A1.h_2.i(scope, null, null, job, 3);
-        return o4.m_2.a;
+                        this.provider);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.content;
 
-import app.url.UrlRequest;
+import routing.RouteOptions;
 
 /**
  * Base type pairing a URL request with the navigation action for it. Both fields are fixed at
  * construction.
  */
 public abstract class ContentRequestPair {
-    public final UrlRequest request;
+    public final RouteOptions request;
     public final NavigationAction helper;
 
-    public ContentRequestPair(UrlRequest request, NavigationAction helper) {
+    public ContentRequestPair(RouteOptions request, NavigationAction helper) {
         this.request = request;
         this.helper = helper;
     }
@@ -19,7 +19,7 @@ public abstract class ContentRequestPair {
         return this.helper;
     }
 
-    public UrlRequest getRequest() {
+    public RouteOptions getRequest() {
         return this.request;
     }
 }

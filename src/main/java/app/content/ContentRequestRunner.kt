@@ -1,21 +1,22 @@
 package app.content
 
+import android.view.ViewGroup
 import app.errors.ContentRequestErrorHandler
 import app.intercept.HttpRequest
 import app.intercept.HttpRequestRunner
-import app.messages.TransientMessageHelper
+import messages.TransientMessageHelper
 import app.nativecontent.NativeContent
 import app.network.contentType
 import app.network.hasRedirectedUrl
 import app.network.toWebContent
-import app.pipeline.WebContentItem
+import app.pipeline.ContentPipelineItem
 import app.request.ResourceRequest
 import app.request.WebResourceRequest
-import app.resources.ResourceProvider
-import app.routing.UrlRouter
+import resources.ResourceProvider
+import routing.UrlRouter
 import content.binding.NavigationViewModel
 import content.binding.WebContentViewModel
-import app.viewmodel.WebContentViewModelCreator
+import webview.WebContentViewModelCreator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +78,7 @@ class ContentRequestRunner(
         viewModel: NavigationViewModel,
         handler: suspend (String) -> Unit,
         request: ResourceRequest,
-        item: WebContentItem,
+        item: ContentPipelineItem,
     ) {
         val nativeViewModel = result.viewModel
         val descriptor = result.descriptor
@@ -90,7 +91,7 @@ class ContentRequestRunner(
     suspend fun handleResponse(
         request: ContentRequest,
         response: Response,
-        item: WebContentItem,
+        item: ContentPipelineItem,
         onLoaded: () -> Unit
     ): Boolean {
         val contentType = response.contentType()
@@ -134,9 +135,9 @@ class ContentRequestRunner(
                 finishRequest(response, request, item, onLoaded)
 
             else -> {
-                // Redirects and 4xx/5xx responses are shown. Any other code, 2xx included, returns
+                // Successful, redirect and 4xx/5xx responses are shown. Any other code returns
                 // false.
-                if (response.isRedirect || code >= 400 && code < 500 || code >= 500 && code < 600) {
+                if (response.isSuccessful || response.isRedirect || code >= 400 && code < 500 || code >= 500 && code < 600) {
                     finishRequest(response, request, item, onLoaded)
                 } else {
                     return false
@@ -151,9 +152,9 @@ class ContentRequestRunner(
     suspend fun fetchAndHandle(
         request: WebResourceRequest,
         viewModel: NavigationViewModel,
-        item: WebContentItem,
-        isForeground: (WebContentItem) -> Boolean,
-        doAfterRequest: () -> Unit,
+        item: ContentPipelineItem,
+        isForeground: (ContentPipelineItem) -> Boolean,
+        doAfterRequest: () -> ViewGroup?,
         handler: suspend (String) -> Unit
     ): Boolean {
         val contentRequest = request.contentRequest
@@ -165,7 +166,7 @@ class ContentRequestRunner(
         // A response served only from the cache with the content already on screen needs no reload
         val fromCache = result.cacheResponse != null && result.networkResponse == null
         val current = viewModel.liveViewModel.value
-        if (fromCache && current is WebContentViewModel && current.contentState.webContent == webContent)
+        if (fromCache && current is WebContentViewModel && current.view.webContentData == webContent)
             return true
 
         // Runs only from finishRequest, after the final request is in history.
@@ -180,9 +181,9 @@ class ContentRequestRunner(
     suspend fun runRequest(
         request: ResourceRequest,
         viewModel: NavigationViewModel,
-        item: WebContentItem,
-        isForeground: (WebContentItem) -> Boolean,
-        doAfterRequest: () -> Unit,
+        item: ContentPipelineItem,
+        isForeground: (ContentPipelineItem) -> Boolean,
+        doAfterRequest: () -> ViewGroup?,
         handler: suspend (String) -> Unit
     ) : Boolean {
         val viewModelNative = nativeContentViewModelFactory(request)
@@ -216,7 +217,7 @@ class ContentRequestRunner(
     suspend fun finishRequest(
         response: Response,
         request: ContentRequest,
-        item: WebContentItem,
+        item: ContentPipelineItem,
         onLoaded: () -> Unit,
     ) {
         // Follow the URL the response finally came from

@@ -1,5 +1,7 @@
 package app.content;
 
+import com.google.android.material.snackbar.ContentViewCallback;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +15,11 @@ public final class ContentSnackbar extends BaseTransientBottomBar<ContentSnackba
         $stable = 0;
     }
 
-    public ContentSnackbar(Context context, ViewGroup parent, View content, d3.c_2 animatorProvider) {
+    public ContentSnackbar(Context context, ViewGroup parent, View content, ContentViewCallback animatorProvider) {
         super(context, parent, content, animatorProvider);
     }
 
-    public static final class ScaleAnimationCallback implements d3.c_2 {
+    public static final class ScaleAnimationCallback implements ContentViewCallback {
         public final View view;
 
         public ScaleAnimationCallback(View view) {
@@ -29,13 +31,13 @@ public final class ContentSnackbar extends BaseTransientBottomBar<ContentSnackba
          * previous animation stopped midway.
          */
         @Override
-        public final void a(int duration) {
+        public final void animateContentOut(int delay, int duration) {
             view.setScaleY(1.0f);
-            view.animate().scaleY(0.0f).setDuration(duration).setStartDelay(0);
+            view.animate().scaleY(0.0f).setDuration(duration).setStartDelay(delay);
         }
 
         @Override
-        public final void b(int startDelay, int duration) {
+        public final void animateContentIn(int startDelay, int duration) {
             // Starts from zero height and grows back to full after startDelay.
             view.setScaleY(0.0f);
             view.animate().scaleY(1.0f).setDuration(duration).setStartDelay(startDelay);

@@ -2,14 +2,16 @@ package app.content
 
 import androidx.lifecycle.asFlow
 import app.model.TabRequest
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class ContentStatusObserver(
     private val host: ContentNavigationController,
 ) {
     suspend operator fun invoke() {
-        val requests = O4.L_2(J4.i_2.e(host.screenViewModel.tabRequest.asFlow(), 0), 0)
+        val requests = host.screenViewModel.tabRequest.asFlow().buffer(0).filterNotNull()
         // Requests arrive one at a time. Work is launched in other scopes, so collectLatest
         // cancelling this block does not stop it.
         requests.collectLatest { request: TabRequest ->

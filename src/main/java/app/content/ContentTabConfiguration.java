@@ -1,21 +1,23 @@
 package app.content;
 
-import url.Route;
+import kotlin.jvm.internal.Intrinsics;
+
+import routing.RouteOptions;
 
 public final class ContentTabConfiguration {
     public final String id;
     public final String title;
-    public final Route rootUrl;
+    public final RouteOptions rootUrl;
     public final String iconName;
 
     /**
      * rootUrl gets no argument check, but equals and hashCode dereference it, so it must not be
      * null.
      */
-    public ContentTabConfiguration(String id, String title, Route rootUrl, String iconName) {
-        C4.l_2.e(id, "id");
-        C4.l_2.e(title, "title");
-        C4.l_2.e(iconName, "iconName");
+    public ContentTabConfiguration(String id, String title, RouteOptions rootUrl, String iconName) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(iconName, "iconName");
         this.id = id;
         this.title = title;
         this.rootUrl = rootUrl;
@@ -29,7 +31,7 @@ public final class ContentTabConfiguration {
         } else if (!(other instanceof ContentTabConfiguration)) {
             return false;
         } else {
-            return C4.l_2.a(this.id, ((ContentTabConfiguration) other).id) && C4.l_2.a(this.title, ((ContentTabConfiguration) other).title) && this.rootUrl.equals(((ContentTabConfiguration) other).rootUrl) && C4.l_2.a(this.iconName, ((ContentTabConfiguration) other).iconName);
+            return Intrinsics.areEqual(this.id, ((ContentTabConfiguration) other).id) && Intrinsics.areEqual(this.title, ((ContentTabConfiguration) other).title) && this.rootUrl.equals(((ContentTabConfiguration) other).rootUrl) && Intrinsics.areEqual(this.iconName, ((ContentTabConfiguration) other).iconName);
         }
     }
 

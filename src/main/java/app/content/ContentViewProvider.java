@@ -1,5 +1,7 @@
 package app.content;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.view.ViewGroup;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class ContentViewProvider extends FunctionReferenceImpl implements Function0 {
     @Override
     public final Object invoke() {
-        h.g_2 activity = (h.g_2) ((MultiContentController) this.receiver).activityHolder.activity.e.getValue();
+        AppCompatActivity activity = (AppCompatActivity) ((MultiContentController) this.receiver).activityHolder.activity.getValue();
         if (activity != null) {
             return (ViewGroup) activity.findViewById(2131296653);
         }

@@ -1,16 +1,19 @@
 package app.content;
 
-import di.AppComponent;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+import app.entrypoint.EntryPointDependenciesImpl;
 
 public final class CoroutineScopeHolder {
-    public final L4.F_2 coroutineScope;
-    public final AppComponent.EntryHandler callbacks;
+    public final CoroutineScope coroutineScope;
+    public final EntryPointDependenciesImpl.EntryHandler callbacks;
 
     /**
      * Only the scope goes through the argument check. callbacks is stored as given.
      */
-    public CoroutineScopeHolder(L4.h0_2 scope, AppComponent.EntryHandler callbacks) {
-        C4.l_2.e(scope, "coroutineScope");
+    public CoroutineScopeHolder(CoroutineScope scope, EntryPointDependenciesImpl.EntryHandler callbacks) {
+        Intrinsics.checkNotNullParameter(scope, "coroutineScope");
         this.coroutineScope = scope;
         this.callbacks = callbacks;
     }

@@ -4,6 +4,11 @@ import android.content.Context;
 import app.download.DownloadManagerFacade;
 import app.download.DownloadResultHandler;
 import app.snackbar.SnackbarHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Initiates file download operations by launching a managed coroutine.
@@ -11,23 +16,23 @@ import app.snackbar.SnackbarHelper;
 public final class DownloadCoordinator {
 
     public final Context appContext;
-    public final L4.F_2 scope;
+    public final CoroutineScope scope;
     public final DownloadManagerFacade downloadManager;
     public final DownloadResultHandler resultHandler;
     public final SnackbarHelper snackbar;
 
     public DownloadCoordinator(
             Context context,
-            L4.h0_2 coroutineScope,
+            CoroutineScope coroutineScope,
             DownloadManagerFacade downloadManagerFacade,
             DownloadResultHandler downloadResultHandler,
             SnackbarHelper snackbarHelper) {
 
-        C4.l_2.e(context, "context");
-        C4.l_2.e(coroutineScope, "coroutineScope");
-        C4.l_2.e(downloadManagerFacade, "downloadManagerFacade");
-        C4.l_2.e(downloadResultHandler, "downloadResultHandler");
-        C4.l_2.e(snackbarHelper, "snackbarHelper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(downloadManagerFacade, "downloadManagerFacade");
+        Intrinsics.checkNotNullParameter(downloadResultHandler, "downloadResultHandler");
+        Intrinsics.checkNotNullParameter(snackbarHelper, "snackbarHelper");
 
         this.scope = coroutineScope;
         this.downloadManager = downloadManagerFacade;
@@ -37,7 +42,7 @@ public final class DownloadCoordinator {
         // The application context is kept instead of the one passed in, so no short-lived context
         // is retained.
         Context applicationContext = context.getApplicationContext();
-        C4.l_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 
         this.appContext = applicationContext;
     }
@@ -47,19 +52,18 @@ public final class DownloadCoordinator {
      * means a download job was handed to the scope, not that the download succeeded.
      */
     public final boolean startDownload(ContentRequest contentRequest) {
-        C4.l_2.e(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
 
-        String url = contentRequest.content.getDownloadUrl();
+        String url = contentRequest.route.getDownloadUrl();
 
         if (url == null)
             return false;
 
-        A1.h_2.i(
+        BuildersKt.launch(
                 scope,
-                null,
-                null,
-                new DownloadJob(this, url, null),
-                3);
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new DownloadOpener(this, url));
         return true;
     }
 }

@@ -6,22 +6,24 @@ import androidx.core.content.FileProvider
 import app.config.AppInfo
 import app.download.DownloadException
 import app.download.DownloadResult
-import app.logging.Logger
-import app.snackbar.SnackbarHost
+import logging.Logger
+import app.snackbar.SnackbarHelper
 import app.ui.Toaster
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import welbemex.kurogo.R
 
 class DownloadOpener(
     private val owner: DownloadCoordinator,
     private val url: String,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // The snackbar is shown on Main. The download itself runs on the caller's dispatcher.
         val snackbar = withContext(Dispatchers.Main) {
             owner.snackbar.show(
-                SnackbarHost.Message(owner.appContext.getString(R.string.snackbar_downloading), null),
+                SnackbarHelper.Message(owner.appContext.getString(R.string.snackbar_downloading), null),
             )
         }
         val result = owner.downloadManager.download(url)
@@ -30,7 +32,7 @@ class DownloadOpener(
         when (result) {
             is DownloadResult.Failure -> {
                 val error = result.error
-                Logger.e(error, "Download error")
+                Logger.error(error, "Download error")
                 (error as? DownloadException)?.message?.let(Toaster::show)
             }
             is DownloadResult.Success -> {
@@ -46,7 +48,8 @@ class DownloadOpener(
                                 filesDir.mkdirs()
                             }
                             val newPath = File(filesDir, file.name)
-                            Logger.d("New file ok ${newPath.absolutePath}")
+                            file.copyTo(newPath, overwrite = true)
+                            Logger.debug("New file ok ${newPath.absolutePath}")
                             // The authority must match a declared FileProvider. getUriForFile
                             // throws IllegalArgumentException for paths outside its configured
                             // roots.
@@ -56,17 +59,17 @@ class DownloadOpener(
                                 newPath,
                             )
                         } else {
-                            Logger.d("No path in Uri $downloadedUri")
+                            Logger.debug("No path in Uri $downloadedUri")
                             null
                         }
-                        Logger.d("Converted download Uri $downloadedUri to content Uri: $convertedUri")
+                        Logger.debug("Converted download Uri $downloadedUri to content Uri: $convertedUri")
                         convertedUri
                     } else {
-                        Logger.d("Not converting download Uri $downloadedUri to content Uri")
+                        Logger.debug("Not converting download Uri $downloadedUri to content Uri")
                         source
                     }
                 }
-                Logger.d("Attempting to open downloaded file: $downloadUri")
+                Logger.debug("Attempting to open downloaded file: $downloadUri")
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     setDataAndType(downloadUri, result.mimeType)
                     // NEW_TASK allows starting from a non-Activity context. READ_URI_PERMISSION
@@ -76,7 +79,7 @@ class DownloadOpener(
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Logger.e(e, "Unable to open file")
+                    Logger.error(e, "Unable to open file")
                     Toaster.show(resultHandler.resources.getString(R.string.snackbar_download_save_dest_error))
                 }
             }

@@ -1,6 +1,10 @@
 package app.content;
 
-import app.webview.EvaluateJavascriptLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import content.binding.EvaluateJavaScriptCoroutine;
 import content.binding.WebViewViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -49,7 +53,7 @@ public final class EvaluateJsLambda extends SuspendLambda implements Function2 {
             Intrinsics.checkNotNullParameter(script, "js");
             // The evaluation is handed over with the web view model's scope. This block neither
             // waits for nor reads its result.
-            A1.h_2.i(webViewModel.scope, null, null, new EvaluateJavascriptLambda(webViewModel, script, null), 3);
+            BuildersKt.launch(webViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EvaluateJavaScriptCoroutine(webViewModel, script));
         }
         return Unit.INSTANCE;
     }

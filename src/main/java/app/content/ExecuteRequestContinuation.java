@@ -1,13 +1,16 @@
 package app.content;
 
-@u4.e_2(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {183, 193}, m = "executeRequest")
-public final class ExecuteRequestContinuation extends u4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {183, 193}, m = "executeRequest")
+public final class ExecuteRequestContinuation extends ContinuationImpl {
     public Object savedState;
     public Object result;
     public int label;
     public final ContentRequestRunner runner;
 
-    public ExecuteRequestContinuation(ContentRequestRunner contentRequestRunner, u4.c_2 completion) {
+    public ExecuteRequestContinuation(ContentRequestRunner contentRequestRunner, ContinuationImpl completion) {
         super(completion);
         this.runner = contentRequestRunner;
     }
@@ -18,6 +21,6 @@ public final class ExecuteRequestContinuation extends u4.c_2 {
         this.label |= -2147483648;
         // Sets only the top bit of label (0x80000000) and keeps the lower bits. executeRequest is
         // re-entered with null and false for its arguments and this continuation.
-        return this.runner.executeRequest(null, false, this);
+        return this.runner.loadContent(null, false, this);
     }
 }

@@ -1,14 +1,14 @@
 package app.content
 
-import app.logging.Logger
-import app.routing.Route
+import logging.Logger
+import routing.RouteOptions
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import java.net.URI
 import java.net.URISyntaxException
 
 // Work of the coroutine that AppLinkHandler.handleAppLink launches.
-internal suspend fun AppLinkHandler.processAppLink(link: Route, request: LoginRequest) {
+internal suspend fun AppLinkHandler.processAppLink(link: RouteOptions, request: ContentRequest) {
     // The id is resolved only for kurogo_messaging links.
     val linkTelemetryId: Int? = link
         .urlString()
@@ -29,7 +29,7 @@ internal suspend fun AppLinkHandler.processAppLink(link: Route, request: LoginRe
     val appUrlHost: String? = appConfig.appUrl
     val configuredHost: String? = appUrlHost?.let { hostOf(it) }
     if (linkHost.isEmpty() || configuredHost == null || !configuredHost.equals(linkHost, ignoreCase = true)) {
-        Logger.i(
+        Logger.info(
             "Ignoring app link - app URL: " +
                     appUrlHost + ", link host: " + linkHost
         )

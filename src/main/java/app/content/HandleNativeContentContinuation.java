@@ -1,17 +1,21 @@
 package app.content;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+
 import app.nativecontent.NativeContent;
 
-@u4.e_2(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {102, 103}, m = "handleNativeContent")
-public final class HandleNativeContentContinuation extends u4.c_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {102, 103}, m = "handleNativeContent")
+public final class HandleNativeContentContinuation extends ContinuationImpl {
 
-    public B4.p_2 callback;
+    public Function2 callback;
     public NativeContent nativeContent;
     public Object result;
     public int label;
     public final ContentRequestRunner runner;
 
-    public HandleNativeContentContinuation(ContentRequestRunner contentRequestRunner, u4.c_2 completion) {
+    public HandleNativeContentContinuation(ContentRequestRunner contentRequestRunner, ContinuationImpl completion) {
         super(completion);
         this.runner = contentRequestRunner;
     }
@@ -22,6 +26,6 @@ public final class HandleNativeContentContinuation extends u4.c_2 {
         this.label |= -2147483648;
         // Sets only the top bit of label (0x80000000). handleNativeContent is re-entered with null
         // for every argument except this continuation.
-        return this.runner.handleNativeContent(null, null, null, null, null, this);
+        return this.runner.processRequestResult(null, null, null, null, null, this);
     }
 }

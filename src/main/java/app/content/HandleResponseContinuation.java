@@ -1,13 +1,16 @@
 package app.content;
 
-@u4.e_2(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {229, 233}, m = "handleResponse")
-public final class HandleResponseContinuation extends u4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {229, 233}, m = "handleResponse")
+public final class HandleResponseContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final ContentRequestRunner runner;
 
-    public HandleResponseContinuation(ContentRequestRunner contentRequestRunner, u4.c_2 completion) {
+    public HandleResponseContinuation(ContentRequestRunner contentRequestRunner, ContinuationImpl completion) {
         super(completion);
         this.runner = contentRequestRunner;
     }

@@ -1,26 +1,33 @@
 package app.content;
 
-import pipeline.WebContentItem;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Response;
+
+import app.pipeline.ContentPipelineItem;
 
 import request.PipelineEntry;
 
 import content.binding.NavigationViewModel;
 
-@u4.e_2(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {116, 117, 123}, m = "handleWebRequest")
-public final class HandleWebRequestContinuation extends u4.c_2 {
-    public WebContentItem item;
+@DebugMetadata(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {116, 117, 123}, m = "handleWebRequest")
+public final class HandleWebRequestContinuation extends ContinuationImpl {
+    public ContentPipelineItem item;
     public NavigationViewModel navigationViewModel;
     public PipelineEntry pipelineEntry;
-    public c6.C_2 responseHandler;
+    public Response responseHandler;
     public ContentRequest request;
     public Object result;
     public final ContentRequestRunner runner;
     public int label;
-    public B4.p_2 updateToolbar;
-    public B4.a_2 fullScreenContainer;
-    public B4.l_2 predicate;
+    public Function2 updateToolbar;
+    public Function0 fullScreenContainer;
+    public Function1 predicate;
 
-    public HandleWebRequestContinuation(ContentRequestRunner runnerWrapper, u4.c_2 continuation) {
+    public HandleWebRequestContinuation(ContentRequestRunner runnerWrapper, ContinuationImpl continuation) {
         super(continuation);
         this.runner = runnerWrapper;
     }
@@ -31,7 +38,7 @@ public final class HandleWebRequestContinuation extends u4.c_2 {
         // Setting the top bit marks this call as a resumption of this frame. The arguments go in
         // as null, and the saved fields carry the state between the suspension points.
         this.label |= Integer.MIN_VALUE;
-        return runner.handleWebRequest(
+        return runner.fetchAndHandle(
                 null,
                 null,
                 null,

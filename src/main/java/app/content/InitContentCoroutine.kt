@@ -20,7 +20,7 @@ class InitContentCoroutine(
     ) : suspend (PipelineState) -> Unit {
         override suspend fun invoke(value: PipelineState) {
             coroutineScope {
-                PipelineUpdate(multi, value).invoke()
+                with(PipelineUpdate(multi, value)) { onUpdatePipelines() }
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.content;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,10 +42,10 @@ public final class InitTabIndexLambda extends SuspendLambda implements Function2
         // Rethrows if the block was resumed with a failure result.
         ResultKt.throwOnFailure(obj);
         int tabIndex = this.tabIndex;
-        O4.n0_2 selectedTab = this.viewModel.tabState.selectedTab;
+        MutableStateFlow selectedTab = this.viewModel.tabbedContentViewModel.selectedIndex;
         Integer index = tabIndex;
         selectedTab.getClass();
-        selectedTab.l(null, index);
+        selectedTab.setValue(index);
         return Unit.INSTANCE;
     }
 }

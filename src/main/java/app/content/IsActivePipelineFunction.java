@@ -1,21 +1,24 @@
 package app.content;
 
-import pipeline.WebContentItem;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.pipeline.ContentPipelineItem;
 
 import selectors.PipelineSelectors;
 
-public final class IsActivePipelineFunction extends C4.j_2 implements B4.l_2 {
+public final class IsActivePipelineFunction extends FunctionReferenceImpl implements Function1 {
     public IsActivePipelineFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override
     public final Object invoke(Object obj) {
-        WebContentItem item = (WebContentItem) obj;
-        C4.l_2.e(item, "p0");
-        return C4.l_2.a(PipelineSelectors.getActivePipeline(((PipelineState) ((Multi2) e)
+        ContentPipelineItem item = (ContentPipelineItem) obj;
+        Intrinsics.checkNotNullParameter(item, "p0");
+        return Intrinsics.areEqual(PipelineSelectors.getActivePipeline(((PipelineState) ((MultiContentController) receiver)
                 .pipelineStateFlow
-                .state
                 .getValue())), item);
     }
 }

@@ -1,19 +1,24 @@
 package app.content;
 
+import app.api.ApiResponse;
 import app.core.DeviceInformation;
 import app.core.LoginFunctions;
 import app.logging.Logger;
 import app.login.LoginReferrerRepository;
 import app.login.LoginRequestState;
 import app.login.LoginResultDataPersistor;
+import java.util.function.Supplier;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Bundle of the login workflow's collaborators, with value-style equality, hash and string form.
  */
 public final class LoginWorkflowDependencies {
-    public final O4.f_2<LoginRequestState> loginRequestState;
-    public final P4.l_2 cancellations;
+    public final Flow<LoginRequestState> loginRequestState;
+    public final Flow cancellations;
     public final LoginFunctions.CurrentHello currentHello;
     public final LoginReferrerRepository loginReferrerRepository;
     public final LoginFunctions.GenerateNewBiometricKey generateNewBiometricKey;
@@ -22,7 +27,7 @@ public final class LoginWorkflowDependencies {
     public final Logger logger;
     public final LoginFunctions.CreateKgoUrl createKgoUrl;
 
-    public LoginWorkflowDependencies(O4.a0_2 loginRequestState, P4.l_2 cancellations,
+    public LoginWorkflowDependencies(StateFlow loginRequestState, Flow cancellations,
             LoginFunctions.CurrentHello currentHello, LoginReferrerRepository loginReferrerRepository,
             LoginFunctions.GenerateNewBiometricKey generateNewBiometricKey,
             LoginFunctions.LoginTokenHandler loginTokenHandler, DeviceInformation deviceInformation,
@@ -41,6 +46,39 @@ public final class LoginWorkflowDependencies {
         this.deviceInformation = deviceInformation;
         this.logger = logger;
         this.createKgoUrl = createKgoUrl;
+    }
+
+    /** The login settings in force: those of the current hello response, read at each get(). */
+    public final Supplier<ApiResponse> getConfigProvider() {
+        return () -> (ApiResponse) this.currentHello.invoke();
+    }
+
+    /** The login authority of the current hello response with the given id, or null. */
+    public final Function1<String, ApiResponse.Authority> getFindAuthority() {
+        return authorityId -> {
+            ApiResponse config = getConfigProvider().get();
+            return config == null || config.getLoginSettings() == null ? null : config.getLoginSettings().findAuthority(authorityId);
+        };
+    }
+
+    /** What login and logout events are logged with: the device information, sent at once. */
+    public final Supplier<LogContext> getLogContext() {
+        return () -> new LogContext(this.deviceInformation.invoke(), Boolean.TRUE);
+    }
+
+    public static final class LogContext {
+        public final Object device;
+        public final Boolean sendImmediately;
+
+        public LogContext(Object device, Boolean sendImmediately) {
+            this.device = device;
+            this.sendImmediately = sendImmediately;
+        }
+
+        @Override
+        public String toString() {
+            return "LogContext(device=" + device + ", sendImmediately=" + sendImmediately + ")";
+        }
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.content
 
-import app.intercept.InterceptedRequest
+import app.intercept.HttpRequest
 import app.model.isAborted
 import app.model.isCompleted
 import app.model.isConfigUpdate
-import app.routing.KgoUrl
+import routing.RouteOptions
 import kotlinx.coroutines.flow.FlowCollector
 
 // Turns a login trigger into the action the login workflow takes next.
@@ -15,7 +15,7 @@ internal class MapToRouteCollector<T>(
 
     override suspend fun emit(value: Any?) {
         val configProvider = dependencies.configProvider
-        val action: LoginAction = when (val trigger = value as LoginTrigger) {
+        val action: LoginAction = when (val trigger = value as ContentResult) {
             LoginRequested -> {
                 val config = configProvider.get()
                 val settings = config?.loginSettings
@@ -32,13 +32,13 @@ internal class MapToRouteCollector<T>(
                 val response = trigger.response
                 val config = configProvider.get()
                 val responseUrl = response.url
-                val kgoUrl: KgoUrl? = responseUrl?.let { dependencies.createKgoUrl(it) }
+                val kgoUrl: RouteOptions? = responseUrl?.let { dependencies.createKgoUrl(it) }
                 val kgoUrlString: String? = kgoUrl?.asString()
                 // Null unless the response URL yields a KgoUrl that has a string form.
-                val request: LoginRequest? = if (responseUrl != null && kgoUrl != null && kgoUrlString != null) {
-                    LoginRequest(
+                val request: ContentRequest? = if (responseUrl != null && kgoUrl != null && kgoUrlString != null) {
+                    ContentRequest(
                         kgoUrl,
-                        InterceptedRequest(kgoUrlString),
+                        HttpRequest(kgoUrlString),
                         NavigationAction.PopStackToEntry(UrlPathMatcher(responseUrl))
                     )
                 } else {
@@ -65,6 +65,8 @@ internal class MapToRouteCollector<T>(
                     ContinueLoginAction(request)
                 }
             }
+            // ContentResult is open to Java subclasses; only the two cases above reach the workflow.
+            else -> throw IllegalArgumentException("not a login trigger: $trigger")
         }
         @Suppress("UNCHECKED_CAST")
         delegate.emit(action as T)

@@ -1,16 +1,16 @@
 package app.content
 
+import activity.ActivityLifecycleMonitor
+import android.app.Activity
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.R
-import app.activity.ActiveModule
-import app.content.error.ContentRequestErrorHandler
-import app.content.pipeline.ContentRequestPipeline
 import app.content.request.ContentRequestViewModelLookup
-import app.entrypoint.LazyServiceFactory
+import app.errors.ContentRequestErrorHandler
+import app.events.ContentEvent
 import app.flow.ActivityStateFlow
-import app.lifecycle.ActivityLifecycleMonitor
 import app.mapping.ActivityStateMapFlow
+import app.navigation.MultiContentRequest
+import app.pipeline.ContentPipelineItem
 import content.binding.NavigationViewModel
 import content.binding.TabbedContentViewModel
 import content.binding.WebContentViewModel
@@ -20,16 +20,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import toolbar.ToolbarViewModel
+import welbemex.kurogo.R
 
 class MultiContentController(
     coroutineScope: CoroutineScope,
     pipelineState: Flow<PipelineState>,
-    private val tabbedContentViewModel: TabbedContentViewModel,
-    private val lazyServiceFactory: LazyServiceFactory?,
+    @JvmField val tabbedContentViewModel: TabbedContentViewModel,
+    @JvmField val toolbarProvider: () -> ToolbarViewModel?,
     refreshRequests: MutableSharedFlow<Unit>,
-    private val activityLifecycleMonitor: ActivityLifecycleMonitor,
+    activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestRunner,
     val contentRequestErrorHandler: ContentRequestErrorHandler,
     private val contentRequestViewModelLookup: ContentRequestViewModelLookup
@@ -43,15 +51,45 @@ class MultiContentController(
      * Starts eagerly with no pipelines and index -1, so readers have a value before upstream
      * emits.
      */
+    @JvmField
     val pipelineStateFlow = pipelineState.stateIn(coroutineScope, SharingStarted.Eagerly, PipelineState(emptyList(), -1))
-    private var activePipeline: Any = emptyList<Any>()
-    private val viewStateFlow = ActivityStateFlow(O4.L_2(ActivityStateMapFlow(activityLifecycleMonitor.lifecycleState, 2), 3), 2)
+    internal var activePipeline: Any = emptyList<Any>()
+    private val viewStateFlow = ActivityStateFlow(ActivityStateMapFlow(activityLifecycleMonitor.lifecycleState, 2).distinctUntilChanged(), 2)
+
+    /** The module screen; its full-screen container shows content outside the tabs. */
+    @JvmField
+    val activityHolder = ActivityHolder(activityLifecycleMonitor.unit)
+
+    /** The tabs last handed over, in pipeline order. */
+    @JvmField
+    @Volatile
+    var tabs: List<MultiContentRequest> = emptyList()
+
+    val contentEvents = MutableSharedFlow<ContentEvent>(extraBufferCapacity = 1)
+
+    class ActivityHolder(@JvmField val activity: StateFlow<Activity?>)
 
     data class PipelineViewModel(
-        val pipeline: ContentRequestPipeline,
-        val contentViewModel: NavigationViewModel,
+        val pipeline: ContentPipelineItem,
+        val navigationViewModel: NavigationViewModel,
         var isLoadingContent: Boolean = false
     )
+
+    init {
+        // The active pipeline's index selects the shown tab; refresh requests reload the active
+        // page, returning to the app reloads pages that ask for it, and page visibility is told to
+        // the active page's scripts.
+        DispatchingFlow(pipelineStateFlow, 0).distinctUntilChanged()
+            .onEach(InitTabIndexLambda(this, null) as suspend (Any?) -> Unit).launchIn(mainScope)
+        this.refreshRequests.onEach(RefreshContentLambda(this, null) as suspend (Unit) -> Unit).launchIn(mainScope)
+        tabbedContentViewModel.activeViewModel.filterNotNull().onEach(TabRefreshLambda(this, null) as suspend (Any?) -> Unit).launchIn(mainScope)
+        viewStateFlow.onEach(EvaluateJsLambda(this, null) as suspend (Any?) -> Unit).launchIn(mainScope)
+        // Each new pipeline list rebuilds the tabs' view models and loads their content.
+        mainScope.launch { InitContentCoroutine(this@MultiContentController).invoke() }
+    }
+
+    suspend fun loadPipeline(content: ContentRequestPair, pipelineViewModel: PipelineViewModel) =
+        handleContentRequest(content, pipelineViewModel)
 
     suspend fun handleContentRequest(
         pair: ContentRequestPair,
@@ -89,7 +127,7 @@ class MultiContentController(
      */
     override fun test(): Boolean {
         // A null unit means nothing is cleared and false is returned.
-        val state = activityLifecycleMonitor.unit.value as ActiveModule?
+        val state = activityHolder.activity.value
         val fullScreenContainer = state?.findViewById<ViewGroup>(R.id.contentRequestFullScreenContainer)
         val modifiable = fullScreenContainer
         if (modifiable != null && modifiable.childCount > 0) {
@@ -108,7 +146,23 @@ class MultiContentController(
      * Null unless the active view model is navigation content whose live view model is web
      * content.
      */
-    fun getActiveContentViewModel(): WebViewViewModel? =
+    fun activeWebViewModel(): WebViewViewModel? =
         ((tabbedContentViewModel.activeViewModel.value as? NavigationViewModel)
-            ?.liveViewModel?.value as? WebContentViewModel)?.source
+            ?.liveViewModel?.value as? WebContentViewModel)?.view
+
+    fun isActivePipeline(item: ContentPipelineItem): Boolean =
+        IsActivePipelineFunction(1, this, MultiContentController::class.java, "isActivePipeline", "isActivePipeline(Lapp/pipeline/ContentPipelineItem;)Z", 0)
+            .invoke(item) as Boolean
+
+    fun getFullScreenViewContainer(): ViewGroup? =
+        ContentViewProvider(0, this, MultiContentController::class.java, "getFullScreenViewContainer", "getFullScreenViewContainer()Landroid/view/ViewGroup;", 0)
+            .invoke() as ViewGroup?
+
+    /** Shows [title] in the toolbar, with the active pipeline's back button. */
+    suspend fun updateToolbar(title: String) {
+        suspendCoroutineUninterceptedOrReturn<Any?> {
+            UpdateToolbarFunction(2, this, MultiContentController::class.java, "updateToolbar", "updateToolbar(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
+                .invoke(title, it)
+        }
+    }
 }

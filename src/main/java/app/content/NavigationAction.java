@@ -1,5 +1,7 @@
 package app.content;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A closed set of stack operations. There are four stateless singletons, and PopStackToEntry
  * carries a matcher.
@@ -129,7 +131,7 @@ public abstract class NavigationAction {
             } else if (!(other instanceof NavigationAction.PopStackToEntry)) {
                 return false;
             } else {
-                return this.inclusive == ((NavigationAction.PopStackToEntry) other).inclusive && C4.l_2.a(this.matcher, ((NavigationAction.PopStackToEntry) other).matcher);
+                return this.inclusive == ((NavigationAction.PopStackToEntry) other).inclusive && Intrinsics.areEqual(this.matcher, ((NavigationAction.PopStackToEntry) other).matcher);
             }
         }
 

@@ -1,13 +1,17 @@
 package app.content;
 
-@u4.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer", f = "Modo4ContentInitializer.kt", l = 339, m = "onCancelLogin")
-public final class OnCancelLoginContinuation extends u4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer", f = "Modo4ContentInitializer.kt", l = 339, m = "onCancelLogin")
+public final class OnCancelLoginContinuation extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final ContentInitializer initializer;
 
-    public OnCancelLoginContinuation(ContentInitializer initializer, u4.c_2 completion) {
+    public OnCancelLoginContinuation(ContentInitializer initializer, Continuation completion) {
         super(completion);
         this.initializer = initializer;
     }

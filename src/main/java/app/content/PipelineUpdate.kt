@@ -1,6 +1,8 @@
 package app.content
 
+import app.content.MultiContentController.PipelineViewModel
 import app.events.ContentEvent
+import content.binding.NavigationViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
@@ -10,10 +12,10 @@ import kotlinx.coroutines.launch
 
 internal class PipelineUpdate(
     private val owner: MultiContentController,
-    private val snapshot: PipelineSnapshot,
+    private val snapshot: PipelineState,
 ) {
     suspend fun CoroutineScope.onUpdatePipelines() {
-        owner.contentEvents.flow.emit(ContentEvent.PipelinesUpdated)
+        owner.contentEvents.emit(ContentEvent.PipelinesUpdated)
         snapshot.run {
             val activePipelines = pipelines.map {
                 PipelineViewModel(

@@ -36,9 +36,8 @@ public final class RefreshContentLambda extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         WebViewViewModel webViewModel = this.viewModel.activeWebViewModel();
         if (webViewModel != null) {
-            // The null arguments together with mask 15 make loadUrl use its default values for
-            // those parameters.
-            WebViewViewModel.loadUrl$default(webViewModel, null, null, 15);
+            // Every argument has loadUrl's default value.
+            webViewModel.loadUrl(null, NavigationAction.AddToContentStack.INSTANCE, false, true);
         }
         return Unit.INSTANCE;
     }

@@ -1,24 +1,29 @@
 package app.content;
 
-import pipeline.WebContentItem;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import app.pipeline.ContentPipelineItem;
 
 import request.RequestState;
 
 import content.binding.NavigationViewModel;
 
-@u4.e_2(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {67, 70, 80}, m = "runContentRequest")
-public final class RunContentRequestContinuation extends u4.c_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {67, 70, 80}, m = "runContentRequest")
+public final class RunContentRequestContinuation extends ContinuationImpl {
     public Object state;
     public NavigationViewModel navigationViewModel;
-    public WebContentItem item;
-    public B4.a_2 getViewContainer;
+    public ContentPipelineItem item;
+    public Function0 getViewContainer;
     public RequestState requestState;
-    public B4.l_2 isActive;
+    public Function1 isActive;
     public Object result;
     public final ContentRequestRunner runner;
     public int label;
 
-    public RunContentRequestContinuation(ContentRequestRunner runnerWrapper, u4.c_2 continuation) {
+    public RunContentRequestContinuation(ContentRequestRunner runnerWrapper, ContinuationImpl continuation) {
         super(continuation);
         this.runner = runnerWrapper;
     }
@@ -29,7 +34,7 @@ public final class RunContentRequestContinuation extends u4.c_2 {
         // The top bit flags a resumption of this frame. The null arguments are placeholders, and
         // the fields hold the request state between suspension points.
         this.label |= Integer.MIN_VALUE;
-        return runner.runContentRequest(
+        return runner.runRequest(
                 null,
                 null,
                 null,

@@ -1,48 +1,56 @@
 package app.content;
 
-import app.toolbar.ToolbarViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import toolbar.ToolbarViewModel;
 
 /**
  * Turns each visibility value into the toolbar's hidden flag, which holds the inverse.
  */
-@u4.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class SetToolbarVisibilityUpdater extends u4.g_2 implements B4.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class SetToolbarVisibilityUpdater extends SuspendLambda implements Function2 {
     public boolean visible;
     public final ToolbarViewModel toolbar;
 
-    public SetToolbarVisibilityUpdater(ToolbarViewModel toolbarViewModel, s4.e_2<? super SetToolbarVisibilityUpdater> completion) {
-        super(2, (s4.e_2) completion);
+    public SetToolbarVisibilityUpdater(ToolbarViewModel toolbarViewModel, Continuation<? super SetToolbarVisibilityUpdater> completion) {
+        super(2, (Continuation) completion);
         this.toolbar = toolbarViewModel;
     }
 
     @Override
-    public final s4.e_2<o4.m_2> create(Object value, s4.e_2<?> completion) {
-        SetToolbarVisibilityUpdater setToolbarVisibilityUpdater = new SetToolbarVisibilityUpdater(this.toolbar, (s4.e_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        SetToolbarVisibilityUpdater setToolbarVisibilityUpdater = new SetToolbarVisibilityUpdater(this.toolbar, (Continuation) completion);
         // The value is unboxed here, so a null value throws NullPointerException inside create.
         setToolbarVisibilityUpdater.visible = (Boolean) value;
 
-        return (s4.e_2<o4.m_2>) (s4.e_2) setToolbarVisibilityUpdater;
+        return (Continuation<Unit>) (Continuation) setToolbarVisibilityUpdater;
     }
 
     @Override
-    public final Object g(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         Boolean visible = (Boolean) object;
 
-        return ((SetToolbarVisibilityUpdater) (Object) this.create(visible, (s4.e_2) object2)).invokeSuspend(o4.m_2.a);
+        return ((SetToolbarVisibilityUpdater) (Object) this.create(visible, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        o4.i_2.b(value);
+        ResultKt.throwOnFailure(value);
 
         boolean visible = this.visible;
-        O4.n0_2 hiddenState = this.toolbar.toolbarHidden;
+        MutableStateFlow hiddenState = this.toolbar.toolbarHidden;
 
         // For example, visible true becomes hidden false. The toolbar stores hidden, not visible.
         Boolean hidden = !visible;
 
-        hiddenState.l(null, hidden);
+        hiddenState.setValue(hidden);
 
-        return o4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

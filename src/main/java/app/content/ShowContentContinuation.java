@@ -1,13 +1,17 @@
 package app.content;
 
-@u4.e_2(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {256}, m = "showContent")
-public final class ShowContentContinuation extends u4.c_2 {
-    public B4.a_2 provider;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function0;
+
+@DebugMetadata(c = "welbemex.kurogo.content.ContentRequestRunner", f = "ContentRequestRunner.kt", l = {256}, m = "showContent")
+public final class ShowContentContinuation extends ContinuationImpl {
+    public Function0 provider;
     public Object result;
     public final ContentRequestRunner runner;
     public int label;
 
-    public ShowContentContinuation(ContentRequestRunner runnerWrapper, u4.c_2 continuation) {
+    public ShowContentContinuation(ContentRequestRunner runnerWrapper, ContinuationImpl continuation) {
         super(continuation);
         this.runner = runnerWrapper;
     }
@@ -17,6 +21,6 @@ public final class ShowContentContinuation extends u4.c_2 {
         this.result = obj;
         // The top bit flags a resumption. The provider field holds the saved state.
         this.label |= Integer.MIN_VALUE;
-        return this.runner.showContent(null, null, null, null, this);
+        return this.runner.finishRequest(null, null, null, null, this);
     }
 }

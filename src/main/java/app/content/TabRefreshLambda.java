@@ -1,6 +1,10 @@
 package app.content;
 
+import androidx.lifecycle.ViewModel;
+import kotlin.collections.CollectionsKt;
+
 import app.config.PageConfig;
+import app.navigation.MultiContentRequest;
 import content.binding.WebViewViewModel;
 import java.util.List;
 import kotlin.ResultKt;
@@ -11,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Runs on each lifecycle event. It reloads the active web view only if the page config asks for
+ * Runs each time the active view model changes. It reloads the active web view only if the page config asks for
  * reloadOnReturn and the active tab has not set suppressReload.
  */
 @DebugMetadata(c = "app.content.Multi2$init$5", f = "Multi2.kt", l = {}, m = "invokeSuspend")
@@ -30,7 +34,7 @@ public final class TabRefreshLambda extends SuspendLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((TabRefreshLambda) (Object) create((androidx.lifecycle.u0_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TabRefreshLambda) (Object) create((ViewModel) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,21 +43,20 @@ public final class TabRefreshLambda extends SuspendLambda implements Function2 {
         MultiContentController multiContentController = this.viewModel;
         // The tab is looked up by the active pipeline index. A missing tab counts as not
         // suppressing.
-        MultiContentController.Tab tab = (MultiContentController.Tab) p4.p_2.v((List) multiContentController.tabs,
-                ((PipelineState) multiContentController.pipelineState.e.getValue()).activePipelineIndex);
+        MultiContentRequest tab = (MultiContentRequest) CollectionsKt.getOrNull((List) multiContentController.tabs,
+                ((PipelineState) multiContentController.pipelineStateFlow.getValue()).activePipelineIndex);
         boolean suppressReload = tab != null && tab.suppressReload;
         WebViewViewModel webViewModel = this.viewModel.activeWebViewModel();
         if (webViewModel != null) {
             PageConfig pageConfig;
             // A suppressed tab, a missing page config or reloadOnReturn false each skip the reload
             // by clearing the model reference.
-            if (suppressReload || (pageConfig = webViewModel.contentState.pageConfig) == null || !pageConfig.reloadOnReturn) {
+            if (suppressReload || (pageConfig = webViewModel.pageConfig) == null || !pageConfig.reloadOnReturn) {
                 webViewModel = null;
             }
             if (webViewModel != null) {
-                // Mask 3 differs from the 15 used by the unconditional refresh, so the two calls
-                // are not interchangeable.
-                WebViewViewModel.loadUrl$default(webViewModel, null, null, 3);
+                // Unlike the unconditional refresh, this asks the network first (requestFlag).
+                webViewModel.loadUrl(null, NavigationAction.AddToContentStack.INSTANCE, true, true);
             }
         }
         return Unit.INSTANCE;

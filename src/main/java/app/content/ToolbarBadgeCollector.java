@@ -1,43 +1,55 @@
 package app.content;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Reacts to each pipeline state by reading only its active pipeline index.
  */
-@u4.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarBadgeCollector extends u4.g_2 implements B4.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class ToolbarBadgeCollector extends SuspendLambda implements Function2 {
     public Object pipelineState;
     public final ContentInitializer initializer;
 
-    public ToolbarBadgeCollector(ContentInitializer initializer, s4.e_2<? super ToolbarBadgeCollector> completion) {
-        super(2, (s4.e_2) completion);
+    public ToolbarBadgeCollector(ContentInitializer initializer, Continuation<? super ToolbarBadgeCollector> completion) {
+        super(2, (Continuation) completion);
         this.initializer = initializer;
     }
 
     @Override
-    public final s4.e_2<o4.m_2> create(Object value, s4.e_2<?> completion) {
-        ToolbarBadgeCollector toolbarBadgeCollector = new ToolbarBadgeCollector(this.initializer, (s4.e_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        ToolbarBadgeCollector toolbarBadgeCollector = new ToolbarBadgeCollector(this.initializer, (Continuation) completion);
         toolbarBadgeCollector.pipelineState = value;
 
-        return (s4.e_2<o4.m_2>) (s4.e_2) toolbarBadgeCollector;
+        return (Continuation<Unit>) (Continuation) toolbarBadgeCollector;
     }
 
     @Override
-    public final Object g(Object pipelineState, Object completion) {
-        return ((ToolbarBadgeCollector) (Object) this.create((PipelineState) pipelineState, (s4.e_2) completion)).invokeSuspend(o4.m_2.a);
+    public final Object invoke(Object pipelineState, Object completion) {
+        return ((ToolbarBadgeCollector) (Object) this.create((PipelineState) pipelineState, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        o4.i_2.b(value);
+        ResultKt.throwOnFailure(value);
 
         // The index is read here and passed by value. Each updater therefore applies the index of
         // the state that produced it, even if a newer state arrives first.
         int position = ((PipelineState) this.pipelineState).activePipelineIndex;
         ContentInitializer initializer = this.initializer;
-        L4.F_2 scope = initializer.scope;
-        S4.c_2 defaultDispatcher = L4.U_2.a;
-        A1.h_2.i(scope, Q4.r_2.a, null, new ToolbarBadgeUpdater(initializer, position, null), 2);
+        CoroutineScope scope = initializer.scope;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ToolbarBadgeUpdater(initializer, position, null));
 
-        return o4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

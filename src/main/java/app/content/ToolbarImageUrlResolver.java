@@ -1,9 +1,17 @@
 package app.content;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
 import app.data.ToolbarImage;
 import app.data.ToolbarImageList;
 import app.data.ToolbarImageSource;
-import app.url.UrlRouter;
+import routing.UrlRouter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,30 +20,30 @@ import java.util.Iterator;
 /**
  * Turns a toolbar image source plus a single URL into parsed URLs.
  */
-@u4.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImageUrls$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarImageUrlResolver extends u4.g_2 implements B4.q_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImageUrls$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class ToolbarImageUrlResolver extends SuspendLambda implements Function3 {
     public ToolbarImageSource source;
     public String url;
 
-    public ToolbarImageUrlResolver(int arity, s4.e_2 completion) {
+    public ToolbarImageUrlResolver(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Object f(Object wrapper1, Object url, Object completion) {
+    public final Object invoke(Object wrapper1, Object url, Object completion) {
         ToolbarImageSource source = (ToolbarImageSource) wrapper1;
         String imageUrl = (String) url;
-        s4.e_2 continuation = (s4.e_2) completion;
+        Continuation continuation = (Continuation) completion;
         ToolbarImageUrlResolver resolver = new ToolbarImageUrlResolver(3, continuation);
         resolver.source = source;
         resolver.url = imageUrl;
 
-        return resolver.invokeSuspend(o4.m_2.a);
+        return resolver.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        o4.i_2.b(value);
+        ResultKt.throwOnFailure(value);
 
         ToolbarImageSource responseWrapper = this.source;
         String url = this.url;
@@ -44,7 +52,7 @@ public final class ToolbarImageUrlResolver extends u4.g_2 implements B4.q_2 {
         // a URL that fails to parse leaves a null entry instead of shortening the list.
         if (responseWrapper instanceof ToolbarImageList) {
             Iterable resourceList = ((ToolbarImageList) responseWrapper).images;
-            Collection destination = new ArrayList(p4.l_2.q(resourceList));
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(resourceList, 10));
             Iterator resource = resourceList.iterator();
 
             while (resource.hasNext()) {
@@ -59,6 +67,6 @@ public final class ToolbarImageUrlResolver extends u4.g_2 implements B4.q_2 {
 
         // Any other source, including null, uses only the single url, since instanceof is false
         // for null.
-        return A1.f_2.i(UrlRouter.parse(url));
+        return CollectionsKt.listOf(UrlRouter.parse(url));
     }
 }

@@ -1,18 +1,23 @@
 package app.content;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import pipeline.ContentRequestResult;
 import pipeline.ResultState;
 
 public final class ToolbarResultHandlerKt {
-    public static final void handleResult(ContentRequestResult.Completed result, B4.l_2<? super Integer, o4.m_2> showToast) {
-        C4.l_2.e(result, "result");
+    public static final void handleResult(ContentRequestResult.Completed result, Function1<? super Integer, Unit> showToast) {
+        Intrinsics.checkNotNullParameter(result, "result");
         ResultState state = result.state;
         // Idle, Loading, Success, Empty, Cancelled and Pending do nothing. ShowMessage shows a
         // toast with a fixed resource. Any other state throws.
-        if (!C4.l_2.a(state, ResultState.Idle.INSTANCE) && !C4.l_2.a(state, ResultState.Loading.INSTANCE) && !C4.l_2.a(state, ResultState.Success.INSTANCE)
-                && !C4.l_2.a(state, ResultState.Empty.INSTANCE) && !C4.l_2.a(state, ResultState.Cancelled.INSTANCE) && !C4.l_2.a(state, ResultState.Pending.INSTANCE)) {
-            if (!C4.l_2.a(state, ResultState.ShowMessage.INSTANCE)) {
-                throw new o4.e_2();
+        if (!Intrinsics.areEqual(state, ResultState.Idle.INSTANCE) && !Intrinsics.areEqual(state, ResultState.Loading.INSTANCE) && !Intrinsics.areEqual(state, ResultState.Success.INSTANCE)
+                && !Intrinsics.areEqual(state, ResultState.Empty.INSTANCE) && !Intrinsics.areEqual(state, ResultState.Cancelled.INSTANCE) && !Intrinsics.areEqual(state, ResultState.Pending.INSTANCE)) {
+            if (!Intrinsics.areEqual(state, ResultState.ShowMessage.INSTANCE)) {
+                throw new NoWhenBranchMatchedException();
             }
             showToast.invoke(2131886391);
             return;

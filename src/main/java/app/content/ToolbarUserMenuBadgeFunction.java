@@ -1,13 +1,20 @@
 package app.content;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
 import badge.BadgeState;
 
-@u4.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer$toolbarUserMenuBadgeConfiguration$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarUserMenuBadgeFunction extends u4.g_2 implements B4.q_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$toolbarUserMenuBadgeConfiguration$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class ToolbarUserMenuBadgeFunction extends SuspendLambda implements Function3 {
     public boolean isFullScreen;
     public BadgeState currentBadge;
 
-    public ToolbarUserMenuBadgeFunction(int arity, s4.e_2 continuation) {
+    public ToolbarUserMenuBadgeFunction(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -15,18 +22,18 @@ public final class ToolbarUserMenuBadgeFunction extends u4.g_2 implements B4.q_2
     // unchanged.
     @Override
     public final Object invokeSuspend(Object obj) {
-        o4.i_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.isFullScreen;
         BadgeState currentState = this.currentBadge;
         return z ? BadgeState.Hidden.INSTANCE : currentState;
     }
 
     @Override
-    public final Object f(Object isFullScreen, Object currentBadge, Object continuation) {
+    public final Object invoke(Object isFullScreen, Object currentBadge, Object continuation) {
         // A new instance per call keeps the two inputs of separate calls apart.
-        ToolbarUserMenuBadgeFunction continuation2 = new ToolbarUserMenuBadgeFunction(3, (s4.e_2) continuation);
+        ToolbarUserMenuBadgeFunction continuation2 = new ToolbarUserMenuBadgeFunction(3, (Continuation) continuation);
         continuation2.isFullScreen = (Boolean) isFullScreen;
         continuation2.currentBadge = (BadgeState) currentBadge;
-        return continuation2.invokeSuspend(o4.m_2.a);
+        return continuation2.invokeSuspend(Unit.INSTANCE);
     }
 }

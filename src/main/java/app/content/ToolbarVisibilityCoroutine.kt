@@ -1,6 +1,6 @@
 package app.content
 
-import app.pipeline.currentPipeline
+import selectors.PipelineSelectors
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -10,7 +10,7 @@ class ToolbarVisibilityCoroutine(
     suspend operator fun invoke(collector: ProducerScope<Int>) {
         // collectLatest cancels the stack-size collection for the previous state when a new state
         // arrives, so only the current pipeline's size reaches the channel.
-        owner.multi.currentState.collectLatest { state ->
+        owner.multi.pipelineStateFlow.collectLatest { state ->
             ToolbarStackCollector(collector).invoke(state)
         }
     }
@@ -21,7 +21,7 @@ class ToolbarVisibilityCoroutine(
         suspend operator fun invoke(state: PipelineState) {
             // Nothing is sent while there is no current pipeline or its stack exposes no size
             // flow.
-            currentPipeline(state)?.let { pipeline ->
+            PipelineSelectors.getActivePipeline(state)?.let { pipeline ->
                 pipeline.stack.stackSize?.let { stackSize ->
                     stackSize.collectLatest { size ->
                         StackSizeEmitter(collector).invoke(size)

@@ -1,12 +1,19 @@
 package app.content;
 
-@u4.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$hideToolbar$3", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarVisibilityFunction extends u4.g_2 implements B4.r_2<Boolean, Integer, Integer, s4.e_2<? super Boolean>, Object> {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
+
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$hideToolbar$3", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class ToolbarVisibilityFunction extends SuspendLambda implements Function4 {
     public boolean isFullScreen;
     public int firstState;
     public int secondState;
 
-    public ToolbarVisibilityFunction(int arity, s4.e_2 continuation) {
+    public ToolbarVisibilityFunction(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -15,7 +22,7 @@ public final class ToolbarVisibilityFunction extends u4.g_2 implements B4.r_2<Bo
     @Override
     public final Object invokeSuspend(Object obj) {
         boolean z = true;
-        o4.i_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z2 = this.isFullScreen;
         int i = this.firstState;
         int i2 = this.secondState;
@@ -30,12 +37,12 @@ public final class ToolbarVisibilityFunction extends u4.g_2 implements B4.r_2<Bo
     }
 
     @Override
-    public final Object c(Object isFullScreen, Object firstState, Object secondState, u4.g_2 continuation) {
+    public final Object invoke(Object isFullScreen, Object firstState, Object secondState, Object continuation) {
         // Each call fills a new instance, so separate calls never share the three fields.
         ToolbarVisibilityFunction continuation2 = new ToolbarVisibilityFunction(4, continuation);
         continuation2.isFullScreen = (Boolean) isFullScreen;
         continuation2.firstState = ((Number) firstState).intValue();
         continuation2.secondState = ((Number) secondState).intValue();
-        return continuation2.invokeSuspend(o4.m_2.a);
+        return continuation2.invokeSuspend(Unit.INSTANCE);
     }
 }

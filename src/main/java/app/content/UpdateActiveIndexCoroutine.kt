@@ -1,5 +1,7 @@
 package app.content
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Passes false as the third flag; RefreshAllToRootCoroutine passes true.
  */
@@ -7,4 +9,4 @@ class UpdateActiveIndexCoroutine(
     private val multi: ContentPipelineController,
     private val index: Int,
     private val animated: Boolean
-) { suspend fun invoke() = multi.updateActiveIndex(index, animated, false) }
+) : suspend (CoroutineScope) -> Unit { override suspend fun invoke(p1: CoroutineScope) = multi.updateActiveIndex(index, animated, false) }

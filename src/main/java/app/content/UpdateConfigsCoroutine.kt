@@ -1,11 +1,14 @@
 package app.content
 
+import app.pipeline.ContentPipelineItem
+import kotlinx.coroutines.CoroutineScope
+
 class UpdateConfigsCoroutine(
     private val multi: ContentPipelineController,
-    private val configs: java.util.ArrayList<Any>
-) {
-    suspend fun invoke() {
+    private val configs: List<ContentPipelineItem>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Emitting new configs always resets the active pipeline index to 0.
-        multi.pipelineExecutor.emit(PipelineState(configs, 0))
+        multi.stateUpdates.emit(PipelineState(configs, 0))
     }
 }

@@ -1,8 +1,12 @@
 package app.content;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
 import app.core.ActionLambda;
 import app.navigation.BackButton;
-import app.content.ContentNavigationController;
+import toolbar.ToolbarViewModel;
 import app.navigation.NavigationButton;
 import app.navigation.NoButton;
 import app.state.PipelineStateHolder;
@@ -18,10 +22,10 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "app.content.Multi2$updateToolbar$2", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class UpdateToolbarLambda extends SuspendLambda implements Function2 {
-    public final ContentNavigationController outer;
+    public final ToolbarViewModel outer;
     public final PipelineStateHolder pipelineState;
 
-    public UpdateToolbarLambda(ContentNavigationController controller, PipelineStateHolder pipelineStateHolder, Continuation<? super UpdateToolbarLambda> continuation) {
+    public UpdateToolbarLambda(ToolbarViewModel controller, PipelineStateHolder pipelineStateHolder, Continuation<? super UpdateToolbarLambda> continuation) {
         super(2, (Continuation) continuation);
         this.outer = controller;
         this.pipelineState = pipelineStateHolder;
@@ -34,29 +38,29 @@ public final class UpdateToolbarLambda extends SuspendLambda implements Function
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateToolbarLambda) (Object) create((L4.F_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateToolbarLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ContentNavigationController contentNavigationController = this.outer;
-        O4.n0_2 navigationButton = contentNavigationController.navigationButton;
+        ToolbarViewModel contentNavigationController = this.outer;
+        MutableStateFlow navigationButton = contentNavigationController.navigationButton;
         PipelineStateHolder pipelineStateHolder = this.pipelineState;
-        O4.a0_2 pipelineIndex = pipelineStateHolder.pipelineIndex;
+        StateFlow pipelineIndex = pipelineStateHolder.pipelineIndex;
         // An index above 1 means entries exist beyond the root, so a back button is shown. For
         // example, index 3 gives a BackButton, and index 1 or less gives NoButton.
-        NavigationButton button = ((Number) pipelineIndex.e.getValue()).intValue() > 1
+        NavigationButton button = ((Number) pipelineIndex.getValue()).intValue() > 1
                 ? new BackButton(new ActionLambda(pipelineStateHolder, 5))
                 : NoButton.INSTANCE;
         navigationButton.getClass();
-        navigationButton.l(null, button);
-        O4.n0_2 isAtRoot = contentNavigationController.isAtRoot;
+        navigationButton.setValue(button);
+        MutableStateFlow isAtRoot = contentNavigationController.isAtRoot;
         // Only an index of exactly 1 counts as root. At 0 or below there is neither a back button
         // nor a true root flag.
-        Boolean atRoot = ((Number) pipelineIndex.e.getValue()).intValue() == 1;
+        Boolean atRoot = ((Number) pipelineIndex.getValue()).intValue() == 1;
         isAtRoot.getClass();
-        isAtRoot.l(null, atRoot);
+        isAtRoot.setValue(atRoot);
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,16 @@
 package app.content;
 
-@u4.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer", f = "Modo4ContentInitializer.kt", l = {241, 250}, m = "updateUiOnLogin")
-public final class UpdateUiOnLoginContinuation extends u4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer", f = "Modo4ContentInitializer.kt", l = {241, 250}, m = "updateUiOnLogin")
+public final class UpdateUiOnLoginContinuation extends ContinuationImpl {
     public Object result;
-    public final Modo4ContentInitializer controller;
+    public final ContentInitializer controller;
     public int label;
 
-    public UpdateUiOnLoginContinuation(Modo4ContentInitializer controller, u4.c_2 continuation) {
+    public UpdateUiOnLoginContinuation(ContentInitializer controller, Continuation continuation) {
         super(continuation);
         this.controller = controller;
     }
@@ -16,6 +20,6 @@ public final class UpdateUiOnLoginContinuation extends u4.c_2 {
         this.result = obj;
         // The top bit flags a resumption of this frame. The saved fields carry the state.
         this.label |= Integer.MIN_VALUE;
-        return Modo4ContentInitializer.updateUiOnLogin(controller, null, this);
+        return ContentInitializer.updateUiOnLogin(controller, null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.content;
 
-import app.url.RequestUrl;
+import routing.RouteOptions;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,19 +21,19 @@ public final class UrlPathMatcher implements Function2 {
         ContentRequest current = (ContentRequest) obj2;
         Intrinsics.checkNotNullParameter(previous, "<unused var>");
         Intrinsics.checkNotNullParameter(current, "current");
-        RequestUrl requestUrl;
+        RouteOptions requestUrl;
         // A routed request uses its wrapped request's URL when there is one, and otherwise its
         // route target.
-        if (current instanceof ContentRequestWithRoute) {
-            ContentRequestWithRoute contentRequestWithRoute = (ContentRequestWithRoute) current;
-            ContentRequest wrapped = contentRequestWithRoute.wrappedRequest;
+        if (current instanceof ContentRequest) {
+            ContentRequest contentRequestWithRoute = (ContentRequest) current;
+            ContentRequest wrapped = contentRequestWithRoute.previousRequest;
             if (wrapped != null) {
                 requestUrl = wrapped.getRequest();
                 if (requestUrl == null) {
-                    requestUrl = contentRequestWithRoute.target;
+                    requestUrl = contentRequestWithRoute.getRequest();
                 }
             } else {
-                requestUrl = contentRequestWithRoute.target;
+                requestUrl = contentRequestWithRoute.getRequest();
             }
         } else {
             requestUrl = current.getRequest();

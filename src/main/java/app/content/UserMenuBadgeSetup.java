@@ -1,12 +1,20 @@
 package app.content;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.badge.BadgeConfiguration;
 import app.data.SiteSettings;
 import app.data.UserMenuApiResponse;
 import app.data.UserMenuState;
 import app.toolbar.ToolbarUserMenu;
-import app.url.RoutedUrl;
-import app.url.UrlRouter;
+import routing.RouteOptions;
+import routing.UrlRouter;
 import app.usermenu.UserMenuAction;
 import app.usermenu.UserMenuPresenter;
 
@@ -14,31 +22,31 @@ import app.usermenu.UserMenuPresenter;
  * Builds the toolbar user menu from the latest user-menu response, menu state and badge
  * configuration. Each combination gets a new instance holding those three values.
  */
-@u4.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$3", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class UserMenuBadgeSetup extends u4.g_2 implements B4.r_2<UserMenuApiResponse, UserMenuState, BadgeConfiguration, s4.e_2<? super ToolbarUserMenu>, Object> {
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$3", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class UserMenuBadgeSetup extends SuspendLambda implements Function4<UserMenuApiResponse, UserMenuState, BadgeConfiguration, Continuation<? super ToolbarUserMenu>, Object> {
     public UserMenuApiResponse userMenuApiResponse;
     public UserMenuState state;
     public BadgeConfiguration badgeConfiguration;
     public final ContentInitializer initializer;
 
-    public UserMenuBadgeSetup(ContentInitializer initializer, s4.e_2<?> completion) {
-        super(4, (s4.e_2) completion);
+    public UserMenuBadgeSetup(ContentInitializer initializer, Continuation<?> completion) {
+        super(4, (Continuation) completion);
         this.initializer = initializer;
     }
 
     @Override
-    public final Object c(UserMenuApiResponse userMenuApiResponse, UserMenuState state, BadgeConfiguration badgeConfiguration, s4.e_2<? super ToolbarUserMenu> completion) {
+    public final Object invoke(UserMenuApiResponse userMenuApiResponse, UserMenuState state, BadgeConfiguration badgeConfiguration, Continuation<? super ToolbarUserMenu> completion) {
         UserMenuBadgeSetup continuation = new UserMenuBadgeSetup(this.initializer, completion);
         continuation.userMenuApiResponse = userMenuApiResponse;
         continuation.state = state;
         continuation.badgeConfiguration = badgeConfiguration;
 
-        return continuation.invokeSuspend(o4.m_2.a);
+        return continuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        o4.i_2.b(value);
+        ResultKt.throwOnFailure(value);
 
         UserMenuApiResponse userMenuApiResponse = this.userMenuApiResponse;
         UserMenuState state = this.state;
@@ -47,14 +55,14 @@ public final class UserMenuBadgeSetup extends u4.g_2 implements B4.r_2<UserMenuA
         // input. The snapshot may be null.
         SiteSettings sample = (SiteSettings) this.initializer.apiSequencer.configRequest.state.getValue();
         UserMenuPresenter userMenuPresenter = this.initializer.userMenuPresenter;
-        C4.l_2.e(userMenuApiResponse, "userMenuApiResponse");
-        C4.l_2.e(userMenuPresenter, "userMenuPresenter");
-        C4.l_2.e(badgeConfiguration, "badgeConfiguration");
+        Intrinsics.checkNotNullParameter(userMenuApiResponse, "userMenuApiResponse");
+        Intrinsics.checkNotNullParameter(userMenuPresenter, "userMenuPresenter");
+        Intrinsics.checkNotNullParameter(badgeConfiguration, "badgeConfiguration");
 
         int drawableResId;
         // The first drawable is chosen only when settings exist and the userMenuIcon check passes.
         // Null settings always select the second one.
-        if (sample != null && J4.i_2.s(sample.appearance.userMenuIcon)) {
+        if (sample != null && Boolean.parseBoolean(sample.appearance.userMenuIcon)) {
             drawableResId = 2131230980;
         } else {
             drawableResId = 2131230979;
@@ -68,7 +76,7 @@ public final class UserMenuBadgeSetup extends u4.g_2 implements B4.r_2<UserMenuA
         }
 
         // A URL that cannot be parsed gives a null image string here rather than the raw imageUrl.
-        RoutedUrl imageUrl = UrlRouter.parse(userMenuApiResponse.imageUrl);
+        RouteOptions imageUrl = UrlRouter.parse(userMenuApiResponse.imageUrl);
         String imageUrlString = imageUrl != null ? imageUrl.toUrlString() : null;
 
         return new ToolbarUserMenu(

@@ -1,7 +1,7 @@
 package app.content;
 
-import app.url.ParsedUrl;
-import app.url.UrlParser;
+import routing.RouteOptions;
+import routing.UrlRouter;
 import app.util.QueryStrings;
 import app.web.WebRequestBridge;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,8 +25,8 @@ public final class WebNavigationRequestHandler implements WebRequestBridge.Callb
         String decoded = (String) A1.h_2.b(str);
         String url = null;
         if (decoded != null) {
-            UrlParser.Companion.getClass();
-            ParsedUrl parsedUrl = UrlParser.parse(decoded);
+            UrlRouter.INSTANCE.getClass();
+            RouteOptions parsedUrl = UrlRouter.parse(decoded);
             if (parsedUrl != null) {
                 url = parsedUrl.getUrl();
             }

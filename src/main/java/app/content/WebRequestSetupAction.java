@@ -1,5 +1,20 @@
 package app.content;
 
+import androidx.lifecycle.MutableLiveData;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.view.ViewGroup;
 
 import factory.ContentRequestFactory;
@@ -8,7 +23,7 @@ import handlers.ContentStateHandler;
 
 import mapping.ItemMapper;
 
-import pipeline.WebContentItem;
+import app.pipeline.ContentPipelineItem;
 
 import request.PipelineEntry;
 
@@ -16,20 +31,21 @@ import session.SessionBinding;
 
 import status.PipelineStatusCallback;
 
-import url.KgoUrl;
+import routing.RouteOptions;
 
 import app.content.ContentLoader;
 import web.NavigationHandler;
-import web.WebContentState;
+import content.web.WebContentData;
 
 import webview.CreatorScopeCallback;
 import webview.EntryLinkCollector;
-import webview.EntryLinkState;
+import content.binding.InternalBrowserViewModel;
 import content.binding.EvaluateJavaScriptCoroutine;
+import stack.ContentStack;
 import webview.FullScreenContainerCallback;
 import webview.NavigationCallback;
 import content.binding.NavigationViewModel;
-import webview.ToolbarUpdateCollector;
+import content.binding.WebViewModelInitializer;
 import content.binding.WebContentViewModel;
 import webview.WebContentViewModelCreator;
 import content.binding.WebViewViewModel;
@@ -38,69 +54,69 @@ import content.binding.WebViewViewModel;
  * Builds the view model graph for one pipeline entry and publishes it. The body has no suspension
  * points.
  */
-@u4.e_2(c = "welbemex.kurogo.content.ContentRequestRunner$handleWebRequest$2$1", f = "ContentRequestRunner.kt", l = {}, m = "invokeSuspend")
-public final class WebRequestSetupAction extends u4.g_2 implements B4.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.ContentRequestRunner$handleWebRequest$2$1", f = "ContentRequestRunner.kt", l = {}, m = "invokeSuspend")
+public final class WebRequestSetupAction extends SuspendLambda implements Function2 {
     public final NavigationViewModel navigationViewModel;
-    public final WebContentItem item;
+    public final ContentPipelineItem item;
     public final PipelineEntry pipelineEntry;
-    public final WebContentState webContentState;
+    public final WebContentData webContentState;
     public final ContentRequest request;
-    public final B4.l_2<WebContentItem, Boolean> isActivePipeline;
-    public final B4.p_2<String, s4.e_2<? super o4.m_2>, Object> updateToolbar;
-    public final B4.a_2<ViewGroup> getFullScreenViewContainer;
+    public final Function1<ContentPipelineItem, Boolean> isActivePipeline;
+    public final Function2<String, Continuation<? super Unit>, Object> updateToolbar;
+    public final Function0<ViewGroup> getFullScreenViewContainer;
     public final ContentRequestRunner runner;
 
-    public WebRequestSetupAction(NavigationViewModel navigationViewModel, ContentRequestRunner runner, WebContentState webContentState, PipelineEntry pipelineEntry, WebContentItem item, ContentRequest contentRequest, B4.l_2<? super WebContentItem, Boolean> function1, B4.p_2<? super String, ? super s4.e_2<? super o4.m_2>, ? extends Object> function2, B4.a_2<? extends ViewGroup> function0, s4.e_2<? super WebRequestSetupAction> continuation) {
-        super(2, (s4.e_2) continuation);
+    public WebRequestSetupAction(NavigationViewModel navigationViewModel, ContentRequestRunner runner, WebContentData webContentState, PipelineEntry pipelineEntry, ContentPipelineItem item, ContentRequest contentRequest, Function1<? super ContentPipelineItem, Boolean> function1, Function2<? super String, ? super Continuation<? super Unit>, ? extends Object> function2, Function0<? extends ViewGroup> function0, Continuation<? super WebRequestSetupAction> continuation) {
+        super(2, (Continuation) continuation);
         this.navigationViewModel = navigationViewModel;
         this.runner = runner;
         this.webContentState = webContentState;
         this.pipelineEntry = pipelineEntry;
         this.item = item;
         this.request = contentRequest;
-        this.isActivePipeline = (B4.l_2<WebContentItem, Boolean>) function1;
-        this.updateToolbar = (B4.p_2<String, s4.e_2<? super o4.m_2>, Object>) (B4.p_2) function2;
-        this.getFullScreenViewContainer = (B4.a_2<ViewGroup>) function0;
+        this.isActivePipeline = (Function1<ContentPipelineItem, Boolean>) function1;
+        this.updateToolbar = (Function2<String, Continuation<? super Unit>, Object>) (Function2) function2;
+        this.getFullScreenViewContainer = (Function0<ViewGroup>) function0;
     }
 
     @Override
-    public final s4.e_2<o4.m_2> create(Object obj, s4.e_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Copies every captured value into a new instance, so each run has its own.
-        B4.p_2 function2 = this.updateToolbar;
-        B4.a_2<ViewGroup> function0 = this.getFullScreenViewContainer;
-        return (s4.e_2<o4.m_2>) (s4.e_2) new WebRequestSetupAction(this.navigationViewModel, this.runner, this.webContentState, this.pipelineEntry, this.item, this.request, this.isActivePipeline, function2, function0, (s4.e_2) continuation);
+        Function2 function2 = this.updateToolbar;
+        Function0<ViewGroup> function0 = this.getFullScreenViewContainer;
+        return (Continuation<Unit>) (Continuation) new WebRequestSetupAction(this.navigationViewModel, this.runner, this.webContentState, this.pipelineEntry, this.item, this.request, this.isActivePipeline, function2, function0, (Continuation) continuation);
     }
 
     @Override
-    public final Object g(Object obj, Object c) {
-        return ((WebRequestSetupAction) (Object) create((L4.F_2) obj, (s4.e_2) c)).invokeSuspend(o4.m_2.a);
+    public final Object invoke(Object obj, Object c) {
+        return ((WebRequestSetupAction) (Object) create((CoroutineScope) obj, (Continuation) c)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        o4.i_2.b(obj);
-        androidx.lifecycle.P_2 liveWebContentViewModel = this.navigationViewModel.liveViewModel;
+        ResultKt.throwOnFailure(obj);
+        MutableLiveData liveWebContentViewModel = this.navigationViewModel.liveViewModel;
         WebContentViewModelCreator creator = this.runner.webContentViewModelCreator;
         PipelineEntry pipelineEntry = this.pipelineEntry;
-        Q4.f_2 pipelineScope = pipelineEntry.scope;
-        KgoUrl contentKgoUrl = this.request.url;
+        CoroutineScope pipelineScope = pipelineEntry.scope;
+        RouteOptions contentKgoUrl = this.request.route;
         creator.getClass();
-        WebContentState webContentState = this.webContentState;
-        C4.l_2.e(webContentState, "webContentData");
-        WebContentItem item = this.item;
-        C4.l_2.e(item, "pipeline");
-        C4.l_2.e(contentKgoUrl, "contentKgoUrl");
-        B4.l_2<WebContentItem, Boolean> isActivePipeline = this.isActivePipeline;
-        C4.l_2.e(isActivePipeline, "isActivePipeline");
-        B4.p_2 updateToolbar = this.updateToolbar;
-        C4.l_2.e(updateToolbar, "updateToolbar");
-        B4.a_2<ViewGroup> getFullScreenViewContainer = this.getFullScreenViewContainer;
-        C4.l_2.e(getFullScreenViewContainer, "getFullScreenViewContainer");
+        WebContentData webContentState = this.webContentState;
+        Intrinsics.checkNotNullParameter(webContentState, "webContentData");
+        ContentPipelineItem item = this.item;
+        Intrinsics.checkNotNullParameter(item, "pipeline");
+        Intrinsics.checkNotNullParameter(contentKgoUrl, "contentKgoUrl");
+        Function1<ContentPipelineItem, Boolean> isActivePipeline = this.isActivePipeline;
+        Intrinsics.checkNotNullParameter(isActivePipeline, "isActivePipeline");
+        Function2 updateToolbar = this.updateToolbar;
+        Intrinsics.checkNotNullParameter(updateToolbar, "updateToolbar");
+        Function0<ViewGroup> getFullScreenViewContainer = this.getFullScreenViewContainer;
+        Intrinsics.checkNotNullParameter(getFullScreenViewContainer, "getFullScreenViewContainer");
 
         // The entry link state is built before the view model, because the collector below and the
         // published model both use the same instance.
         ItemMapper entryLinkMapper = new ItemMapper(creator.entryLinks, 1);
-        EntryLinkState entryLinkState = new EntryLinkState(entryLinkMapper);
+        InternalBrowserViewModel entryLinkState = new InternalBrowserViewModel(entryLinkMapper);
         SessionBinding sessionBinding = new SessionBinding(1, creator, item);
         CreatorScopeCallback scopeCallback = new CreatorScopeCallback(creator, pipelineScope);
         WebViewViewModel webViewViewModel = new WebViewViewModel(
@@ -116,7 +132,7 @@ public final class WebRequestSetupAction extends u4.g_2 implements B4.p_2 {
                 scopeCallback,
                 creator.linkResolver);
         // The entry link collector gets creator.scope rather than pipelineScope.
-        A1.h_2.i(creator.scope, null, null, new EntryLinkCollector(entryLinkState, webViewViewModel, creator, null), 3);
+        BuildersKt.launch(creator.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntryLinkCollector(entryLinkState, webViewViewModel, creator));
 
         ContentStack contentStack = item.contentStack;
         ContentRequestFactory contentRequestFactory = new ContentRequestFactory(creator, pipelineScope, webViewViewModel, 1);
@@ -126,16 +142,16 @@ public final class WebRequestSetupAction extends u4.g_2 implements B4.p_2 {
         // The navigation handler, content loader and state handler are all set before the model is
         // published at the end. Observers of liveWebContentViewModel therefore receive a fully
         // wired model.
-        webViewViewModel.navigationHandlerData.k(navigationHandler);
+        webViewViewModel.navigationHandlerData.setValue(navigationHandler);
 
         FullScreenContainerCallback fullScreenContainerCallback = new FullScreenContainerCallback(creator, getFullScreenViewContainer);
         ContentLoader contentLoader = new ContentLoader(webViewViewModel.scope, creator.contentRepository, creator.statusReporter, creator.statusEvents, fullScreenContainerCallback);
-        webViewViewModel.contentLoaderData.k(contentLoader);
-        webViewViewModel.contentStateHandlerData.k(new ContentStateHandler(contentStack));
+        webViewViewModel.contentLoaderData.setValue(contentLoader);
+        webViewViewModel.contentStateHandlerData.setValue(new ContentStateHandler(contentStack));
 
         // The toolbar collector gets the view model's own scope and the isActivePipeline check, so
         // it can tell whether this item is active.
-        A1.h_2.i(webViewViewModel.scope, null, null, new ToolbarUpdateCollector(webViewViewModel, isActivePipeline, item, updateToolbar, entryLinkState, null), 3);
+        BuildersKt.launch(webViewViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebViewModelInitializer(webViewViewModel, isActivePipeline, item, updateToolbar, entryLinkState));
 
         WebContentViewModel webContentViewModel = new WebContentViewModel(webViewViewModel, entryLinkState, contentKgoUrl);
         WebContentViewModel existingViewModel = pipelineEntry.webContentViewModel;
@@ -153,18 +169,16 @@ public final class WebRequestSetupAction extends u4.g_2 implements B4.p_2 {
         // that calls window.kurogo.triggerPageShow. Background items skip it.
         if (isActivePipeline.invoke(item).booleanValue()) {
             pipelineWebContentViewModel.getClass();
-            A1.h_2.i(
+            BuildersKt.launch(
                     pipelineWebContentViewModel.scope,
-                    null,
-                    null,
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
                     new EvaluateJavaScriptCoroutine(
                             pipelineWebContentViewModel,
-                            "window.kgoDeferred.add(\n    function () {\n        window.kurogo.triggerPageShow();\n    }\n); ",
-                            null),
-                    3);
+                            "window.kgoDeferred.add(\n    function () {\n        window.kurogo.triggerPageShow();\n    }\n); "));
         }
         // Publishing comes last, after all wiring and the entry update.
-        liveWebContentViewModel.k(webContentViewModel);
-        return o4.m_2.a;
+        liveWebContentViewModel.setValue(webContentViewModel);
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,19 @@
 package app.entrypoint;
 
-import L4.h0_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
 
-import O4.a0_2;
-import O4.d0_2;
-import O4.n0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import activity.ActivityProvider;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import activity.ActivityLifecycleMonitor;
 
 import android.content.SharedPreferences;
 
@@ -35,25 +42,25 @@ import tabs.StackSettings;
 /**
  * Builds one app-level object chosen by switchIndex: 0 the content stack holder, 1 the splash
  * scheduler, 2 the login coordinator. Any other index runs the app-switch reset and returns
- * o4.m_2.a, and it repeats the full reset on every call.
+ * Unit.INSTANCE, and it repeats the full reset on every call.
  */
-public final class AppSwitchServiceFactory implements B4.a_2 {
+public final class AppSwitchServiceFactory implements Function0<Object> {
     public final int switchIndex;
-    public final AppComponent component;
+    public final EntryPointDependenciesImpl component;
 
-    public AppSwitchServiceFactory(AppComponent component, int switchIndex) {
+    public AppSwitchServiceFactory(EntryPointDependenciesImpl component, int switchIndex) {
         this.switchIndex = switchIndex;
         this.component = component;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             switch (this.switchIndex) {
                 case 0: {
-                    AppComponent appComponent = this.component;
+                    EntryPointDependenciesImpl appComponent = this.component;
                     return new ContentStackHolder(appComponent.coroutineScope,
-                            new AppComponent.CreateContentStackRef(2, appComponent, AppComponent.class, "createContentStack",
+                            new EntryPointDependenciesImpl.CreateContentStackRef(2, appComponent, EntryPointDependenciesImpl.class, "createContentStack",
                                     "createContentStack(ZLjava/lang/String;)Lmodolabs/kurogo/content/stack/ContentStack;",
                                     0),
                             new StackHandler(appComponent, 0), new ResultHandler(appComponent, 1),
@@ -62,28 +69,28 @@ public final class AppSwitchServiceFactory implements B4.a_2 {
                 }
 
                 case 1: {
-                    AppComponent appComponent = this.component;
+                    EntryPointDependenciesImpl appComponent = this.component;
                     return new SplashScheduler(appComponent.coroutineScope);
                 }
 
                 case 2: {
-                    AppComponent appComponent = this.component;
-                    h0_2 coroutineScope = appComponent.coroutineScope;
-                    ActivityProvider activityProvider = appComponent.getActivityLifecycleMonitor();
-                    a0_2 loginState = appComponent.getSettings().loginState;
-                    d0_2 sessionChannel = appComponent.sessionChannel;
-                    AppComponent.LoginReferrerRef loginReferrerRef = new AppComponent.LoginReferrerRef(appComponent,
-                            AppComponent.class, "loginReferrer", "getLoginReferrer()Lmodolabs/kurogo/kgourl/KgoUrl;", 0);
-                    AppComponent.ShowLoginSplashRef showLoginSplashRef = new AppComponent.ShowLoginSplashRef(0, appComponent,
-                            AppComponent.class, "showLoginSplash", "showLoginSplash()V", 0);
+                    EntryPointDependenciesImpl appComponent = this.component;
+                    CoroutineScope coroutineScope = appComponent.coroutineScope;
+                    ActivityLifecycleMonitor activityProvider = appComponent.getActivityLifecycleMonitor();
+                    StateFlow loginState = appComponent.getSettings().loginState;
+                    MutableSharedFlow sessionChannel = appComponent.sessionChannel;
+                    LoginReferrerReference loginReferrerRef = new LoginReferrerReference(appComponent,
+                            EntryPointDependenciesImpl.class, "loginReferrer", "getLoginReferrer()Lmodolabs/kurogo/kgourl/KgoUrl;", 0);
+                    ShowLoginSplashReference showLoginSplashRef = new ShowLoginSplashReference(0, appComponent,
+                            EntryPointDependenciesImpl.class, "showLoginSplash", "showLoginSplash()V", 0);
                     return new LoginCoordinator(coroutineScope, activityProvider, loginReferrerRef, loginState,
-                            sessionChannel, new AppComponent.LoginStateTask(appComponent, null), showLoginSplashRef);
+                            sessionChannel, new EntryPointDependenciesImpl.LoginStateTask(appComponent), showLoginSplashRef);
                 }
 
                 default: {
-                    AppComponent appComponent = this.component;
+                    EntryPointDependenciesImpl appComponent = this.component;
                     Object[] args = new Object[0];
-                    L6.a_2.a.a("Clearing app-wide config due to app switch", args);
+                    Timber.Forest.d("Clearing app-wide config due to app switch", args);
                     // Static config is cleared first, so later reads in this reset cannot pick up
                     // the previous site's values.
                     AppConfig.currentConfig = null;
@@ -95,7 +102,7 @@ public final class AppSwitchServiceFactory implements B4.a_2 {
                     String[] keys = {"generalApiResponseKey", "helloResponseJson", "menusResponseJson",
                             "messagingRegistrationResponseJson", "siteConfigResponseJson", "sitesResponseJson",
                             "locateSiteResponseJson"};
-                    SharedPreferences.Editor editor = ((SharedPreferences) responseCache.preferencesProvider.b()).edit();
+                    SharedPreferences.Editor editor = ((SharedPreferences) responseCache.preferencesProvider.invoke()).edit();
                     // The bound 7 must equal keys.length. A key added to the array is skipped
                     // unless this bound is raised too.
                     for (int i = 0; i < 7; i++) {
@@ -115,16 +122,16 @@ public final class AppSwitchServiceFactory implements B4.a_2 {
                     launchEditor.apply();
                     // Both URLs are read after KurogoURL and launch_url were cleared, so the old
                     // and new values come from the same cleared preferences.
-                    urlPreferences.changes.i(new ChangeEvent(urlPreferences.getUrl(), urlPreferences.getUrl()));
+                    urlPreferences.changes.tryEmit(new ChangeEvent(urlPreferences.getUrl(), urlPreferences.getUrl()));
                     SettingsState settings = appComponent.getSettings();
                     settings.currentSite.setValue(null);
-                    n0_2 switchPending = settings.switchPending;
+                    MutableStateFlow switchPending = settings.switchPending;
                     Boolean pending = Boolean.TRUE;
-                    switchPending.l(null, pending);
+                    switchPending.setValue(pending);
                     // The switch task is launched only after every clear and after switchPending
                     // is set, so it starts from the reset state.
-                    A1.h_2.i(appComponent.coroutineScope, null, null, new AppSwitchTask(appComponent, null), 3);
-                    return o4.m_2.a;
+                    BuildersKt.launch(appComponent.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSwitchTask(appComponent));
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -1,10 +1,15 @@
 package app.entrypoint;
 
-import L4.h0_2;
+import refs.ActivityRef;
 
-import O4.Y_2;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
 
-import activity.ActivityProvider;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import activity.ActivityLifecycleMonitor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,41 +37,41 @@ import storage.FileStore;
  * component's login workflow, 4 the current site URL, and any other index the file store. Cases 0,
  * 1, 2 and the default build a new object on every call of b().
  */
-public final class ContentServiceFactory implements B4.a_2 {
+public final class ContentServiceFactory implements Function0<Object> {
     public final int switchIndex;
-    public final AppComponent component;
+    public final EntryPointDependenciesImpl component;
 
-    public ContentServiceFactory(AppComponent component, int switchIndex) {
+    public ContentServiceFactory(EntryPointDependenciesImpl component, int switchIndex) {
         this.switchIndex = switchIndex;
         this.component = component;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.switchIndex) {
             case 0: {
-                AppComponent appComponent = this.component;
-                h0_2 coroutineScope = appComponent.coroutineScope;
+                EntryPointDependenciesImpl appComponent = this.component;
+                CoroutineScope coroutineScope = appComponent.coroutineScope;
                 ContentStackHolder contentStackHolder = (ContentStackHolder) appComponent.contentStackProvider.get();
                 return new ContentPipelineController(coroutineScope, contentStackHolder);
             }
 
             case 1: {
-                AppComponent appComponent = this.component;
-                O4.f_2<ContentRequestSpec> contentFlow = appComponent.getContentFlow();
-                AppComponent.ObservedFlowFunction observedFlowFunction = new AppComponent.ObservedFlowFunction(contentFlow);
-                Y_2<Boolean> loggedIn = appComponent.getLoggedIn();
+                EntryPointDependenciesImpl appComponent = this.component;
+                Flow<ContentRequestSpec> contentFlow = appComponent.getContentFlow();
+                EntryPointDependenciesImpl.ObservedFlowFunction observedFlowFunction = new EntryPointDependenciesImpl.ObservedFlowFunction(contentFlow);
+                MutableStateFlow<Boolean> loggedIn = appComponent.getLoggedIn();
                 return new ProgressTracker(observedFlowFunction, loggedIn);
             }
 
             case 2: {
-                AppComponent appComponent = this.component;
+                EntryPointDependenciesImpl appComponent = this.component;
                 Context context = appComponent.appContext;
-                h0_2 coroutineScope = appComponent.coroutineScope;
+                CoroutineScope coroutineScope = appComponent.coroutineScope;
                 SharedPreferences sharedPreferences = AppConfig.getGlobalPreferences();
-                ActivityProvider activityProvider = appComponent.getActivityLifecycleMonitor();
-                AppComponent.LoginActivityRef loginActivityRef = new AppComponent.LoginActivityRef(1, activityProvider,
-                        ActivityProvider.class, "getActivity",
+                ActivityLifecycleMonitor activityProvider = appComponent.getActivityLifecycleMonitor();
+                ActivityRef loginActivityRef = new ActivityRef(1, activityProvider,
+                        ActivityLifecycleMonitor.class, "getActivity",
                         "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
                 return new LoginViewModel(context, coroutineScope, sharedPreferences, loginActivityRef);
             }
@@ -77,12 +82,12 @@ public final class ContentServiceFactory implements B4.a_2 {
             case 4: {
                 // With no session set this yields null, so callers of index 4 must accept a null
                 // URL.
-                SiteSession session = (SiteSession) this.component.getSettings().session.e.getValue();
+                SiteSession session = (SiteSession) this.component.getSettings().session.getValue();
                 return session != null ? session.site.url : null;
             }
 
             default: {
-                AppComponent appComponent = this.component;
+                EntryPointDependenciesImpl appComponent = this.component;
                 Context context = appComponent.appContext;
                 AppEnvironment environment = appComponent.getEnvironment();
                 return new FileStore(context, environment);

@@ -1,8 +1,12 @@
 package app.entrypoint;
 
-import O4.d0_2;
+import refs.ActivityRef;
 
-import activity.ActivityProvider;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+import activity.ActivityLifecycleMonitor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,17 +23,17 @@ import metadata.MetaDataSource;
  * Index 0 builds device info, 1 the metadata source, 2 the link launcher, and any other index
  * returns the app's default SharedPreferences.
  */
-public final class ContextServiceFactory implements B4.a_2 {
+public final class ContextServiceFactory implements Function0<Object> {
     public final int switchIndex;
-    public final AppComponent component;
+    public final EntryPointDependenciesImpl component;
 
-    public ContextServiceFactory(AppComponent component, int switchIndex) {
+    public ContextServiceFactory(EntryPointDependenciesImpl component, int switchIndex) {
         this.switchIndex = switchIndex;
         this.component = component;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             switch (this.switchIndex) {
                 case 0: {
@@ -38,7 +42,7 @@ public final class ContextServiceFactory implements B4.a_2 {
                 }
 
                 case 1: {
-                    AppComponent appComponent = this.component;
+                    EntryPointDependenciesImpl appComponent = this.component;
                     // Index 3 reaches the default branch, so MetaDataSource obtains the
                     // preferences through this factory rather than receiving them now.
                     ContextServiceFactory preferencesFactory = new ContextServiceFactory(appComponent, 3);
@@ -52,14 +56,14 @@ public final class ContextServiceFactory implements B4.a_2 {
                 }
 
                 case 2: {
-                    AppComponent appComponent = this.component;
+                    EntryPointDependenciesImpl appComponent = this.component;
                     Context context = appComponent.appContext;
-                    ActivityProvider activityProvider = appComponent.getActivityLifecycleMonitor();
-                    d0_2 sessionChannel = appComponent.sessionChannel;
+                    ActivityLifecycleMonitor activityProvider = appComponent.getActivityLifecycleMonitor();
+                    MutableSharedFlow sessionChannel = appComponent.sessionChannel;
                     LinkResolver linkResolver = new LinkResolver(context, activityProvider, sessionChannel);
-                    ActivityProvider activityProvider2 = appComponent.getActivityLifecycleMonitor();
-                    AppComponent.LinkActivityRef linkActivityRef = new AppComponent.LinkActivityRef(1, activityProvider2,
-                            ActivityProvider.class, "getActivity",
+                    ActivityLifecycleMonitor activityProvider2 = appComponent.getActivityLifecycleMonitor();
+                    ActivityRef linkActivityRef = new ActivityRef(1, activityProvider2,
+                            ActivityLifecycleMonitor.class, "getActivity",
                             "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
                     return new LinkLauncher(linkResolver, linkActivityRef);
                 }

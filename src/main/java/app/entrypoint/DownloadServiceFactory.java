@@ -1,6 +1,10 @@
 package app.entrypoint;
 
-import O4.a0_2;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.content.Context;
 
@@ -14,7 +18,7 @@ import keys.Keychain;
 
 import menu.ContentRequestPresenter;
 
-import network.HttpClients;
+import app.intercept.NetworkClients;
 
 import okhttp3.OkHttpClient;
 
@@ -28,25 +32,25 @@ import screens.ContentFlowRouter;
  * Index 0 builds the communicate service, 1 the content request presenter, 2 the key manager, and
  * any other index the content flow router.
  */
-public final class DownloadServiceFactory implements B4.a_2 {
+public final class DownloadServiceFactory implements Function0<Object> {
     public final int switchIndex;
-    public final AppComponent component;
+    public final EntryPointDependenciesImpl component;
 
-    public DownloadServiceFactory(AppComponent component, int switchIndex) {
+    public DownloadServiceFactory(EntryPointDependenciesImpl component, int switchIndex) {
         this.switchIndex = switchIndex;
         this.component = component;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.switchIndex) {
             case 0: {
-                a0_2 communicateConfig = this.component.getSettings().communicateConfig;
+                StateFlow communicateConfig = this.component.getSettings().communicateConfig;
                 // The service sees the communicate config as a flow, so later config changes reach
                 // it without rebuilding.
-                O4.L_2 configFlow = new O4.L_2(communicateConfig, 0);
-                OkHttpClient okHttpClient = HttpClients.getClient();
-                AppComponent.CommunicateRequestRef communicateRequestRef = new AppComponent.CommunicateRequestRef(2,
+                Flow configFlow = FlowKt.filterNotNull(communicateConfig);
+                OkHttpClient okHttpClient = NetworkClients.getClient();
+                EntryPointDependenciesImpl.CommunicateRequestRef communicateRequestRef = new EntryPointDependenciesImpl.CommunicateRequestRef(2,
                         okHttpClient, CommunicateApi.class, "communicateGetRequest",
                         "communicateGetRequest(Lokhttp3/OkHttpClient;Lmodolabs/kurogo/api/updated/communicate/CommunicateRequest;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
                         1);
@@ -54,18 +58,18 @@ public final class DownloadServiceFactory implements B4.a_2 {
             }
 
             case 1: {
-                AppComponent appComponent = this.component;
+                EntryPointDependenciesImpl appComponent = this.component;
                 ContentPresenter contentPresenter = appComponent.getInternal();
                 // ContentRequestPresenter receives show from the internal presenter, show from the
                 // login presenter, and the pipeline insert at the current index, in that order.
                 // The first two share a signature, so swapping them still compiles.
-                AppComponent.ShowRequestRef showRequestRef = new AppComponent.ShowRequestRef(1, contentPresenter,
+                EntryPointDependenciesImpl.ShowRef showRequestRef = new EntryPointDependenciesImpl.ShowRef(1, contentPresenter,
                         ContentPresenter.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0);
                 ContentPresenter loginPresenter = appComponent.getLoginPresenter();
-                AppComponent.ShowRequestRef2 showRequestRef2 = new AppComponent.ShowRequestRef2(1, loginPresenter,
+                EntryPointDependenciesImpl.ShowRef showRequestRef2 = new EntryPointDependenciesImpl.ShowRef(1, loginPresenter,
                         ContentPresenter.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0);
                 ContentPipelineController contentPipeline = appComponent.getContentPipeline();
-                AppComponent.PipelineAddRef pipelineAddRef = new AppComponent.PipelineAddRef(1, contentPipeline,
+                EntryPointDependenciesImpl.PipelineAddRef pipelineAddRef = new EntryPointDependenciesImpl.PipelineAddRef(1, contentPipeline,
                         ContentPipelineController.class, "addContentRequestToPipelineAtCurrentIndex",
                         "addContentRequestToPipelineAtCurrentIndex(Lmodolabs/kurogo/content/ContentRequest;Z)V", 0);
                 return new ContentRequestPresenter(showRequestRef, showRequestRef2, pipelineAddRef);
@@ -80,7 +84,7 @@ public final class DownloadServiceFactory implements B4.a_2 {
             }
 
             default: {
-                O4.f_2<ContentRequestSpec> contentFlow = this.component.getContentFlow();
+                Flow<ContentRequestSpec> contentFlow = this.component.getContentFlow();
                 return new ContentFlowRouter(contentFlow);
             }
         }

@@ -1,12 +1,64 @@
 package app.entrypoint
 
-import O4.Y_2
-import O4.f0_2
 import activity.ActivityCallbacks
 import activity.ActivityEventObserver
 import activity.ActivityLifecycleMonitor
 import activity.ActivityStateObserver
 import android.content.Context
+import android.app.KeyguardManager
+import android.content.SharedPreferences
+import app.content.ContentPipelineController
+import app.content.ContentRequest
+import app.content.NavigationAction
+import app.content.RefreshAllToRootCoroutine
+import app.auth.LoginResult
+import app.core.LoginFunctions
+import app.intercept.HttpRequest
+import app.intercept.LoginRedirect
+import app.intercept.PageHandlers
+import app.intercept.PageLoadEvent
+import app.logging.Logger
+import app.model.TabRequest
+import auth.LoginViewModel
+import communicate.CommunicateRequest
+import communicate.communicateGetRequest
+import content.LinkDispatcher
+import content.LinkOpener
+import content.binding.AuthMode
+import content.binding.AuthViewModel
+import content.binding.MainViewModel
+import toolbar.ToolbarViewModel
+import environment.AppEnvironment
+import keys.KeyManager
+import keys.KeyNames
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.AdaptedFunctionReference
+import links.LinkResolver
+import menu.ContentRequestPresenter
+import metadata.MetaDataSource
+import network.UrlPreferences
+import okhttp3.OkHttpClient
+import requests.ContentRequestSpec
+import routing.RouteOptions
+import routing.UrlRouter
+import screens.ScreenModel
+import services.AppServices
+import site.SiteConfig
+import state.LoginEvent
+import state.ResponseCache
+import state.SettingsState
+import state.SiteSession
+import storage.Prefs
+import tabs.StackSettings
+import ui.isDarkThemeOn
+import device.DeviceInfo
+import progress.ProgressReporter
+import java.util.function.Supplier
 import androidx.lifecycle.asFlow
 import app.intercept.NetworkClients
 import api.RequestTarget
@@ -40,7 +92,7 @@ import device.DeviceIdentity
 import device.DeviceMetadataObserver
 import device.DeviceMetadataRepository
 import device.EntryPointHolder
-import externallogin.ExternalLoginContentPresenter
+import app.login.ExternalLoginContentPresenter
 import externallogin.ExternalLoginHandler
 import history.HistoryRepository
 import interceptors.RequestCallbacks
@@ -49,6 +101,7 @@ import kotlin.jvm.internal.PropertyReference0Impl
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -74,7 +127,7 @@ import login.TabSwitchHandler
 import welbemex.kurogo.application.KurogoApplication
 import monitoring.ActivityTracker
 import navigation.ApplicationProviders
-import navigation.NavigationItem
+import app.content.NavigationItem
 import navigation.NavigationRoot
 import payload.PluginPayload
 import plugins.PluginRepository
@@ -82,7 +135,7 @@ import plugins.PluginRequest
 import plugins.PluginResultDispatcher
 import plugins.PluginResultObserver
 import preferences.Preferences
-import presentation.ContentPresenter
+import presenter.ContentPresenter
 import presentation.PresenterRegistry
 import presenters.PresenterDefaults
 import requesthandlers.CompositeRequestHandler
@@ -98,17 +151,14 @@ import stackconfig.StackConfig
 import state.StateResetter
 import switching.TabSwitchCallbacks
 import tabs.TabState
-import tabsui.TabsViewModel
+import app.tabs.TabsViewModel
 import tracking.MetadataTracker
 import ui.UiAction
 import ui.UiEvent
 import ui.UiStateHolder
 import web.WebActivityHandler
 import web.WebContextHandler
-import web.WebDownloadHandler
 import web.WebFallbackHandler
-import web.WebIntentHandler
-import web.WebStackHandler
 
 /** Creates and holds the app's shared dependencies. */
 class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDependencies {
@@ -130,12 +180,139 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         NetworkClients.headerProvider = DeviceHeaders(AppGraphProviders(this, 0), deviceIdentity)
     }
 
+    @JvmField
     val appContext: Context = application.applicationContext
     val activityLifecycleMonitor: ActivityLifecycleMonitor by lazy(LifecycleDefaults(2))
     /**
      * Work launched here is never cancelled by this class. It lives as long as the process.
      */
+    @JvmField
     val coroutineScope = GlobalScope
+
+    // The graph as the Java service factories read it. Each provider builds its object on first
+    // get() and then keeps it, so every factory sees the same instance.
+    private fun provider(factory: () -> Any?): Supplier<Any?> = lazy(factory).let { value -> Supplier { value.value } }
+
+    /** Session changes: a new session object, or null when the user signs out. */
+    @JvmField
+    val sessionChannel = MutableSharedFlow<Any?>(replay = 1)
+
+    @JvmField
+    val appMetadata = Logger()
+
+    /** Events and state of the screen content, shared with the screen content view model. */
+    @JvmField
+    val screenEvents = MutableSharedFlow<Any?>(extraBufferCapacity = 16)
+
+    @JvmField
+    val screenState = MutableStateFlow<Any?>(null)
+
+    val settings = SettingsState()
+    val loggedIn = MutableStateFlow(false)
+
+    /** The route asked for when the server redirected to a login route. */
+    var loginReferrer: RouteOptions? = null
+
+    @JvmField
+    val activityGatewayProvider = provider(ScreenServiceFactory(this, 0))
+
+    @JvmField
+    val appServicesProvider = provider { applicationServices }
+
+    @JvmField
+    val clientFactoryProvider = provider { NetworkClients.get(appContext) }
+
+    @JvmField
+    val contentRouterProvider = provider(DependencyFactory(this, 2))
+
+    @JvmField
+    val contentStackProvider = provider(AppSwitchServiceFactory(this, 0))
+
+    @JvmField
+    val downloaderProvider = provider { contentDownloader }
+
+    @JvmField
+    val flowRouterProvider = provider(DownloadServiceFactory(this, 3))
+
+    @JvmField
+    val keyManagerProvider = provider(DownloadServiceFactory(this, 2))
+
+    @JvmField
+    val linkCallbackProvider = provider {
+        // The content loader hands links a page opens to this; they go to the link opener.
+        { url: Any?, _: Any? -> (linkOpenerProvider.get() as LinkOpener).open(url.toString()) }
+    }
+
+    @JvmField
+    val linkDispatcherProvider = provider { LinkDispatcher() }
+
+    @JvmField
+    val linkOpenerProvider = provider { LinkOpener(coroutineScope, contentPipelineController) }
+
+    @JvmField
+    val loginStateSourceProvider = provider(DependencyFactory(this, 1))
+
+    @JvmField
+    val loginViewModelProvider = provider(ContentServiceFactory(this, 2))
+
+    @JvmField
+    val menuLinkHandlerProvider = provider(DownloadServiceFactory(this, 1))
+
+    @JvmField
+    val primaryStackSettings = provider { StackSettings(true) }
+
+    @JvmField
+    val secondaryStackSettings = provider { StackSettings(false) }
+
+    @JvmField
+    val progressReporterProvider = provider { ProgressReporter(loadingState) }
+
+    @JvmField
+    val progressTrackerProvider = provider(ContentServiceFactory(this, 1))
+
+    @JvmField
+    val responseCacheProvider = provider { ResponseCache(ContextServiceFactory(this, 3)) }
+
+    @JvmField
+    val screenContentProvider = provider(LazyServiceFactory(this, 0))
+
+    @JvmField
+    val urlPreferencesProvider = provider { UrlPreferences(ContextServiceFactory(this, 3).invoke() as SharedPreferences) }
+
+    @JvmField
+    val userMenuProvider = provider(MenuServiceFactory(this, 1))
+
+    @get:JvmName("getContentPipeline")
+    val contentPipelineController by lazy { ContentServiceFactory(this, 0).invoke() as ContentPipelineController }
+    val deviceInfo by lazy { ContextServiceFactory(this, 0).invoke() as DeviceInfo }
+    val environment by lazy { AppEnvironment(appContext, ContextServiceFactory(this, 1).invoke() as MetaDataSource) }
+    val siteConfig: SiteConfig get() = UrlRouter.siteConfig ?: SiteConfig(UrlRouter.baseUrl.orEmpty())
+    val securityConfig: KeyguardManager? get() = appContext.getSystemService(KeyguardManager::class.java)
+    val loginWorkflow by lazy(AppSwitchServiceFactory(this, 2))
+    val screenModel by lazy { ScreenModel() }
+
+    /** The composition root of the content screen, built when the module screen starts. */
+    val contentService by lazy(ScreenServiceFactory(this, 2))
+
+    /** The main screen, and its toolbar that the content's toolbar updates write to. */
+    val toolbarViewModel by lazy { ToolbarViewModel() }
+    val screenViewModel by lazy { MainViewModel(toolbarViewModel) }
+
+    /** The main screen's auth overlay is where the login and app-lock splashes show. */
+    val authState get() = screenViewModel
+
+    /** The presenter of in-app content, and the one of login content. */
+    val internal get() = contentPresenter
+    val loginPresenter get() = internalLoginContentPresenter
+
+    /** Holds the request on top of the active tab's stack, as the stack handler reports it. */
+    val viewModel get() = uiStateHolder
+
+    val contentFlow: Flow<ContentRequestSpec>
+        get() = uiStateHolder.currentRequest.filterIsInstance<ContentRequest>().map { ContentRequestSpec(it) }
+
+    /** Page loads the cache refreshed in the background, for the web screens to pick up. */
+    val contentStack = MutableSharedFlow<PageLoadEvent>(extraBufferCapacity = 16)
 
     /**
      * Reading activityLifecycleMonitor here forces its lazy creation, and lifecycle events are
@@ -143,38 +320,38 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      */
     init {
         activityLifecycleMonitor.lifecycleEvents
-            .onEach(ActivityEventObserver(ActivityTracker(), null))
+            .onEach(ActivityEventObserver(ActivityTracker()))
             .launchIn(coroutineScope)
     }
 
     val preferences: Preferences by lazy(AppGraphProviders(this, 1))
-    override val events = f0_2.b(5)
+    override val events = MutableSharedFlow<Any?>(extraBufferCapacity = 64)
     override val presenterRegistry: PresenterRegistry by lazy(PresenterDefaults(3))
-    val pageStateKgoBridge = f0_2.b(7)
+    val pageStateKgoBridge = MutableSharedFlow<Any?>()
     val locationProvider: LocationProvider by lazy(LocationGraphProviders(this, 2))
     val sessionManager: SessionManager by lazy(DownloadGraphProviders(this, 3))
-    val applicationServices by lazy(ApplicationProviders(application, 3))
+    val applicationServices: AppServices by lazy(ApplicationProviders(application, 3))
     /**
      * Starts as null until a state is pushed.
      */
     val pendingState = MutableStateFlow<Any?>(null)
-    val switchRequests = f0_2.b(7)
-    val pageStateChangeKgoBridgeKgoUrl = f0_2.b(7)
+    val switchRequests = MutableSharedFlow<Any?>()
+    val pageStateChangeKgoBridgeKgoUrl = MutableSharedFlow<Any?>()
     val historyRepository: HistoryRepository by lazy(HistoryGraphProviders(this, 3))
     val siteRepository: SiteRepository by lazy(SiteGraphProviders(this, 2))
-    val requestDefaults by lazy(RequestDefaults(3))
+    val requestDefaults: Any by lazy(RequestDefaults(3))
     val tabStateFlow: Flow<TabState> by lazy(StackGraphProviders(this, 0))
     val tabsViewModel: TabsViewModel by lazy(TabGraphProviders(this, 1))
-    val menuRepository by lazy(HistoryGraphProviders(this, 2))
-    val userRepository by lazy(ScreenGraphProviders(this, 2))
-    val themeRepository by lazy(AppLockGraphProviders(this, 3))
+    val menuRepository: Any by lazy(HistoryGraphProviders(this, 2))
+    val userRepository: Any by lazy(ScreenGraphProviders(this, 2))
+    val themeRepository: Any by lazy(AppLockGraphProviders(this, 3))
     override val uiStateHolder: UiStateHolder by lazy(RequestStateDefaults(2))
-    val requestState by lazy(RequestDefaults(4))
+    val requestState: Any by lazy(RequestDefaults(4))
     val apiRequestRunner: ApiRequestRunner by lazy(RequestGraphProviders(this, 3))
-    val tabController by lazy(TabGraphProviders(this, 5))
-    val linkRouter by lazy(ContentGraphProviders(this, 0))
+    val tabController: ContentPipelineController by lazy(TabGraphProviders(this, 5))
+    val linkRouter: Any by lazy(ContentGraphProviders(this, 0))
     val contentDownloader: ContentDownloader by lazy(DownloadGraphProviders(this, 0))
-    val shareController by lazy(RequestGraphProviders(this, 0))
+    val shareController: Any by lazy(RequestGraphProviders(this, 0))
 
     /** Forwards the connectivity status seen from the current activity's context. */
     val networkStatus = channelFlow<Any?> {
@@ -183,33 +360,33 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val context: Context = activityLifecycleMonitor.getActivity()
         // collectLatest cancels forwarding of an older status when a newer one arrives. The
         // callback flow stays registered only while this channelFlow is collected.
-        callbackFlow<Any?>(NetworkStatusProducer(context, null)).collectLatest { send(it) }
+        callbackFlow<Any?>(NetworkStatusProducer(context)).collectLatest { send(it) }
     }
 
     override val contentCache: ContentCache by lazy(HistoryGraphProviders(this, 0))
-    val tabReselections = f0_2.b(7)
-    val menuSelections = f0_2.b(7)
-    val screenRegistry by lazy(SiteGraphProviders(this, 0))
-    val moduleRegistry by lazy(PluginGraphProviders(this, 0))
+    val tabReselections = MutableSharedFlow<Any?>()
+    val menuSelections = MutableSharedFlow<Any?>()
+    val screenRegistry: Any by lazy(SiteGraphProviders(this, 0))
+    val moduleRegistry: Any by lazy(PluginGraphProviders(this, 0))
     val contentNavigator: ContentNavigator by lazy(TabGraphProviders(this, 0))
-    val linkResolver by lazy(NavigationGraphProviders(this, 0))
+    val linkResolver: LinkResolver by lazy(NavigationGraphProviders(this, 0))
     override val stateResetter: StateResetter by lazy(LocationGraphProviders(this, 0))
-    val menuBuilder by lazy(MenuGraphProviders(this, 0))
-    val headerProvider by lazy(AppLockGraphProviders(this, 0))
-    val footerProvider by lazy(ContentGraphProviders(this, 1))
-    val searchProvider by lazy(ScreenGraphProviders(this, 0))
-    val shareProvider by lazy(DownloadGraphProviders(this, 1))
-    val feedbackProvider by lazy(RequestGraphProviders(this, 1))
-    val notificationProvider by lazy(HistoryGraphProviders(this, 1))
+    val menuBuilder: Any by lazy(MenuGraphProviders(this, 0))
+    val headerProvider: DeviceHeaders by lazy(AppLockGraphProviders(this, 0))
+    val footerProvider: Any by lazy(ContentGraphProviders(this, 1))
+    val searchProvider: Any by lazy(ScreenGraphProviders(this, 0))
+    val shareProvider: Any by lazy(DownloadGraphProviders(this, 1))
+    val feedbackProvider: Any by lazy(RequestGraphProviders(this, 1))
+    val notificationProvider: Any by lazy(HistoryGraphProviders(this, 1))
     override val contentCoordinator: ContentCoordinator by lazy(SiteGraphProviders(this, 1))
     override val pluginRepository: PluginRepository by lazy(PluginGraphProviders(this, 1))
     override val contentHistory: ContentHistory by lazy(NavigationGraphProviders(this, 1))
     override val deviceMetadataRepository: DeviceMetadataRepository by lazy(LocationGraphProviders(this, 1))
-    val configProvider by lazy(StackGraphProviders(this, 1))
-    val moduleProvider by lazy(AppLockGraphProviders(this, 1))
+    val configProvider: SiteConfig by lazy(StackGraphProviders(this, 1))
+    val moduleProvider: Any by lazy(AppLockGraphProviders(this, 1))
     val authConfiguration: AuthConfiguration by lazy(AppGraphProviders(this, 2))
-    override val loadingState: Y_2<Boolean> by lazy(FlagDefaults(2))
-    val pluginRequests = f0_2.b(7)
+    override val loadingState: MutableStateFlow<Boolean> by lazy(FlagDefaults(2))
+    val pluginRequests = MutableSharedFlow<PluginRequest>()
     val navigationRootProvider: NavigationRootProvider by lazy(ScreenGraphProviders(this, 1))
     val contentPresenter: ContentPresenter by lazy(DownloadGraphProviders(this, 2))
     val internalLoginContentPresenter: ContentPresenter by lazy(RequestGraphProviders(this, 2))
@@ -228,7 +405,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     val externalLoginContentPresenter: ExternalLoginContentPresenter by lazy(PluginGraphProviders(this, 2))
-    val accountProvider by lazy(TabGraphProviders(this, 2))
+    val accountProvider: Any by lazy(TabGraphProviders(this, 2))
     override val contentTabs: ContentTabs by lazy(NavigationGraphProviders(this, 2))
     val appLockManager: AppLockManager by lazy(AppLockDefaults(2))
     val biometricPrompter: BiometricPrompter by lazy(AppLockGraphProviders(this, 2))
@@ -253,6 +430,11 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         handlers.authFailureHandler = ApiCallbacks(this, 1)
         handlers.responseHandler = ResponseHandler(LoginCallbacks(this, 1), ActionCallbacks(this, 2))
         handlers.requestHandler = RequestCallbacks(this, 1)
+        // Pages the cache refreshes in the background reach the downloader and the web screens.
+        NetworkClients.cacheInterceptor.pageHandlers = PageHandlers(
+            { event -> coroutineScope.launch { RegisterInterceptorCallbacks3Coroutine(this@EntryPointDependenciesImpl, event).run() } },
+            { event -> coroutineScope.launch { RegisterInterceptorCallbacks4Coroutine(this@EntryPointDependenciesImpl, event).run() } },
+        )
         // Reading .value forces the dispatcher to be created here, before plugin results are
         // collected.
         val pluginResultDispatcher: PluginResultDispatcher = pluginResultDispatcherLazy.value
@@ -260,7 +442,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // Results are collected in the dispatcher's own scope, not coroutineScope, so cancelling
         // that scope stops delivery.
         pluginResults
-            .onEach(PluginResultObserver(pluginResultDispatcher, null))
+            .onEach(PluginResultObserver(pluginResultDispatcher))
             .launchIn(pluginResultDispatcher.scope)
         // Creates the API request runner right away.
         apiRequestRunner
@@ -273,7 +455,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     fun createContentStack(isRoot: Boolean, stackId: String): ContentStack {
         return ContentStack(
             coroutineScope,
-            StackConfig(isRoot, RequestFilters(2), DownloadGraphProviders(this, 4), HistoryGraphProviders(this, 4)),
+            StackConfig(isRoot, RequestFilters(2), DownloadGraphProviders<Any?>(this, 4), HistoryGraphProviders<Any?>(this, 4)),
             stackId,
             stateResetter::resetState,
         )
@@ -310,7 +492,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      */
     override fun startActivityObserver() {
         val monitor = activityLifecycleMonitor
-        monitor.currentActivity.onEach(ActivityStateObserver(2, null)).launchIn(coroutineScope)
+        monitor.currentActivity.onEach(ActivityStateObserver()).launchIn(coroutineScope)
     }
 
     /**
@@ -358,7 +540,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val monitor = activityLifecycleMonitor
         val repository = deviceMetadataRepository
         monitor.activityState
-            .onEach(DeviceMetadataObserver(MetadataTracker(), repository, null))
+            .onEach(DeviceMetadataObserver(MetadataTracker(), repository))
             .launchIn(coroutineScope)
     }
 
@@ -464,17 +646,17 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val location = locationProvider
         val bridgeMonitor = activityLifecycleMonitor
         val getActivity = bridgeMonitor::getActivity
-        val bridgeCallbacks = AppGraphProviders(this, 4)
+        val bridgeCallbacks = AppGraphProviders<(RouteOptions) -> Unit>(this, 4)()
         val pageStateChanges = pageStateChangeKgoBridgeKgoUrl
         val webMonitor = activityLifecycleMonitor
         val webDownloader = contentDownloader
         val requestNativeWebContent = ::requestNativeContentFromPlugin
         // appContext is already the application context, so this yields the same object.
         val applicationContext = appContext.applicationContext
-        val webCallbacks = ContentGraphProviders(this, 3)
-        val webDownloadHandler = WebDownloadHandler(webDownloader::startDownload)
-        val webIntentHandler = WebIntentHandler(coroutineScope, webMonitor::getActivity, requestNativeWebContent)
-        val webStackHandler = WebStackHandler(contentStack, contentCallbacks)
+        val webCallbacks = ContentGraphProviders<(ContentRequest) -> Unit>(this, 3)()
+        val webDownloadHandler = DownloadHandler(webDownloader::startDownload)
+        val webIntentHandler = PluginContentHandler(coroutineScope, webMonitor::getActivity, requestNativeWebContent)
+        val webStackHandler = ContentStackHandlers(contentStack, contentCallbacks)
         val bridgeHandlers = CompositeRequestHandler(
             listOf(
                 DefaultBridgeHandler(),
@@ -498,6 +680,70 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         return ContentHandling(handlers, contentCallbacks)
     }
 
+    /** Switches to the tab at [tabIndex] (when given) and adds [request] once it can take it. */
+    fun requestSwitchTab(tabIndex: Int?, request: ContentRequest) {
+        coroutineScope.launch { with(RequestSwitchTabCoroutine(tabIndex, this@EntryPointDependenciesImpl, request)) { run() } }
+    }
+
+    /** The server redirected to a login route: remember what was asked for and show the login. */
+    fun redirectToLogin(redirect: LoginRedirect) {
+        loginReferrer = UrlRouter.parse(redirect.originalRequestUrl)
+        val route = redirect.route
+        coroutineScope.launch(Dispatchers.Main) {
+            internalLoginContentPresenter.show(ContentRequest(route, HttpRequest(route.getUrl())))
+        }
+    }
+
+    /** The splash in login mode covers the screen while a login runs. */
+    fun showLoginSplash() {
+        screenViewModel.authOverlay.value = AuthViewModel(AuthMode.LoginMode.INSTANCE)
+    }
+
+    /** Covers the screen with the app-lock splash when the user menu closes and the app is locked. */
+    fun updateAppLockSplashForUserMenu(visible: Boolean) {
+        screenViewModel.authOverlay.value = if (!visible && isAppLockEnabled()) AuthViewModel(AuthMode.AppLockMode.INSTANCE) else null
+    }
+
+    fun isAppLockEnabled(): Boolean = isAppLocked()
+
+    /** The app lock gave up: the listed login authorities lose their stored tokens. */
+    suspend fun signOutAppLock(authorities: List<*>) {
+        val editor = Prefs.get().edit()
+        for (authority in authorities) {
+            val key = KeyNames.toKey(authority?.toString())
+            editor.remove(key).remove("EncryptServiceV23$key")
+        }
+        editor.apply()
+        loggedIn.value = false
+        sessionChannel.emit(null)
+    }
+
+    /** Brings every tab back to its root page, the first tab in front. */
+    fun loadAppContentAfterSignOut() {
+        val pipeline = contentPipelineController
+        pipeline.scope.launch(block = RefreshAllToRootCoroutine(pipeline))
+    }
+
+    /**
+     * Opens the tab of [request]. With [show] its root page goes to that presenter instead;
+     * [resetToRoot] also resets a tab that is already in front.
+     */
+    fun openContent(request: TabRequest, show: ((ContentRequest) -> Unit)?, resetToRoot: Boolean): Any {
+        val item = contentPipelineController.pipelineStateFlow.value.pipelines.getOrNull(request.index) ?: return Unit
+        if (show != null) {
+            show(ContentRequest(item.rootUrl, HttpRequest(item.rootUrl.getUrl(), null, null, true), NavigationAction.ReplaceEntireStack.INSTANCE))
+        } else {
+            contentPipelineController.scope.launch { contentPipelineController.updateActiveIndex(request.index, resetToRoot, false) }
+        }
+        return Unit
+    }
+
+    /** Opens [route] from the menu on the active tab's stack. */
+    fun openMenuContent(route: RouteOptions) {
+        val request = ContentRequest(route, HttpRequest(route.getUrl()), origin = ContentRequest.Origin.MENU)
+        contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, false)
+    }
+
     class NetworkStatusReference(
         receiver: Any?,
         owner: Class<*>,
@@ -515,14 +761,211 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     class ResetStateHandler(
         arity: Int,
+        private val receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : () -> Unit {
+        override fun invoke() {
+            (receiver as EntryPointDependenciesImpl).uiStateHolder.uiEvents.value = UiEvent(UiAction.Dismiss)
+        }
+    }
+
+    class CreateContentStackRef(
+        arity: Int,
+        private val receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : (Boolean, String) -> ContentStack {
+        override fun invoke(p1: Boolean, p2: String): ContentStack =
+            (receiver as EntryPointDependenciesImpl).createContentStack(p1, p2)
+    }
+
+    /** Brings the content back to its roots once the login state changed. */
+    class LoginStateTask(private val dependencies: EntryPointDependenciesImpl) : suspend () -> Unit {
+        override suspend fun invoke() = dependencies.loadAppContentAfterSignOut()
+    }
+
+    class ObservedFlowFunction(private val flow: Flow<ContentRequestSpec>) : () -> Flow<ContentRequestSpec> {
+        override fun invoke(): Flow<ContentRequestSpec> = flow
+    }
+
+    /** The request being shown, as a flow. */
+    class RequestFlowRef(currentRequest: StateFlow<*>) : Flow<Any?> by currentRequest
+
+    /** The content requests among the shown ones. */
+    class RequestFlowMapper(requests: RequestFlowRef) : Flow<ContentRequest> by requests.filterIsInstance()
+
+    class ContentFlowRef(sessionFlow: Flow<*>) : Flow<Any?> by sessionFlow
+
+    /** flatMapLatest transform: a pending request comes back each time the session changes. */
+    class ContentFlowMapper(private val sessions: ContentFlowRef) : suspend (Any?) -> Flow<Any?> {
+        override suspend fun invoke(request: Any?): Flow<Any?> = sessions.map { request }
+    }
+
+    class StateFlowValueRef(
         receiver: Any?,
         owner: Class<*>,
         name: String,
         signature: String,
         flags: Int,
-    ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
-        override fun invoke() {
-            (receiver as EntryPointDependenciesImpl).uiStateHolder.uiEvents.value = UiEvent(UiAction.Dismiss)
+    ) : PropertyReference0Impl(receiver, owner, name, signature, flags), LoginFunctions.CurrentHello {
+        override fun get(): Any? = (receiver as StateFlow<*>).value
+    }
+
+    class KeyGeneratorRef(
+        arity: Int,
+        receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : AdaptedFunctionReference(arity, receiver, owner, name, signature, flags), LoginFunctions.GenerateNewBiometricKey {
+        override fun generate() {
+            (receiver as KeyManager).generateNewKey()
         }
     }
+
+    class LoginApiResponseRef(
+        arity: Int,
+        receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), LoginFunctions.LoginTokenHandler {
+        override fun invoke(loginResult: LoginResult) {
+            (receiver as LoginViewModel).onLoginApiResponse(loginResult)
+        }
+    }
+
+    class KgoUrlCreateRef(
+        arity: Int,
+        receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), LoginFunctions.CreateKgoUrl {
+        override fun invoke(url: String): RouteOptions? = (receiver as UrlRouter).create(url)
+    }
+
+    class StartDownloadRef(
+        arity: Int,
+        private val receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : (WebContentRequest) -> Unit {
+        override fun invoke(p1: WebContentRequest) {
+            (receiver as ContentDownloader).startDownload(p1)
+        }
+    }
+
+    /** Bound reference to isDarkThemeOn(context): asks again on each call. */
+    class DarkThemeRef(
+        private val receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : () -> Boolean {
+        override fun invoke(): Boolean = isDarkThemeOn(receiver as Context)
+    }
+
+    /** The route of each content request shown. */
+    class ContentUrlRef(contentFlow: Flow<ContentRequestSpec>) : Flow<RouteOptions> by contentFlow.map({ it.request.route })
+
+    class CommunicateRequestRef(
+        arity: Int,
+        receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), suspend (CommunicateRequest) -> Any? {
+        override suspend fun invoke(p1: CommunicateRequest): Any? = communicateGetRequest(receiver as OkHttpClient, p1)
+    }
+
+    /** Bound reference to a presenter's show(request). */
+    class ShowRef(
+        arity: Int,
+        private val receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : (ContentRequest) -> Unit {
+        override fun invoke(p1: ContentRequest) {
+            (receiver as ContentPresenter).show(p1)
+        }
+    }
+
+    class PipelineAddRef(
+        arity: Int,
+        private val receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : (ContentRequest) -> Unit {
+        override fun invoke(p1: ContentRequest) {
+            (receiver as ContentPipelineController).addContentRequestToPipelineAtCurrentIndex(p1, false)
+        }
+    }
+
+    /** The site sessions as they come. */
+    class SessionStateFlow(session: StateFlow<*>) : Flow<SiteSession> by session.filterIsInstance()
+
+    class MenuLinkRef(
+        arity: Int,
+        private val receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : (MenuLink) -> Unit {
+        override fun invoke(p1: MenuLink) {
+            (receiver as ContentRequestPresenter).onClickMenuLink(p1)
+        }
+    }
+
+    class OpenLinkRef(
+        arity: Int,
+        private val receiver: Any?,
+        owner: Class<*>,
+        name: String,
+        signature: String,
+        flags: Int,
+    ) : (String) -> Unit {
+        override fun invoke(p1: String) {
+            (receiver as LinkOpener).open(p1)
+        }
+    }
+
+    /** Suspends until the site's configuration is loaded. */
+    class ScreenTask(private val dependencies: EntryPointDependenciesImpl) : suspend () -> Unit {
+        override suspend fun invoke() {
+            dependencies.settings.siteReady.ready.first { it }
+        }
+    }
+
+    /** Launch block: records a login or logout and brings the content back to its roots. */
+    class LoginEventHandler(
+        private val dependencies: EntryPointDependenciesImpl,
+        private val event: LoginEvent,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(p1: CoroutineScope) {
+            dependencies.loggedIn.value = event.loggedIn
+            dependencies.sessionChannel.emit(event)
+            dependencies.loadAppContentAfterSignOut()
+        }
+    }
+
+    /** Marker of the graph's entry callbacks. */
+    interface EntryHandler
 }

@@ -1,14 +1,17 @@
 package app.entrypoint;
 
-import kgourl.KgoUrl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import tabs.TabRequest;
+import routing.RouteOptions;
 
-public final class ErrorHandler implements B4.l_2 {
+import app.model.TabRequest;
+
+public final class ErrorHandler implements Function1<Object, Object> {
     public final int switchIndex;
-    public final AppComponent component;
+    public final EntryPointDependenciesImpl component;
 
-    public ErrorHandler(AppComponent component, int switchIndex) {
+    public ErrorHandler(EntryPointDependenciesImpl component, int switchIndex) {
         this.switchIndex = switchIndex;
         this.component = component;
     }
@@ -23,9 +26,9 @@ public final class ErrorHandler implements B4.l_2 {
             }
 
             default: {
-                KgoUrl kgoUrl = (KgoUrl) obj;
+                RouteOptions kgoUrl = (RouteOptions) obj;
                 this.component.openMenuContent(kgoUrl);
-                return o4.m_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,10 @@
 package app.entrypoint;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
+
 import java.io.IOException;
 
 import content.LinkOpener;
@@ -16,10 +21,10 @@ import services.AppServices;
 import splash.SplashPresenter;
 
 /**
- * source must be an AppComponent for indices 0 to 3 and a j6.m_2 for any other index. A mismatched
+ * source must be an EntryPointDependenciesImpl for indices 0 to 3 and an Http2Connection for any other index. A mismatched
  * pairing fails with ClassCastException.
  */
-public final class LazyServiceFactory implements B4.a_2 {
+public final class LazyServiceFactory implements Function0<Object> {
     public final int switchIndex;
     public final Object source;
 
@@ -29,43 +34,43 @@ public final class LazyServiceFactory implements B4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.switchIndex) {
             case 0: {
-                AppComponent appComponent = (AppComponent) this.source;
+                EntryPointDependenciesImpl appComponent = (EntryPointDependenciesImpl) this.source;
                 return new ScreenContentViewModel(appComponent.coroutineScope, appComponent.getEnvironment(),
                         appComponent.getActivityLifecycleMonitor(), appComponent.sessionChannel,
                         (ActivityGateway) appComponent.activityGatewayProvider.get(), appComponent.getContentFlow(),
                         appComponent.screenEvents, appComponent.screenState,
-                        new AppComponent.OpenLinkRef(1, (LinkOpener) appComponent.linkOpenerProvider.get(),
+                        new EntryPointDependenciesImpl.OpenLinkRef(1, (LinkOpener) appComponent.linkOpenerProvider.get(),
                                 LinkOpener.class, "open", "open(Ljava/lang/String;)V", 0),
-                        new ScreenCallback(appComponent), new AppComponent.ScreenTask(appComponent, null),
+                        new ScreenCallback(appComponent), new EntryPointDependenciesImpl.ScreenTask(appComponent),
                         appComponent.getDeviceInfo());
             }
 
             case 1: {
-                AppComponent appComponent = (AppComponent) this.source;
+                EntryPointDependenciesImpl appComponent = (EntryPointDependenciesImpl) this.source;
                 return new SplashPresenter(appComponent.coroutineScope, new ScreenHandler(appComponent, 1),
                         new SplashHandler(appComponent, 0));
             }
 
             case 2:
-                return (AppServices) ((AppComponent) this.source).appServicesProvider.get();
+                return (AppServices) ((EntryPointDependenciesImpl) this.source).appServicesProvider.get();
 
             case 3:
-                return (Navigator) ((AppComponent) this.source).getScreenModel().navigator.getValue();
+                return (Navigator) ((EntryPointDependenciesImpl) this.source).getScreenModel().navigator.getValue();
 
             default: {
-                j6.m_2 connection = (j6.m_2) this.source;
+                Http2Connection connection = (Http2Connection) this.source;
                 try {
                     // An IOException is not rethrown. It is reported through connection.a with
-                    // PROTOCOL_ERROR as both codes, and b() still returns o4.m_2.a.
-                    connection.z.o(2, 0, false);
+                    // PROTOCOL_ERROR as both codes, and b() still returns Unit.INSTANCE.
+                    connection.getWriter().ping(false, 2, 0);
                 } catch (IOException exception) {
-                    j6.b_2 errorCode = j6.b_2.PROTOCOL_ERROR;
-                    connection.a(errorCode, errorCode, exception);
+                    ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
+                    connection.close$okhttp(errorCode, errorCode, exception);
                 }
-                return o4.m_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,22 +1,28 @@
 package app.entrypoint;
 
-import content.AddRequestTask;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import app.content.ContentPipelineAdder;
 import app.content.ContentPipelineController;
-import content.ContentRequest;
+import app.content.ContentRequest;
 
 import presenter.ContentPresenter;
 
-import tabs.TabRequest;
+import app.model.TabRequest;
 
 /**
  * Index 0 opens a TabRequest through the internal presenter. Any other index queues a
  * ContentRequest into the pipeline.
  */
-public final class RequestHandler implements B4.l_2 {
+public final class RequestHandler implements Function1<Object, Object> {
     public final int switchIndex;
-    public final AppComponent component;
+    public final EntryPointDependenciesImpl component;
 
-    public RequestHandler(AppComponent component, int switchIndex) {
+    public RequestHandler(EntryPointDependenciesImpl component, int switchIndex) {
         this.switchIndex = switchIndex;
         this.component = component;
     }
@@ -26,10 +32,10 @@ public final class RequestHandler implements B4.l_2 {
         switch (this.switchIndex) {
             case 0: {
                 TabRequest tabRequest = (TabRequest) obj;
-                AppComponent appComponent = this.component;
+                EntryPointDependenciesImpl appComponent = this.component;
                 ContentPresenter contentPresenter = appComponent.getInternal();
                 return appComponent.openContent(tabRequest,
-                        new AppComponent.ShowRef2(1, contentPresenter, ContentPresenter.class, "show",
+                        new EntryPointDependenciesImpl.ShowRef(1, contentPresenter, ContentPresenter.class, "show",
                                 "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0),
                         true);
             }
@@ -39,9 +45,9 @@ public final class RequestHandler implements B4.l_2 {
                 ContentPipelineController contentPipeline = this.component.getContentPipeline();
                 // Launched on the pipeline's own scope, not the component's. This returns before
                 // the request is added.
-                A1.h_2.i(contentPipeline.scope, null, null,
-                        new AddRequestTask(contentPipeline, 0, false, contentRequest, null), 3);
-                return o4.m_2.a;
+                BuildersKt.launch(contentPipeline.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ContentPipelineAdder(contentPipeline, 0, false, contentRequest));
+                return Unit.INSTANCE;
             }
         }
     }

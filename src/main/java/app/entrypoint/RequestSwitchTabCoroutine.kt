@@ -10,7 +10,7 @@ internal class RequestSwitchTabCoroutine(private val tabIndex: Int?, private val
 		suspend fun run() {
 			val tabIndex = tabIndex
 			// With a tab index, the request waits for that tab's splash to be ready.
-			if (tabIndex != null) dependencies.awaitSplashReady(tabIndex)
+			if (tabIndex != null) dependencies.awaitTabSelection(tabIndex)
 			// Without a tab index, wait until some pipeline is active.
 			else dependencies.contentPipelineController.pipelineStateFlow.first { it.activePipelineIndex >= 0 }
 			// The request is added only after that wait.

@@ -3,9 +3,9 @@ package app.entrypoint
 import android.app.AlertDialog
 import android.content.Intent
 import android.provider.Settings
-import app.R
-import app.connectivity.ConnectivityState
+import app.network.NetworkStatus
 import kotlinx.coroutines.flow.filter
+import welbemex.kurogo.R
 
 internal class RequireInternetConnectionCoroutine(private val dependencies: EntryPointDependenciesImpl) {
 	suspend fun run() {
@@ -26,7 +26,7 @@ internal class RequireInternetConnectionCoroutine(private val dependencies: Entr
 			.setNegativeButton(android.R.string.cancel) { _, _ -> activity.finishAfterTransition() }
 			.create()
 		// The dialog is shown for every connectivity state that is not connected.
-		dependencies.connectivityFlow.filter { it !is ConnectivityState.Connected }.collect { dialog.show() }
+		dependencies.networkStatus.filter { it !is NetworkStatus.Connected }.collect { dialog.show() }
 		// Reached only after the connectivity flow completes.
 		dialog.dismiss()
 	}

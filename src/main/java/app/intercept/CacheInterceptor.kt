@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.Base64
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cache.CacheEntry
+import content.web.WebContentData
 import app.entrypoint.CacheHandler
 import app.entrypoint.LoginHandler
 import logging.Logger
@@ -22,7 +23,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import routing.UrlRouter
-import ui.CoreModule
+import welbemex.kurogo.activity.ModuleActivity
 import java.io.IOException
 import java.net.UnknownServiceException
 import java.nio.charset.Charset
@@ -62,14 +63,14 @@ class CacheInterceptor : Interceptor {
         val preprocessedRequest = requestBuilder.build()
         val originalRequestUrl = preprocessedRequest.url.toString()
         var preliminaryResponse = chain.proceed(preprocessedRequest)
-        // When isNetworkDown returns false, a 504 notifies the current CoreModule and aborts with
+        // When isNetworkDown returns false, a 504 notifies the current ModuleActivity and aborts with
         // an IOException. Only when it returns true is the request retried once with
         // FORCE_NETWORK.
         if (preliminaryResponse.code == 504) {
             if (!KurogoApplication.isNetworkDown(KurogoApplication.instance)) {
                 Logger.warn("network problem, show error loading page")
                 val module = KurogoApplication.instance.currentActivity
-                if (module is CoreModule) {
+                if (module is ModuleActivity) {
                     val intent = Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                     LocalBroadcastManager.getInstance(module).sendBroadcast(intent)
                 }
@@ -182,8 +183,11 @@ class CacheInterceptor : Interceptor {
                     val redirectRequest = builder.build()
                     val responseBuilder = chain.proceed(redirectRequest).newBuilder()
                     // the closed redirect response becomes the network response, without its body
+                    // and its own network, cache and prior parts (OkHttp rejects a network response
+                    // that has them)
                     val redirectBuilder = preliminaryResponse.newBuilder()
-                    redirectBuilder.body(ResponseBody.EMPTY)
+                    redirectBuilder.body(null)
+                    redirectBuilder.networkResponse(null).cacheResponse(null).priorResponse(null)
                     responseBuilder.networkResponse(redirectBuilder.build())
                     preliminaryResponse = responseBuilder.build()
                 } catch (e: UnknownServiceException) {
@@ -325,7 +329,7 @@ class CacheInterceptor : Interceptor {
         override fun onFailure(call: Call, e: IOException) {
             if (!KurogoApplication.isNetworkDown(KurogoApplication.instance)) {
                 val module = KurogoApplication.instance.currentActivity
-                if (module is CoreModule) {
+                if (module is ModuleActivity) {
                     val intent = Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                     LocalBroadcastManager.getInstance(module).sendBroadcast(intent)
                     Logger.debug("No network, broadcast sent")
@@ -454,7 +458,7 @@ class CacheInterceptor : Interceptor {
                         // The image is now ASCII markup, so UTF-8 is reported instead of the
                         // body's charset.
                         val charSet = if (isImageResponse) Charsets.UTF_8.name() else charset
-                        val pageContent = PageContent(page, url, string, type, charSet)
+                        val pageContent = WebContentData(page, url, string, type, charSet)
                         // onCacheHit fires only when the entry auto-refreshes and the
                         // X-Kurogo-Page-AutoRefreshStale header is exactly "0". Every other case,
                         // a missing header included, triggers a full page load.

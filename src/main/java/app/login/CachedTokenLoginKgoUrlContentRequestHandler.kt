@@ -1,16 +1,15 @@
 package app.login
 
-import common.TagRegistry
 import kotlinx.coroutines.CoroutineScope
 import loginparams.LoginParamsHandler
 import routing.RequestParams
 import routing.UrlRouter
 import errors.ErrorReference
 import retry.RetryBudget
-import content.ContentRequest
+import app.content.ContentRequest
 import app.content.kgourl.StringSuspendAdapter
-import handling.ContentRequestResult
-import requesthandler.ContentRequestHandler
+import results.HandleResult
+import handlers.ContentRequestHandler
 import welbemex.kurogo.login.EncryptServiceV23
 import android.app.KeyguardManager
 import android.content.Context
@@ -30,7 +29,9 @@ import java.security.cert.CertificateException
 import javax.crypto.BadPaddingException
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
-import prefs.PreferencesHolder
+import responses.Payload
+import storage.Prefs
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import keys.KeyNames
 import logging.Logger
 
@@ -45,7 +46,7 @@ class CachedTokenLoginKgoUrlContentRequestHandler(context: Context, private val 
 
     // True only for valid params with action "login", a token that decrypts, and a secure
     // keyguard.
-    override fun canHandleContentRequest(contentRequest: ContentRequest): Boolean
+    override fun canHandle(contentRequest: ContentRequest): Boolean
     {
         val rp = contentRequest.params
         var rv = false
@@ -66,9 +67,9 @@ class CachedTokenLoginKgoUrlContentRequestHandler(context: Context, private val 
         return rv
     }
 
-    // Precondition: canHandleContentRequest returned true, otherwise the !! throws when decryption
+    // Precondition: canHandle returned true, otherwise the !! throws when decryption
     // yields null.
-    override fun handleContentRequest(contentRequest: ContentRequest): ContentRequestResult
+    override fun handle(contentRequest: ContentRequest): HandleResult
     {
         val token: String = decryptToken(contentRequest.params)!!
         // Returns Handled at once; the fetch and authority lookup finish later in coroutineScope.
@@ -80,14 +81,14 @@ class CachedTokenLoginKgoUrlContentRequestHandler(context: Context, private val 
             // this step.
             UrlRouter.find(fetchResult.url)?.params?.get("_kgologin_authority")?.firstOrNull()?.also { authority -> fetchResult.scope.launch { fetchResult.fetchAuthority(authority, retryBudget) } }
         }
-        return ContentRequestResult.Handled
+        return HandleResult.Handled
     }
 
     // Returns null on a missing token, missing vector or any listed crypto or I/O failure.
     private fun decryptToken(rp: RequestParams): String?
     {
         val authority = rp.getParam("_kgologin_authority")
-        val preferences = PreferencesHolder.sharedPreferences
+        val preferences = Prefs.get()
         // The same derived name keys the stored token, the keystore key and the vector entry.
         val output = KeyNames.toKey(authority)
         val encryptedStringToken = preferences.getString(output, null)
@@ -185,8 +186,12 @@ class CachedTokenLoginKgoUrlContentRequestHandler(context: Context, private val 
     {
         init
         {
-            // Registers the tag once, when the class is first loaded.
-            TagRegistry.tag(23, "CachedTokenLoginKgoUrlContentRequestHandler")
+            // Computes the log tag once, when the class is first loaded.
+            "CachedTokenLoginKgoUrlContentRequestHandler".take(23)
         }
     }
 }
+
+// The adapter is the suspending KgoUrlRouter.route seen as a Function4 with a trailing continuation.
+private suspend fun StringSuspendAdapter.fetch(token: String, onToken: (String) -> Unit, onError: (String) -> Unit): Payload =
+    suspendCoroutineUninterceptedOrReturn { continuation -> invoke(token, onToken, onError, continuation) }

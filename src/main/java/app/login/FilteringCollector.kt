@@ -1,7 +1,7 @@
 package app.login
 
 import kotlinx.coroutines.flow.FlowCollector
-import results.ActivityResult
+import app.core.activity.ActivityResult
 
 /**
  * FlowCollector that passes on only the activity results with code 30 and result 0.
@@ -13,9 +13,9 @@ class FilteringCollector<T>(private val upstream: FlowCollector<T>): FlowCollect
     // Any value that is not an ActivityResult throws ClassCastException.
     val result = (value as ActivityResult)
     // All other results are dropped silently.
-    if (result.resultCode == 30)
+    if (result.requestCode == 30)
     {
-      if (result.dataCode == 0)
+      if (result.resultCode == 0)
       {
         this.upstream.emit(value)
       }

@@ -5,7 +5,7 @@ import android.content.Intent
 import welbemex.kurogo.R
 import welbemex.kurogo.activity.TabLoginActivity
 import routing.RequestParams
-import extras.ApiChecks
+import navigation.ApiChecks
 import activities.ActivityLauncher
 import common.LoginResultReader
 import entrypoint.LoginEntrypoint
@@ -15,7 +15,7 @@ internal suspend fun ExternalLoginContentPresenter.showLoginContentCoroutine(req
     setup.prepare()
     step()
 
-    val module = activityProvider.activity()
+    val module = activityProvider.getActivity()
     // Null is allowed and leaves loginRoute null; any other type throws ClassCastException.
     val contentBecauseTabAfterTouchedContext = currentParams.get() as RequestParams?
     val loginRoute = contentBecauseTabAfterTouchedContext?.loginRoute

@@ -6,50 +6,50 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import a2.c_2;
+import com.google.android.gms.common.Feature;
 
-import c2.z_2;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import d2.d_2;
-import d2.g_2;
-import d2.q_2;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-import app.telemetry.a_2;
-
-import p2.f_2;
+import com.google.android.gms.internal.base.zaf;
 
 /**
- * Client for the service interface named in v(), reached through the start action returned by w().
+ * Client for the service interface named in getServiceDescriptor(), reached through the start action
+ * returned by getStartServiceAction().
  */
-public final class TelemetryClient extends g_2 {
-    public final q_2 options;
+public final class TelemetryClient extends GmsClient<IInterface> {
+    public final TelemetryLoggingOptions options;
 
-    public TelemetryClient(Context context, Looper looper, d_2 clientSettings, q_2 clientOptions, z_2 connectionCallbacks, z_2 connectionFailedListener) {
-        super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener, 0);
+    public TelemetryClient(Context context, Looper looper, ClientSettings clientSettings, TelemetryLoggingOptions clientOptions, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+        super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
         this.options = clientOptions;
     }
 
     @Override
-    public final int g() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final IInterface q(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
-        return queryLocalInterface instanceof a_2 ? (a_2) queryLocalInterface : new a_2(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService");
+        return queryLocalInterface instanceof TelemetryServiceProxy ? (TelemetryServiceProxy) queryLocalInterface : new TelemetryServiceProxy(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService");
     }
 
     @Override
-    public final c_2[] s() {
-        return f_2.b;
+    public final Feature[] getApiFeatures() {
+        return zaf.zab;
     }
 
     @Override
-    public final Bundle t() {
+    public final Bundle getGetServiceRequestExtraArgs() {
         // The bundle is always empty. getClass only makes a null options throw here.
         Bundle bundle = new Bundle();
         this.options.getClass();
@@ -57,17 +57,17 @@ public final class TelemetryClient extends g_2 {
     }
 
     @Override
-    public final String v() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
     @Override
-    public final String w() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final boolean x() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }

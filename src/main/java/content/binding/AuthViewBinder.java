@@ -1,5 +1,14 @@
 package content.binding;
 
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -8,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binder.Collectors;
+import binder.FlowBindings;
 import binder.ViewModelBinder;
 
 import databinding.SplashBinding;
@@ -20,40 +29,40 @@ import insets.ViewFlows;
  */
 public final class AuthViewBinder implements ViewModelBinder {
    @Override
-   public final void bind(L4.F_2 scope, D0.a_2 viewBinding, androidx.lifecycle.u0_2 model) {
+   public final void bind(CoroutineScope scope, ViewBinding viewBinding, ViewModel model) {
       byte gone = 8;
       SplashBinding binding = (SplashBinding) viewBinding;
       AuthViewModel viewModel = (AuthViewModel) model;
-      C4.l_2.e(scope, "coroutineScope");
-      C4.l_2.e(binding, "binding");
+      Intrinsics.checkNotNullParameter(scope, "coroutineScope");
+      Intrinsics.checkNotNullParameter(binding, "binding");
       View progress = binding.progress;
       TextView message = binding.message;
-      C4.l_2.e(viewModel, "viewModel");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       ConstraintLayout root = binding.root;
-      C4.l_2.d(root, "getRoot(...)");
+      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       // Bottom padding tracks the root's insets through SplashPaddingJob.
-      Collectors.collectLatestIn(ViewFlows.frames(root), scope, new SplashPaddingJob(binding, null));
+      FlowBindings.collectLatest(ViewFlows.frames(root), scope, new SplashPaddingJob(binding, null));
       Context context = root.getContext();
       AuthMode mode = viewModel.mode;
-      o4.g_2 state;
+      Pair state;
       // Each mode maps to a pair of message and show-progress. AppLock shows neither, Login shows
       // the login text with progress, and Default shows progress only.
-      if (C4.l_2.a(mode, AuthMode.AppLockMode.INSTANCE)) {
-         state = new o4.g_2<>(null, Boolean.FALSE);
-      } else if (C4.l_2.a(mode, AuthMode.LoginMode.INSTANCE)) {
+      if (Intrinsics.areEqual(mode, AuthMode.AppLockMode.INSTANCE)) {
+         state = new Pair<>(null, Boolean.FALSE);
+      } else if (Intrinsics.areEqual(mode, AuthMode.LoginMode.INSTANCE)) {
          String loginText = context.getString(2131886274);
-         state = new o4.g_2<>(loginText, Boolean.TRUE);
+         state = new Pair<>(loginText, Boolean.TRUE);
       } else {
-         if (!C4.l_2.a(mode, AuthMode.DefaultMode.INSTANCE)) {
+         if (!Intrinsics.areEqual(mode, AuthMode.DefaultMode.INSTANCE)) {
             // Any AuthMode other than the three singletons throws here.
-            throw new o4.e_2();
+            throw new NoWhenBranchMatchedException();
          }
 
-         state = new o4.g_2<>(null, Boolean.TRUE);
+         state = new Pair<>(null, Boolean.TRUE);
       }
 
-      String messageText = (String) state.d;
-      boolean showProgress = (Boolean) state.e;
+      String messageText = (String) state.getFirst();
+      boolean showProgress = (Boolean) state.getSecond();
       boolean hasMessage;
       if (messageText != null) {
          hasMessage = true;
@@ -100,7 +109,7 @@ public final class AuthViewBinder implements ViewModelBinder {
    }
 
    @Override
-   public final y6.a_2 c() {
-      return z6.a_2.a_3.a();
+   public final Koin getKoin() {
+      return KoinComponent.DefaultImpls.getKoin(this);
    }
 }

@@ -1,9 +1,12 @@
 package content.binding;
 
+import androidx.lifecycle.ViewModel;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Carries the auth mode that AuthViewBinder renders. It is set once and never changes.
  */
-public final class AuthViewModel extends androidx.lifecycle.u0_2 {
+public final class AuthViewModel extends ViewModel {
    public final AuthMode mode;
 
    public AuthViewModel() {
@@ -17,7 +20,7 @@ public final class AuthViewModel extends androidx.lifecycle.u0_2 {
 
    public AuthViewModel(AuthMode type) {
       super();
-      C4.l_2.e(type, "type");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.mode = type;
    }
 }

@@ -1,5 +1,14 @@
 package content.binding;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.res.ColorStateList;
 import android.widget.ImageView;
 
 import java.util.Locale;
@@ -8,36 +17,36 @@ import databinding.BrowserControlBinding;
 
 import theme.BrowserControlColors;
 
-@u4.e_2(
+@DebugMetadata(
    c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$1",
    f = "InternalBrowserControlViewModelBinder.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class BrowserControlColorJob extends u4.g_2 implements B4.p_2 {
+public final class BrowserControlColorJob extends SuspendLambda implements Function2 {
    public Object value;
    public final BrowserControlBinding binding;
 
-   public BrowserControlColorJob(BrowserControlBinding binding, s4.e_2<? super BrowserControlColorJob> continuation) {
-      super(2, (s4.e_2) continuation);
+   public BrowserControlColorJob(BrowserControlBinding binding, Continuation<? super BrowserControlColorJob> continuation) {
+      super(2, (Continuation) continuation);
       this.binding = binding;
    }
 
    @Override
-   public final s4.e_2<o4.m_2> create(Object value, s4.e_2<?> continuation) {
-      BrowserControlColorJob job = new BrowserControlColorJob(this.binding, (s4.e_2) continuation);
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+      BrowserControlColorJob job = new BrowserControlColorJob(this.binding, (Continuation) continuation);
       job.value = value;
-      return (s4.e_2<o4.m_2>) (s4.e_2) job;
+      return (Continuation<Unit>) (Continuation) job;
    }
 
    @Override
-   public final Object g(Object value, Object continuation) {
-      return ((BrowserControlColorJob) (Object) this.create((BrowserControlColors) value, (s4.e_2) continuation)).invokeSuspend(o4.m_2.a);
+   public final Object invoke(Object value, Object continuation) {
+      return ((BrowserControlColorJob) (Object) this.create((BrowserControlColors) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      o4.i_2.b(result);
+      ResultKt.throwOnFailure(result);
       BrowserControlColors colors = (BrowserControlColors) this.value;
       BrowserControlBinding controls = this.binding;
       controls.root.setBackgroundColor(colors.backgroundColor);
@@ -48,28 +57,28 @@ public final class BrowserControlColorJob extends u4.g_2 implements B4.p_2 {
          // Lower-casing with Locale.ENGLISH makes the match independent of the device locale, so
          // "DARK" and "Dark" both give "dark".
          Locale locale = Locale.ENGLISH;
-         C4.l_2.d(locale, "ENGLISH");
+         Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
          lowered = themeName.toLowerCase(locale);
-         C4.l_2.d(lowered, "toLowerCase(...)");
+         Intrinsics.checkNotNullExpressionValue(lowered, "toLowerCase(...)");
       } else {
          lowered = null;
       }
 
       // Only the whole word matches, case aside, so "darker" leaves the flag false.
-      boolean dark = C4.l_2.a(lowered, "dark");
+      boolean dark = Intrinsics.areEqual(lowered, "dark");
       ImageView backButton = controls.backButton;
       // Each of the four buttons gets its own tint and the same dark flag.
-      backButton.setImageTintList(L4.J_2.e(colors.backTint));
+      backButton.setImageTintList(ColorStateList.valueOf(colors.backTint));
       A4.a_2.d(backButton, dark);
       ImageView forwardButton = controls.forwardButton;
-      forwardButton.setImageTintList(L4.J_2.e(colors.forwardTint));
+      forwardButton.setImageTintList(ColorStateList.valueOf(colors.forwardTint));
       A4.a_2.d(forwardButton, dark);
       ImageView refreshButton = controls.refreshButton;
-      refreshButton.setImageTintList(L4.J_2.e(colors.refreshTint));
+      refreshButton.setImageTintList(ColorStateList.valueOf(colors.refreshTint));
       A4.a_2.d(refreshButton, dark);
       ImageView menuButton = controls.menuButton;
-      menuButton.setImageTintList(L4.J_2.e(colors.menuTint));
+      menuButton.setImageTintList(ColorStateList.valueOf(colors.menuTint));
       A4.a_2.d(menuButton, dark);
-      return o4.m_2.a;
+      return Unit.INSTANCE;
    }
 }

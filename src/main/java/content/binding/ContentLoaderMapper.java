@@ -2,8 +2,8 @@ package content.binding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import loader.ContentLoader;
-import request.ContentRequest;
+import app.content.ContentLoader;
+import app.content.ContentRequest;
 import result.LoadResult;
 import util.LoadCallback;
 
@@ -26,7 +26,7 @@ public final class ContentLoaderMapper implements Function1 {
         WebViewViewModel it = (WebViewViewModel) p1;
         Intrinsics.checkNotNullParameter(it, "it");
         ContentLoader contentLoader = owner.contentLoader;
-        LoadCallback callback = new LoadCallback(it, 1);
+        LoadCallback callback = new LoadCallback(it);
         return (LoadResult) contentLoader.load(request, callback);
     }
 }

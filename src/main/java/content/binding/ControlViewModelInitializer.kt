@@ -1,7 +1,6 @@
 package content.binding
 
 import content.viewmodel.ControlUiCallback
-import content.viewmodel.ScreenViewModel
 import content.viewmodel.WebContentState
 import content.web.ActivityResultData
 import content.web.ActivityResultDefaults
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ControlViewModelInitializer(
   private val controller: WebContentState,
-  private val viewModel: ScreenViewModel,
+  private val viewModel: WebViewViewModel,
   private val uiCallback: ControlUiCallback,
 ) {
   suspend operator fun invoke() {
@@ -21,7 +20,7 @@ internal class ControlViewModelInitializer(
   }
 
   private class ControlStateCollector<T>(
-    private val viewModel: ScreenViewModel,
+    private val viewModel: WebViewViewModel,
     private val uiCallback: ControlUiCallback,
   ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

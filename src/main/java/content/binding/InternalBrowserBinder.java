@@ -1,5 +1,8 @@
 package content.binding;
 
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -49,7 +52,7 @@ public final class InternalBrowserBinder implements ViewModelBinder {
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -1,64 +1,81 @@
 package content.binding;
 
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
 import binder.AccountStore;
-import binder.Navigator;
 import binder.ViewModelBinder;
 
 import databinding.LoginBinding;
+
+import navigation.Navigator;
 
 /**
  * Binds the login screen to a NavigationViewModel. Navigator and account store lookups are
  * deferred until first use.
  */
 public final class LoginViewModelBinder implements ViewModelBinder {
-   public final Object lazyNavigator;
-   public final Object lazyAccount;
+   public final Lazy<Navigator> lazyNavigator;
+   public final Lazy<AccountStore> lazyAccount;
 
    public LoginViewModelBinder() {
       // Resolves the navigator from Koin on first access
-      final class NavigatorLookup extends C4.m_2 implements B4.a_2 {
+      final class NavigatorLookup extends Lambda implements Function0 {
          public NavigatorLookup() {
             super(0);
          }
 
          @Override
-         public final Object b() {
+         public final Object invoke() {
             LoginViewModelBinder owner = LoginViewModelBinder.this;
-            return ((Object) owner instanceof z6.b_2 ? ((z6.b_2) (Object) owner).a() : z6.a_2.a_3.a().a.b)
-                  .a(C4.u_2.a(Navigator.class), null);
+            return ((Object) owner instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) owner).getScope() : KoinComponent.DefaultImpls.getKoin(owner).getScopeRegistry().getRootScope())
+                  .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, null);
          }
       }
-      this.lazyNavigator = k3.b_2.g(new NavigatorLookup());
+      this.lazyNavigator = LazyKt.lazy(new NavigatorLookup());
       // Resolves the account store from Koin on first access
-      final class AccountStoreLookup extends C4.m_2 implements B4.a_2 {
+      final class AccountStoreLookup extends Lambda implements Function0 {
          public AccountStoreLookup() {
             super(0);
          }
 
          @Override
-         public final Object b() {
+         public final Object invoke() {
             LoginViewModelBinder owner = LoginViewModelBinder.this;
-            return ((Object) owner instanceof z6.b_2 ? ((z6.b_2) (Object) owner).a() : z6.a_2.a_3.a().a.b)
-                  .a(C4.u_2.a(AccountStore.class), null);
+            return ((Object) owner instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) owner).getScope() : KoinComponent.DefaultImpls.getKoin(owner).getScopeRegistry().getRootScope())
+                  .get(Reflection.getOrCreateKotlinClass(AccountStore.class), null, null);
          }
       }
-      this.lazyAccount = k3.b_2.g(new AccountStoreLookup());
+      this.lazyAccount = LazyKt.lazy(new AccountStoreLookup());
    }
 
    @Override
-   public final void bind(L4.F_2 scope, D0.a_2 viewBinding, androidx.lifecycle.u0_2 model) {
+   public final void bind(CoroutineScope scope, ViewBinding viewBinding, ViewModel model) {
       LoginBinding binding = (LoginBinding) viewBinding;
       NavigationViewModel viewModel = (NavigationViewModel) model;
-      C4.l_2.e(scope, "coroutineScope");
-      C4.l_2.e(binding, "binding");
-      C4.l_2.e(viewModel, "viewModel");
+      Intrinsics.checkNotNullParameter(scope, "coroutineScope");
+      Intrinsics.checkNotNullParameter(binding, "binding");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       // All binding work is in LoginBindingBlock, which receives the view model, this binder and
       // the binding.
-      A1.h_2.i(scope, null, null, new LoginBindingBlock(viewModel, this, binding, null), 3);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginBindingBlock(viewModel, this, binding));
    }
 
    @Override
-   public final y6.a_2 c() {
-      return z6.a_2.a_3.a();
+   public final Koin getKoin() {
+      return KoinComponent.DefaultImpls.getKoin(this);
    }
 }

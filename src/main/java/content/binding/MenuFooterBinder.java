@@ -1,5 +1,8 @@
 package content.binding;
 
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
@@ -33,7 +36,7 @@ public final class MenuFooterBinder implements ViewModelBinder {
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -26,7 +26,7 @@ class MessageCollector(private val viewModel: WebViewViewModel) {
             // hit.
             val action = TransientMessageHelper.Action(
                 resourceProvider.getString(2131886397),
-                MessageAction(2, viewModel, event)
+                MessageAction(viewModel, event)
             )
             val helper = viewModel.transientMessageHelper
             val text = resourceProvider.getString(2131886425)

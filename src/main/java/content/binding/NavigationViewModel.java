@@ -1,8 +1,11 @@
 package content.binding;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 /**
  * Holds the view model to show next. LoginViewModelBinder casts its model to this type.
  */
-public final class NavigationViewModel extends androidx.lifecycle.u0_2 {
-   public final androidx.lifecycle.V_2<androidx.lifecycle.u0_2> liveViewModel = new androidx.lifecycle.V_2<>();
+public final class NavigationViewModel extends ViewModel {
+   public final MutableLiveData<ViewModel> liveViewModel = new MutableLiveData<>();
 }

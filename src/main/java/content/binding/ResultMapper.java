@@ -1,8 +1,9 @@
 package content.binding;
 
-import data.PageContent;
+import content.web.WebContentData;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 import webcontent.ContentError;
 import webcontent.ContentState;
 import webcontent.WebContentItem;
@@ -24,12 +25,12 @@ public final class ResultMapper implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        PageContent it = (PageContent) p1;
+        WebContentData it = (WebContentData) p1;
         Intrinsics.checkNotNullParameter(it, "it");
         // Only map the content while the job of the view model's scope is still active
-        L4.o0_2 job = state.scope.d.H(L4.o0_2.b_2.d);
+        Job job = state.scope.getCoroutineContext().get(Job.Key);
         // A null lookup result counts as active, so the content is still mapped.
-        boolean scopeActive = job != null ? job.a() : true;
+        boolean scopeActive = job != null ? job.isActive() : true;
         if (scopeActive) {
             owner.getClass();
             return useCase.mapper.map(it);

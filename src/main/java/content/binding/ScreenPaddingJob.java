@@ -1,54 +1,64 @@
 package content.binding;
 
+import androidx.core.graphics.Insets;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import databinding.ConstraintScreenBinding;
 
-@u4.e_2(
+@DebugMetadata(
    c = "welbemex.kurogo.content.viewmodel.ScreenViewModelBinder$bind$5",
    f = "ScreenViewModelBinder.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class ScreenPaddingJob extends u4.g_2 implements B4.p_2 {
+public final class ScreenPaddingJob extends SuspendLambda implements Function2 {
    public Object value;
    public final ConstraintScreenBinding binding;
 
-   public ScreenPaddingJob(ConstraintScreenBinding binding, s4.e_2<? super ScreenPaddingJob> continuation) {
-      super(2, (s4.e_2) continuation);
+   public ScreenPaddingJob(ConstraintScreenBinding binding, Continuation<? super ScreenPaddingJob> continuation) {
+      super(2, (Continuation) continuation);
       this.binding = binding;
    }
 
    @Override
-   public final s4.e_2<o4.m_2> create(Object value, s4.e_2<?> continuation) {
-      ScreenPaddingJob job = new ScreenPaddingJob(this.binding, (s4.e_2) continuation);
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+      ScreenPaddingJob job = new ScreenPaddingJob(this.binding, (Continuation) continuation);
       job.value = value;
-      return (s4.e_2<o4.m_2>) (s4.e_2) job;
+      return (Continuation<Unit>) (Continuation) job;
    }
 
    @Override
-   public final Object g(Object value, Object continuation) {
-      return ((ScreenPaddingJob) (Object) this.create((o4.g_2) value, (s4.e_2) continuation)).invokeSuspend(o4.m_2.a);
+   public final Object invoke(Object value, Object continuation) {
+      return ((ScreenPaddingJob) (Object) this.create((Pair) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      o4.i_2.b(result);
-      o4.g_2 pair = (o4.g_2) this.value;
+      ResultKt.throwOnFailure(result);
+      Pair pair = (Pair) this.value;
       boolean insetsConsumed = (Boolean) pair.d;
-      G.d_2 insets = (G.d_2) pair.e;
+      Insets insets = (Insets) pair.e;
       // A false flag sets the bottom padding to insets.d. A true flag resets it to 0, so an old
       // inset never stays in place.
       if (!insetsConsumed) {
          View root = this.binding.root;
-         C4.l_2.d(root, "getRoot(...)");
+         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
          root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), insets.d);
       } else {
          View root = this.binding.root;
-         C4.l_2.d(root, "getRoot(...)");
+         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
          root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), 0);
       }
 
-      return o4.m_2.a;
+      return Unit.INSTANCE;
    }
 }

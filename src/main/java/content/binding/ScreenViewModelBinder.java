@@ -1,11 +1,21 @@
 package content.binding;
 
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.Flow;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binder.Collectors;
+import binder.FlowBindings;
 import binder.ScrollPositionFlow;
 import binder.ViewModelBinder;
 
@@ -24,7 +34,7 @@ import refresh.RefreshListener;
 
 import useragent.UserAgent;
 
-import webcontent.WebContent;
+import content.web.WebContentData;
 
 import webview.WebDownloadListener;
 
@@ -34,12 +44,12 @@ import webview.WebDownloadListener;
  */
 public final class ScreenViewModelBinder implements ViewModelBinder {
    @Override
-   public final void bind(L4.F_2 scope, D0.a_2 viewBinding, androidx.lifecycle.u0_2 model) {
+   public final void bind(CoroutineScope scope, ViewBinding viewBinding, ViewModel model) {
       WebScreenBinding binding = (WebScreenBinding) viewBinding;
       WebViewViewModel viewModel = (WebViewViewModel) model;
-      C4.l_2.e(scope, "coroutineScope");
-      C4.l_2.e(binding, "binding");
-      C4.l_2.e(viewModel, "viewModel");
+      Intrinsics.checkNotNullParameter(scope, "coroutineScope");
+      Intrinsics.checkNotNullParameter(binding, "binding");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       SwipeRefreshLayout refreshLayout = binding.root;
       CacheEntry cacheEntry = viewModel.webContentData.cacheEntry;
       // Pull-to-refresh stays off unless a cache entry exists and enables it.
@@ -50,9 +60,9 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
 
       refreshLayout.setEnabled(refreshEnabled);
       binding.root.setOnRefreshListener(new RefreshListener(viewModel));
-      Collectors.collectIn(viewModel.loadingState, scope, new LoadingBlock(binding, null));
+      FlowBindings.collectValues(viewModel.loadingState, scope, new LoadingBlock(binding));
       WebView webView = binding.webView;
-      WebContent webContent = viewModel.webContentData;
+      WebContentData webContent = viewModel.webContentData;
       if (webContent != null) {
          String baseUrl = webContent.baseUrl;
          String data = webContent.data;
@@ -65,8 +75,8 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
          webView.loadDataWithBaseURL(baseUrl, data, webContent.mimeType, webContent.encoding, baseUrl);
       }
 
-      Collectors.collectIn(viewModel.pageState, scope, new PageStateBlock(binding, null));
-      Collectors.collectIn(viewModel.chromeClient, scope, new ChromeClientBlock(binding, null));
+      FlowBindings.collectValues(viewModel.pageState, scope, new PageStateBlock(binding));
+      FlowBindings.collectValues(viewModel.chromeClient, scope, new ChromeClientBlock(binding));
       WebSettings settings = binding.webView.getSettings();
       settings.setBlockNetworkImage(false);
       settings.setBlockNetworkLoads(false);
@@ -94,35 +104,35 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
       settings.setDisplayZoomControls(false);
       WebView downloadWebView = binding.webView;
       DownloadHandler requestDownload = viewModel.webViewClient;
-      C4.l_2.e(requestDownload, "requestDownload");
+      Intrinsics.checkNotNullParameter(requestDownload, "requestDownload");
       // Downloads that the page starts are handed to the view model's web view client.
       downloadWebView.setDownloadListener(new WebDownloadListener(requestDownload));
-      Collectors.collectIn(viewModel.contentStatus, scope, new ContentStatusBlock(binding, null));
-      Collectors.collectIn(viewModel.navigationEvent, scope, new NavigationBlock(binding, null));
-      Collectors.collectIn(viewModel.pageUpdates, scope, new PageUpdatesBlock(binding, null));
-      Collectors.collectIn(viewModel.theme, scope, new ThemeBlock(binding, null));
-      Collectors.collectIn(viewModel.scrollToTop, scope, new ScrollToTopBlock(binding, null));
+      FlowBindings.collectValues(viewModel.contentStateHandlerData, scope, new ContentStatusBlock(binding));
+      FlowBindings.collectValues(viewModel.navigationHandlerData, scope, new NavigationBlock(binding));
+      FlowBindings.collectValues(viewModel.pageUpdates, scope, new PageUpdatesBlock(binding));
+      FlowBindings.collectValues(viewModel.theme, scope, new ThemeBlock(binding));
+      FlowBindings.collectValues(viewModel.scrollToTop, scope, new ScrollToTopBlock(binding));
       // The saved scroll offset is restored before the scroll-position collector starts, so the
       // first reported position is the restored one.
       binding.webView.setScrollY(viewModel.generation);
       WebView scrollWebView = binding.webView;
       // Scroll positions of the web view are fed back to the view model.
-      Collectors.collectLatestIn(J4.i_2.f(new ScrollPositionFlow(scrollWebView, null)), scope, new ScrollYBlock(viewModel, null));
-      O4.f_2 pageStateFlow = androidx.lifecycle.t_2.a(viewModel.pageState);
-      Collectors.observeIn(new O4.L_2(pageStateFlow, 0), scope, new VisibilityBlock(viewModel, scope, binding, null));
+      FlowBindings.collectLatest(FlowKt.callbackFlow(new ScrollPositionFlow(scrollWebView)), scope, new ScrollYBlock(viewModel));
+      Flow pageStateFlow = FlowLiveDataConversions.asFlow(viewModel.pageState);
+      FlowBindings.collectEvents(FlowKt.filterNotNull(pageStateFlow), scope, new VisibilityBlock(viewModel, scope, binding));
       EventLogger eventLogger = viewModel.eventLogger;
       // The reload flow is observed only when both an event logger and its session exist.
       if (eventLogger != null) {
          Session session = eventLogger.session;
          if (session != null) {
-            Collectors.observeIn(new ReloadFlow(session, 3), scope, new SessionBlock(binding, scope, null));
+            FlowBindings.collectEvents(new ReloadFlow(session), scope, new SessionBlock(binding, scope));
          }
       }
 
    }
 
    @Override
-   public final y6.a_2 c() {
-      return z6.a_2.a_3.a();
+   public final Koin getKoin() {
+      return KoinComponent.DefaultImpls.getKoin(this);
    }
 }

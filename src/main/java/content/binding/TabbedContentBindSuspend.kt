@@ -1,7 +1,7 @@
 package content.binding
 
 import androidx.lifecycle.ViewModel
-import content.viewbinding.inflateBinding
+import binder.FlowBindings
 import databinding.ContentViewModelBinding
 import databinding.TabbedContentBinding
 import kotlinx.coroutines.coroutineScope
@@ -9,8 +9,8 @@ import kotlinx.coroutines.coroutineScope
 internal class TabbedContentBindSuspend(
   private val binding: TabbedContentBinding,
   private val binder: TabbedContentBinder,
-) {
-  suspend operator fun invoke(viewModel: ViewModel) {
+) : suspend (ViewModel) -> Unit {
+  override suspend fun invoke(viewModel: ViewModel) {
     // Clearing first keeps repeated invocations from stacking old children under the new content.
     binding.container.removeAllViews()
 
@@ -21,7 +21,7 @@ internal class TabbedContentBindSuspend(
   }
 
   private suspend fun bindNavigation(viewModel: NavigationViewModel) {
-    val childBinding = binding.container.inflateBinding(ContentViewModelBinding::inflate)
+    val childBinding = FlowBindings.inflateInto(binding.container, ContentViewModelBinding::inflate)
     // coroutineScope makes this call wait for coroutines the factory starts in this scope, and
     // passes their failures to the caller.
     coroutineScope {
@@ -30,7 +30,7 @@ internal class TabbedContentBindSuspend(
       // types throw.
       val binderFactory = registry.factories[viewModel.javaClass]
         ?: throw Exception("Unhandled ViewModel type: ${viewModel.javaClass}, actual ViewModel: ${viewModel}")
-      binderFactory().create(this, childBinding, viewModel)
+      binderFactory().bind(this, childBinding, viewModel)
     }
   }
 }

@@ -1,5 +1,12 @@
 package content.binding;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.flow.StateFlow;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
 import android.os.Build;
 import android.view.View;
 
@@ -15,14 +22,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
-import util.ViewUtils;
+import kotlinx.coroutines.flow.FlowKt;
+import insets.ViewFlows;
 
 /**
  * Binds a tabbed content screen in three parts: inset padding on older platforms, the theme
  * background, and the content for whichever view model is active.
  */
 public final class TabbedContentBinder implements ViewModelBinder {
-    public final Object koin;
+    public final Lazy<BinderRegistry> koin;
 
     public TabbedContentBinder() {
         // Looks the registry up in this component's own Koin scope if it has one, else in the global root scope
@@ -34,11 +42,11 @@ public final class TabbedContentBinder implements ViewModelBinder {
             @Override
             public final Object invoke() {
                 TabbedContentBinder binder = TabbedContentBinder.this;
-                return ((Object) binder instanceof z6.b_2 ? ((z6.b_2) (Object) binder).a() : z6.a_2.a_3.a().a.b)
-                        .a(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null);
+                return ((Object) binder instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) binder).getScope() : KoinComponent.DefaultImpls.getKoin(binder).getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, null);
             }
         }
-        koin = k3.b_2.g(new RegistryLookup());
+        koin = LazyKt.lazy(new RegistryLookup());
     }
 
     @Override
@@ -54,18 +62,18 @@ public final class TabbedContentBinder implements ViewModelBinder {
         // collector is never started.
         if (Build.VERSION.SDK_INT < 29) {
             View view = binding1.rootView;
-            FlowBindings.collectEvents(ViewUtils.windowInsets(view), coroutineScope, new TabbedContentPaddingJob(binding1, null));
+            FlowBindings.collectEvents(ViewFlows.frames(view), coroutineScope, new TabbedContentPaddingJob(binding1, null));
         }
 
         FlowBindings.collectValues(tabbedContentViewModel.siteTheme, coroutineScope, new TabbedBackgroundUpdater(binding1, null));
-        O4.a0_2 activeViewModel = tabbedContentViewModel.activeViewModel;
+        StateFlow activeViewModel = tabbedContentViewModel.activeViewModel;
         // The content is bound from the active view model stream, and this binder is passed along
         // to the inner job.
-        FlowBindings.collectLatest(J4.i_2.l(new O4.L_2(activeViewModel, 0)), coroutineScope, new TabbedContentBindSuspend(binding1, this, null));
+        FlowBindings.collectLatest(FlowKt.distinctUntilChanged(FlowKt.filterNotNull(activeViewModel)), coroutineScope, new TabbedContentBindSuspend(binding1, this));
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

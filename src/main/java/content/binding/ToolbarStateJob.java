@@ -1,36 +1,43 @@
 package content.binding;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
 import toolbar.ToolbarState;
 
-@u4.e_2(
+@DebugMetadata(
    c = "welbemex.kurogo.content.viewmodel.ScreenViewModelBinder$bind$toolbar$1",
    f = "ScreenViewModelBinder.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class ToolbarStateJob extends u4.g_2 implements B4.q_2 {
+public final class ToolbarStateJob extends SuspendLambda implements Function3 {
    public AuthViewModel viewModel;
    public ToolbarState toolbar;
 
-   public ToolbarStateJob(int arity, s4.e_2 continuation) {
+   public ToolbarStateJob(int arity, Continuation continuation) {
       super(arity, continuation);
    }
 
    @Override
-   public final Object f(Object first, Object second, Object third) {
+   public final Object invoke(Object first, Object second, Object third) {
       ToolbarState toolbarState = (ToolbarState) first;
       AuthViewModel authViewModel = (AuthViewModel) second;
-      s4.e_2 continuation = (s4.e_2) third;
+      Continuation continuation = (Continuation) third;
       ToolbarStateJob job = new ToolbarStateJob(3, continuation);
       job.toolbar = toolbarState;
       job.viewModel = authViewModel;
-      return job.invokeSuspend(o4.m_2.a);
+      return job.invokeSuspend(Unit.INSTANCE);
    }
 
    // Emits the toolbar state only while no auth view model is present
    @Override
    public final Object invokeSuspend(Object result) {
-      o4.i_2.b(result);
+      ResultKt.throwOnFailure(result);
       ToolbarState state = this.toolbar;
       AuthViewModel auth = this.viewModel;
       ToolbarState visible;

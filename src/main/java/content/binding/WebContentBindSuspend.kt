@@ -9,15 +9,15 @@ internal class WebContentBindSuspend(
   val viewModel: WebContentViewModel,
   val scope: CoroutineScope,
   val binding: WebScreenBinding
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-  suspend operator fun invoke() = coroutineScope {
+  override suspend fun invoke(p1: CoroutineScope) = coroutineScope {
     val registry = provider.koin.value
     // Keyed by the exact runtime class of source; an unregistered type throws.
     val binderFactory =
       registry.factories[viewModel.source.javaClass]
         ?: throw Exception("Unhandled ViewModel type: ${viewModel.source.javaClass}, actual ViewModel: ${viewModel.source}")
     // The coroutineScope receiver goes unused, so invoke does not wait for work launched in scope.
-    binderFactory().create(scope, binding, viewModel.source)
+    binderFactory().bind(scope, binding, viewModel.source)
   }
 }

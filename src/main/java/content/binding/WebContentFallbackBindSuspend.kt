@@ -9,14 +9,14 @@ internal class WebContentFallbackBindSuspend(
   private val viewModel: WebContentViewModel,
   private val scope: CoroutineScope,
   private val binding: BrowserControlBinding
-) {
-  suspend operator fun invoke() = coroutineScope {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(p1: CoroutineScope) = coroutineScope {
     val registry = provider.koin.value
     // Keyed by the exact runtime class of controller, not source; an unregistered type throws.
     val binderFactory =
       registry.factories[viewModel.controller.javaClass]
         ?: throw Exception("Unhandled ViewModel type: ${viewModel.controller.javaClass}, actual ViewModel: ${viewModel.controller}")
     // Work launched in scope is not awaited by this coroutineScope.
-    binderFactory().create(scope, binding, viewModel.controller)
+    binderFactory().bind(scope, binding, viewModel.controller)
   }
 }

@@ -1,14 +1,12 @@
 package content.binding
 
 import androidx.lifecycle.ViewModel
-import content.url.KgoUrl
-import content.viewmodel.ScreenViewModel
-import content.viewmodel.WebContentState
+import routing.RouteOptions
 
 internal class WebContentViewModel(
-  val source: ScreenViewModel,
-  val controller: WebContentState,
-  val requestKgoUrl: KgoUrl,
+  @JvmField val source: WebViewViewModel,
+  val controller: InternalBrowserViewModel,
+  val requestKgoUrl: RouteOptions,
 ) : ViewModel() {
 
   /**

@@ -1,5 +1,14 @@
 package content.binding;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope;
  * then starts a separate suspend block for each.
  */
 public final class WebViewBinder implements ViewModelBinder {
-    public final Object koin;
+    public final Lazy<BinderRegistry> koin;
 
     public WebViewBinder() {
         // Looks the registry up in this component's own Koin scope if it has one, else in the global root scope
@@ -35,11 +44,11 @@ public final class WebViewBinder implements ViewModelBinder {
             @Override
             public final Object invoke() {
                 WebViewBinder binder = WebViewBinder.this;
-                return ((Object) binder instanceof z6.b_2 ? ((z6.b_2) (Object) binder).a() : z6.a_2.a_3.a().a.b)
-                        .a(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null);
+                return ((Object) binder instanceof KoinScopeComponent ? ((KoinScopeComponent) (Object) binder).getScope() : KoinComponent.DefaultImpls.getKoin(binder).getScopeRegistry().getRootScope())
+                        .get(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, null);
             }
         }
-        koin = k3.b_2.g(new RegistryLookup());
+        koin = LazyKt.lazy(new RegistryLookup());
     }
 
     @Override
@@ -51,25 +60,25 @@ public final class WebViewBinder implements ViewModelBinder {
         Intrinsics.checkNotNullParameter(webContentViewModel, "viewModel");
         // The inflated binding must be non-null; a null throws NullPointerException before the
         // cast.
-        ViewBinding webViewBinding = FlowBindings.inflateInto(binding1.webViewContainer, WebViewInflater.INSTANCE, 6);
+        ViewBinding webViewBinding = FlowBindings.inflateInto(binding1.webViewContainer, WebViewInflater.INSTANCE, true);
         Intrinsics.checkNotNull(webViewBinding);
         WebScreenBinding webScreenBinding = (WebScreenBinding) webViewBinding;
         // The web screen binding is handed to its own suspend block, together with the scope and
         // the view model.
-        A1.h_2.i(coroutineScope, null, null, new WebContentBindSuspend(this, webContentViewModel, coroutineScope, webScreenBinding, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentBindSuspend(this, webContentViewModel, coroutineScope, webScreenBinding));
         FrameLayout browserControls = binding1.browserControls;
         // The controls are visible only when openInNativeBrowser is true. They are still inflated
         // and bound when hidden.
         browserControls.setVisibility(webContentViewModel.openInNativeBrowser ? View.VISIBLE : View.GONE);
-        ViewBinding controlBinding = FlowBindings.inflateInto(browserControls, InternalBrowserControlInflater.INSTANCE, 6);
+        ViewBinding controlBinding = FlowBindings.inflateInto(browserControls, InternalBrowserControlInflater.INSTANCE, true);
         // The same non-null rule applies to the control binding before it is cast.
         Intrinsics.checkNotNull(controlBinding);
         BrowserControlBinding browserControlBinding = (BrowserControlBinding) controlBinding;
-        A1.h_2.i(coroutineScope, null, null, new WebContentFallbackBindSuspend(this, webContentViewModel, coroutineScope, browserControlBinding, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentFallbackBindSuspend(this, webContentViewModel, coroutineScope, browserControlBinding));
     }
 
     @Override
-    public final y6.a_2 c() {
-        return z6.a_2.a_3.a();
+    public final Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -1,23 +1,23 @@
 package content.binding
 
 import androidx.lifecycle.asFlow
-import content.model.WebContentItem
+import app.pipeline.ContentPipelineItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class WebViewModelInitializer(
 	internal val viewModel: WebViewViewModel,
-	private val predicate: (WebContentItem) -> Boolean,
-	private val item: WebContentItem,
+	private val predicate: (ContentPipelineItem) -> Boolean,
+	private val item: ContentPipelineItem,
 	private val callback: suspend (String) -> Unit,
 	private val state: InternalBrowserViewModel,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The first collector calls the callback only while the predicate holds; the second calls it
      * on every page-load update.
      */
-    operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         scope.launch {
             viewModel.combinedState.asFlow().collect { value ->
                 if (predicate(item)) {

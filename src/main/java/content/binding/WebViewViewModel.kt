@@ -4,76 +4,90 @@ import android.webkit.WebChromeClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import app.content.ContentLoader
+import app.content.ContentRequest
 import app.content.NavigationAction
-import app.content.NavigationRequest
-import app.entrypoint.DownloadManager
+import app.download.DownloadManagerFacade
 import app.intercept.CacheHitEvent
-import app.intercept.InterceptRequest
+import app.intercept.HttpRequest
 import app.login.LoginStateMapper
 import bridge.JsBridge
+import content.web.ActivityResultData
 import content.web.PageContent
 import content.web.WebContentData
+import events.EventLogger
+import handlers.ContentStateHandler
+import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import livedata.loginStateObserver
-import logging.EventLogger
 import messages.ActiveDialog
 import messages.TransientMessageHelper
 import resources.ResourceProvider
 import routing.UrlRouter
-import webclient.NavigationHandler
+import session.SessionBinding
+import web.NavigationHandler
 import webclient.PageUpdateMapper
 import webclient.WebViewClientAdapter
 import webclient.pageLoadStateMapper
 import webclient.pageStateMapper
-import webevents.FlowAdapter
+import webview.CreatorScopeCallback
 
 class WebViewViewModel(
-    private val scope: CoroutineScope,
-    val webContentData: WebContentData,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val webContentData: WebContentData,
     siteTheme: Flow<Any?>,
     cachedPageUpdates: Flow<Any?>,
     val updatedContentMessageRequests: Flow<CacheHitEvent>,
     val resourceProvider: ResourceProvider,
     val transientMessageHelper: TransientMessageHelper,
-    private val navigator: NavigationHandler,
-    val downloadManager: DownloadManager,
-    private val settingsProvider: PageSettingsFactory,
-    private val eventLogger: EventLogger
+    private val navigator: SessionBinding,
+    val downloadManager: DownloadManagerFacade,
+    private val settingsProvider: CreatorScopeCallback,
+    @JvmField val eventLogger: EventLogger
 ) : ViewModel() {
 
-    private var generation = 0
+    /** The web view's scroll position, restored when the screen is bound again. */
+    @JvmField var generation = 0
     var activeDialog: ActiveDialog? = null
 
-    val pageState = MutableLiveData<Any?>()
-    val chromeClient = MutableLiveData<WebChromeClient>()
-    val theme = siteTheme.asLiveData()
-    val navigationEvent = MutableLiveData<Any?>()
-    val contentStatus = MutableLiveData<Any?>()
+    @JvmField val pageState = MutableLiveData<Any?>()
+    @JvmField val chromeClient = MutableLiveData<WebChromeClient>()
+    @JvmField val theme = siteTheme.asLiveData()
+    /** The web view's client: it takes the page's navigations. */
+    @JvmField val navigationHandlerData = MutableLiveData<NavigationHandler>()
+    @JvmField val contentLoaderData = MutableLiveData<ContentLoader>()
+    /** Handles the back key in the web view. */
+    @JvmField val contentStateHandlerData = MutableLiveData<ContentStateHandler>()
+    /** Carried over to the model that replaces this one for the same entry. */
+    @JvmField var cacheState: Any? = null
+    /** Settings the loaded page gives, such as reloading when its tab is shown again. */
+    @JvmField var pageConfig: app.config.PageConfig? = null
     /**
      * Recomputed only while observed; the asFlow collection in ContentCollector keeps it observed
      * for as long as that collection runs.
      */
-    val currentPage: LiveData<Any?> = Transformations.map(pageState, pageStateMapper(1))
-    val pageLoadState: LiveData<Any?> = Transformations.map(currentPage, pageLoadStateMapper(1))
+    val currentPage: LiveData<PageContent?> = pageState.map(pageStateMapper())
+    val pageLoadState: LiveData<ActivityResultData> = currentPage.map(pageLoadStateMapper())
     val loading = MutableLiveData<Boolean>()
-    val loadingState = loading
-    val pageUpdates: LiveData<Any?>
+    @JvmField val loadingState = loading
+    @JvmField val pageUpdates: LiveData<Any>
     val combinedState: MediatorLiveData<Any?>
 
     init {
         // Page updates and login state are both derived from the same mapped flow
-        val pageUpdateMapper = PageUpdateMapper(cachedPageUpdates, this, 1)
-        pageUpdates = FlowAdapter(pageUpdateMapper, 0).asLiveData()
-        val loginState = FlowAdapter(LoginStateMapper(pageUpdateMapper, 1), 0).asLiveData()
+        val pageUpdateMapper = PageUpdateMapper(cachedPageUpdates, this)
+        pageUpdates = pageUpdateMapper.filterNotNull().asLiveData()
+        val loginState = LoginStateMapper(pageUpdateMapper).filterNotNull().asLiveData()
         val mediator = MediatorLiveData<Any?>()
-        val pageObserver = currentPageObserver(mediator, 0)
+        val pageObserver = loginStateObserver(mediator, 0)
         // The mediator subscribes to its sources only while it is itself observed.
         mediator.addSource(currentPage) { pageObserver.invoke(it) }
         val loginObserver = loginStateObserver(mediator, 1)
@@ -82,7 +96,7 @@ class WebViewViewModel(
     }
 
     val visible = MutableLiveData<Boolean>(true)
-    val webViewClient = WebViewClientAdapter(this, 1)
+    @JvmField val webViewClient = WebViewClientAdapter(this)
     val jsBridge = JsBridge().apply { viewModel = this@WebViewViewModel }
     val evaluationRequests = MutableSharedFlow<Any?>(replay = 0)
     /**
@@ -90,7 +104,7 @@ class WebViewViewModel(
      */
     val evaluationState = evaluationRequests.asSharedFlow()
     val scrollToTopEvents = MutableSharedFlow<Any?>()
-    val scrollToTop = FlowAdapter(scrollToTopEvents, 0).asLiveData()
+    @JvmField val scrollToTop = scrollToTopEvents.filterNotNull().asLiveData()
 
     /**
      * Placed after every property because initialisers run in declaration order, and the launched
@@ -104,7 +118,7 @@ class WebViewViewModel(
 
     fun loadUrl(
         requestedUrl: String? = null,
-        contentStackManipulation: NavigationAction = NavigationAction.AddToContentStack,
+        contentStackManipulation: NavigationAction = NavigationAction.AddToContentStack.INSTANCE,
         requestFlag: Boolean = false,
         navigationFlag: Boolean = true
     ) {
@@ -126,14 +140,21 @@ class WebViewViewModel(
         // cleared.
         val interceptFlag = !requestFlag
         val route = UrlRouter.route(url)
-        var request: NavigationRequest? = null
+        var request: ContentRequest? = null
         if (route != null) {
-            val interceptRequest = InterceptRequest(url, null, null, interceptFlag)
-            request = NavigationRequest(route, interceptRequest, contentStackManipulation, settingsProvider(this), null, navigationFlag)
+            val interceptRequest = HttpRequest(url!!, null, null, interceptFlag)
+            request = ContentRequest(route, interceptRequest, contentStackManipulation, settingsProvider(this), null, navigationFlag)
         }
         // An unroutable URL yields no request, and the method returns without navigating.
         if (request == null) return
         navigator(request)
+    }
+
+    // A relative page URL is resolved against the content's base URL.
+    private fun resolveUrl(url: String?): String? {
+        if (url == null) return null
+        val base = webContentData.baseUrl ?: return url
+        return runCatching { URL(URL(base), url).toString() }.getOrDefault(url)
     }
 
     /**

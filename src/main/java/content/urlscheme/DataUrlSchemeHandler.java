@@ -1,11 +1,10 @@
 package content.urlscheme;
 
-import support.RequestLogger;
+import tracing.ContentTracer;
 import support.UrlSchemeUtils;
-import runtime.Checks;
-import text.Tags;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import logging.Logger;
-import format.Strings;
 import app.content.ContentRequest;
 import results.HandleResult;
 import handlers.ContentRequestHandler;
@@ -16,21 +15,21 @@ import handlers.ContentRequestHandler;
 public final class DataUrlSchemeHandler implements ContentRequestHandler {
 
     static {
-        Tags.truncate(23, "DataUrlSchemeContentRequestHandler");
+        StringsKt.take("DataUrlSchemeContentRequestHandler", 23);
     }
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        Checks.requireNonNullParameter(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         // True only for the data scheme.
         boolean result = UrlSchemeUtils.matchesScheme(this, contentRequest, "data");
-        Logger.INSTANCE.debug(Strings.concat("canHandleContentRequest: ", result));
+        Logger.INSTANCE.debug("canHandleContentRequest: " + result);
         return result;
     }
 
     @Override
     public final HandleResult handle(ContentRequest contentRequest) {
-        RequestLogger.log(this, contentRequest);
+        ContentTracer.trace(this, contentRequest);
         // Only logs the request and reports it consumed; nothing in this handler loads or decodes
         // the data: payload.
         return HandleResult.Consumed.INSTANCE;

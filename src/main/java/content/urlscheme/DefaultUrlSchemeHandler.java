@@ -1,7 +1,7 @@
 package content.urlscheme;
 
-import runtime.Checks;
-import text.Tags;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import logging.Logger;
 import launch.ExternalLauncher;
 import android.content.Context;
@@ -17,21 +17,21 @@ public final class DefaultUrlSchemeHandler implements ContentRequestHandler {
     public final Context applicationContext;
 
     static {
-        Tags.truncate(23, "DefaultUrlSchemeContentRequestHandler");
+        StringsKt.take("DefaultUrlSchemeContentRequestHandler", 23);
     }
 
     public DefaultUrlSchemeHandler(Context context) {
-        Checks.requireNonNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Keeps the application context rather than the caller's context, so the handler does not
         // hold on to a shorter-lived one.
         Context appContext = context.getApplicationContext();
-        Checks.requireNonNullExpression(appContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
         this.applicationContext = appContext;
     }
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        Checks.requireNonNullParameter(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         Logger.INSTANCE.debug("canHandleContentRequest: true");
         return true;
     }
@@ -39,7 +39,7 @@ public final class DefaultUrlSchemeHandler implements ContentRequestHandler {
     @Override
     public final HandleResult handle(ContentRequest contentRequest) {
         // Only the URL's path is passed on, not the full URL.
-        String path = contentRequest.kgoUrl.getPath();
+        String path = contentRequest.route.getPath();
         ExternalLauncher.open(this.applicationContext, path);
         return HandleResult.Done.INSTANCE;
     }

@@ -1,16 +1,16 @@
 package content.urlscheme;
 
-import support.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import support.UrlSchemeUtils;
-import runtime.Checks;
-import runners.ContentRequestRunner;
-import runners.RunnerScope;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-import format.Strings;
 import app.content.ContentRequest;
 import app.entrypoint.ServerManager;
 import results.HandleResult;
-import results.UnhandledPolicy;
+import results.UnhandledReason;
 import handlers.ContentRequestHandler;
 
 /**
@@ -18,14 +18,14 @@ import handlers.ContentRequestHandler;
  */
 public final class NativeUrlSchemeHandler implements ContentRequestHandler {
 
-    public final RunnerScope coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final ServerManager serverManager;
     public final ViewStateCallback callback;
 
-    public NativeUrlSchemeHandler(ContentRequestRunner coroutineScope, ServerManager serverManager, ViewStateCallback callback) {
+    public NativeUrlSchemeHandler(CoroutineScope coroutineScope, ServerManager serverManager, ViewStateCallback callback) {
         // Only the scope is null-checked. serverManager and callback may be null, but handle()
         // dereferences serverManager for resetserver.
-        Checks.requireNonNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
         this.serverManager = serverManager;
         this.callback = callback;
@@ -33,33 +33,32 @@ public final class NativeUrlSchemeHandler implements ContentRequestHandler {
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        Checks.requireNonNullParameter(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean result = UrlSchemeUtils.matchesScheme(this, contentRequest, "kgonative");
-        Logger.INSTANCE.debug(Strings.concat("canHandleContentRequest: ", result));
+        Logger.INSTANCE.debug("canHandleContentRequest: " + result);
         return result;
     }
 
     @Override
     public final HandleResult handle(ContentRequest contentRequest) {
-        String cmd = contentRequest.kgoUrl.getCommand();
+        String cmd = contentRequest.route.getCommand();
 
         // resetserver runs synchronously. viewinsettings is launched on the coroutine scope, so
         // Done is returned before that work finishes.
-        if (Checks.areEqual(cmd, "resetserver")) {
+        if (Intrinsics.areEqual(cmd, "resetserver")) {
             this.serverManager.reset();
             return HandleResult.Done.INSTANCE;
-        } else if (Checks.areEqual(cmd, "viewinsettings")) {
-            Coroutines.launch(
+        } else if (Intrinsics.areEqual(cmd, "viewinsettings")) {
+            BuildersKt.launch(
                     coroutineScope,
-                    null,
-                    null,
-                    new ViewInSettingsBlock(this, null),
-                    3
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new ViewInSettingsBlock(this)
             );
             return HandleResult.Done.INSTANCE;
         } else {
             // Any other command is returned unhandled with the Ignore policy.
-            return new HandleResult.Unhandled(contentRequest, UnhandledPolicy.Ignore.INSTANCE);
+            return new HandleResult.Unhandled(contentRequest, UnhandledReason.Ignore.INSTANCE);
         }
     }
 }

@@ -1,20 +1,18 @@
 package content.urlscheme;
 
-import support.RequestLogger;
+import tracing.ContentTracer;
 import support.UrlSchemeUtils;
-import runtime.Checks;
-import text.Tags;
-import runners.ContentRequestRunner;
-import runners.RunnerScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScope;
 import logging.Logger;
-import format.Strings;
-import routing.Route;
+import routing.RouteOptions;
 import routing.UrlRouter;
 import app.content.ContentRequest;
-import app.core.functional.SynchronizedLazy;
 import app.entrypoint.PluginManager;
 import lookup.PluginLookup;
-import lazies.Lazies;
 import results.HandleResult;
 import handlers.ContentRequestHandler;
 
@@ -23,25 +21,25 @@ import handlers.ContentRequestHandler;
  */
 public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
 
-    public final RunnerScope coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final PluginRequestInvoker pluginResolver;
     public final PluginManager pluginManager;
     /**
      * The delegate is resolved through the plugin lookup on first use in handle(), not at
      * construction.
      */
-    public final SynchronizedLazy delegateHandler = Lazies.lazy(
+    public final Lazy delegateHandler = LazyKt.lazy(
             new PluginLookup(this, 1));
 
     static {
-        Tags.truncate(23, "PluginHttpUrlSchemeContentRequestHandler");
+        StringsKt.take("PluginHttpUrlSchemeContentRequestHandler", 23);
     }
 
     public PluginHttpUrlSchemeHandler(
-            ContentRequestRunner coroutineScope,
+            CoroutineScope coroutineScope,
             PluginRequestInvoker pluginResolver,
             PluginManager pluginManager) {
-        Checks.requireNonNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
         this.pluginResolver = pluginResolver;
         this.pluginManager = pluginManager;
@@ -49,27 +47,27 @@ public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        Checks.requireNonNullParameter(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean result = false;
         // Takes http/https URLs for which isWeb() is true. WebContentHttpUrlSchemeHandler takes
         // the same schemes only when isWeb() is false, so the two never both accept a request.
         if (UrlSchemeUtils.matchesScheme(this, contentRequest, "http", "https")
-                && contentRequest.kgoUrl.isWeb()) {
+                && contentRequest.route.isWeb()) {
             result = true;
         }
-        Logger.INSTANCE.debug(Strings.concat("canHandleContentRequest: ", result));
+        Logger.INSTANCE.debug("canHandleContentRequest: " + result);
         return result;
     }
 
     @Override
     public final HandleResult handle(ContentRequest contentRequest) {
-        RequestLogger.log(this, contentRequest);
+        ContentTracer.trace(this, contentRequest);
 
-        String sourceUrl = contentRequest.kgoUrl.getSourceUrl();
-        Route route = UrlRouter.parse(sourceUrl);
+        String sourceUrl = contentRequest.route.getSourceUrl();
+        RouteOptions route = UrlRouter.parse(sourceUrl);
         // The source URL must parse to a route. A null route fails here rather than reaching
         // copy().
-        Checks.checkNotNull(route);
+        Intrinsics.checkNotNull(route);
 
         // Copies the request with the parsed route in place of the original.
         ContentRequest resolvedRequest = ContentRequest.copy(contentRequest, route, null, null, null, 254);

@@ -1,14 +1,14 @@
 package content.urlscheme;
 
-import functions.Handler2;
-import runtime.FunctionReferenceBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import plugins.PluginInvoker;
-import requests.PluginRequest;
+import plugins.PluginRequest;
 
 /**
  * Function reference that forwards a PluginRequest to the PluginInvoker held as its receiver.
  */
-public final class PluginRequestInvoker extends FunctionReferenceBase implements Handler2 {
+public final class PluginRequestInvoker extends FunctionReferenceImpl implements Function1 {
     public PluginRequestInvoker(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

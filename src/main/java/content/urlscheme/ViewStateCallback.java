@@ -1,19 +1,19 @@
 package content.urlscheme;
 
-import functions.Handler2;
-import runtime.Checks;
-import runtime.FunctionReferenceBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import plugins.PluginInvoker;
-import app.core.functional.Unit;
+import kotlin.Unit;
 import content.binding.ViewStateBinding;
 import routing.ViewResult;
-import requests.PluginRequest;
+import plugins.PluginRequest;
 
 /**
  * One reference class for two targets, selected by variant. 0 forwards a PluginRequest to a
  * PluginInvoker; any other value updates a ViewStateBinding.
  */
-public final class ViewStateCallback extends FunctionReferenceBase implements Handler2 {
+public final class ViewStateCallback extends FunctionReferenceImpl implements Function1 {
     public final int variant;
 
     public ViewStateCallback(int arity, Object receiver, Class owner, String name, String signature, int flags, int variant) {
@@ -31,7 +31,7 @@ public final class ViewStateCallback extends FunctionReferenceBase implements Ha
             }
             default: {
                 ViewResult result = (ViewResult) obj;
-                Checks.requireNonNullParameter(result, "p0");
+                Intrinsics.checkNotNullParameter(result, "p0");
                 ViewStateBinding viewStateBinding = (ViewStateBinding) this.receiver;
                 // Loading is cleared before the binding's callback receives the result, so the
                 // callback sees a finished state.

@@ -1,17 +1,16 @@
 package content.urlscheme;
 
 import support.UrlSchemeUtils;
-import runtime.Checks;
-import text.Tags;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import logging.Logger;
 import diagnostics.Diagnostics;
-import format.Strings;
-import routing.Route;
 import routing.RouteOptions;
 import routing.UrlRouter;
 import android.net.Uri;
 import app.content.ContentRequest;
-import sinks.RequestSink;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import results.HandleResult;
 import handlers.ContentRequestHandler;
 
@@ -20,31 +19,31 @@ import handlers.ContentRequestHandler;
  */
 public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
 
-    public final RequestSink sink;
+    public final Function1<? super ContentRequest, Unit> sink;
 
     static {
-        Tags.truncate(23, "WebCalUrlSchemeContentRequestHandler");
+        StringsKt.take("WebCalUrlSchemeContentRequestHandler", 23);
     }
 
-    public WebCalUrlSchemeHandler(RequestSink sink) {
+    public WebCalUrlSchemeHandler(Function1<? super ContentRequest, Unit> sink) {
         // The sink is not null-checked, and handle() dereferences it.
         this.sink = sink;
     }
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        Checks.requireNonNullParameter(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean result = UrlSchemeUtils.matchesScheme(this, contentRequest, "webcal");
-        Logger.INSTANCE.debug(Strings.concat("canHandleContentRequest: ", result));
+        Logger.INSTANCE.debug("canHandleContentRequest: " + result);
         return result;
     }
 
     @Override
     public final HandleResult handle(ContentRequest contentRequest) {
-        String url = contentRequest.kgoUrl.getUrl();
+        String url = contentRequest.route.getUrl();
         // If the URL fails to parse, the rewrite is skipped and the original request goes to the
         // sink unchanged.
-        Route route = UrlRouter.parse(url);
+        RouteOptions route = UrlRouter.parse(url);
 
         if (route != null) {
             RouteOptions options = route.options;
@@ -55,7 +54,7 @@ public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
                     Uri.Builder builder = uri.buildUpon();
                     if (builder != null) {
                         String newUrl = builder.scheme("https").build().toString();
-                        Checks.requireNonNullExpression(newUrl, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(newUrl, "toString(...)");
 
                         updated = route.withUrl(newUrl);
                         if (updated == null) {

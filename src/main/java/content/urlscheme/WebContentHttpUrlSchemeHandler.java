@@ -1,11 +1,10 @@
 package content.urlscheme;
 
-import support.RequestLogger;
+import tracing.ContentTracer;
 import support.UrlSchemeUtils;
-import runtime.Checks;
-import text.Tags;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import logging.Logger;
-import format.Strings;
 import routing.RouteOptions;
 import app.content.ContentRequest;
 import app.content.WebNavigationRequestHandler;
@@ -23,41 +22,41 @@ public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandl
     public final WebNavigationRequestHandler httpState;
 
     static {
-        Tags.truncate(23, "WebContentHttpUrlSchemeContentRequestHandler");
+        StringsKt.take("WebContentHttpUrlSchemeContentRequestHandler", 23);
     }
 
     public WebContentHttpUrlSchemeHandler(
             ContentStack contentStack,
             WebNavigationRequestHandler httpState) {
-        Checks.requireNonNullParameter(contentStack, "contentStack");
+        Intrinsics.checkNotNullParameter(contentStack, "contentStack");
         this.contentStack = contentStack;
         this.httpState = httpState;
     }
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        Checks.requireNonNullParameter(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         boolean result = false;
         if (UrlSchemeUtils.matchesScheme(this, contentRequest, "http", "https")
-                && !contentRequest.kgoUrl.isWeb()) {
+                && !contentRequest.route.isWeb()) {
             result = true;
         }
-        Logger.INSTANCE.debug(Strings.concat("canHandleContentRequest: ", result));
+        Logger.INSTANCE.debug("canHandleContentRequest: " + result);
         return result;
     }
 
     @Override
     public final HandleResult handle(ContentRequest contentRequest) {
-        RequestLogger.log(this, contentRequest);
+        ContentTracer.trace(this, contentRequest);
 
-        RouteOptions kgoUrl = contentRequest.kgoUrl;
-        Checks.requireNonNullParameter(kgoUrl, "kgoUrl");
+        RouteOptions kgoUrl = contentRequest.route;
+        Intrinsics.checkNotNullParameter(kgoUrl, "kgoUrl");
 
-        // isLoaded is true when a GET was pending or the path equals cachedTitle. The pending flag
+        // isHandled is true when a GET was pending or the path equals targetUrl. The pending flag
         // is then cleared, so it counts for one request only.
-        this.httpState.isLoaded = this.httpState.hasGetRequest
-                || Checks.areEqual(kgoUrl.getPath(), this.httpState.cachedTitle);
-        this.httpState.hasGetRequest = false;
+        this.httpState.isHandled = this.httpState.isGetRequest
+                || Intrinsics.areEqual(kgoUrl.getPath(), this.httpState.targetUrl);
+        this.httpState.isGetRequest = false;
 
         ContentStackState stackState = (ContentStackState) this.contentStack.state.getValue();
         // With no stack state, the request is always redirected.
@@ -65,18 +64,18 @@ public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandl
             RouteOptions currentUrl = stackState.content.currentUrl();
             // The request is consumed only when both the current and previous URLs are kgo URLs
             // not marked for the external browser and the request did not come from the menu. In
-            // every other case it is redirected with isLoaded.
+            // every other case it is redirected with isHandled.
             if (currentUrl.isKgoUrl()
-                    && !Checks.areEqual(currentUrl.getParam("_kgourl_externalbrowser"), "1")) {
+                    && !Intrinsics.areEqual(currentUrl.getParam("_kgourl_externalbrowser"), "1")) {
                 RouteOptions prevUrl = contentRequest.previousUrl();
                 if (prevUrl.isKgoUrl()
-                        && !Checks.areEqual(prevUrl.getParam("_kgourl_externalbrowser"), "1")
+                        && !Intrinsics.areEqual(prevUrl.getParam("_kgourl_externalbrowser"), "1")
                         && contentRequest.origin != ContentRequest.Origin.MENU) {
                     return HandleResult.Consumed.INSTANCE;
                 }
             }
         }
 
-        return new HandleResult.Redirect(contentRequest, this.httpState.isLoaded);
+        return new HandleResult.Redirect(contentRequest, this.httpState.isHandled);
     }
 }

@@ -1,6 +1,5 @@
 package content.web
 
-import O4.L_2
 import android.content.Intent
 import app.core.activity.ActivityResult
 import app.entrypoint.IntentResultSource
@@ -10,6 +9,7 @@ import content.javascript.JavaScriptBridge
 import content.javascript.JavaScriptCallbackPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -37,7 +37,7 @@ internal class JavaScriptWebBridge(
             launcher().launchForResult(intent, key)
             // Collection starts only after launchForResult returns. first() stops collecting after
             // the first result carrying this key.
-            val module = ActivityResultFlow(L_2(activityResult, 0), key).first()
+            val module = ActivityResultFlow(activityResult.filterNotNull(), key).first()
             // Note the argument order: data comes before resultCode.
             callback.onActivityResult(module.data, module.resultCode)
         }

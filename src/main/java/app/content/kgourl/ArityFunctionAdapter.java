@@ -1,11 +1,14 @@
 package app.content.kgourl;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import state.SuspendCall;
 
 /**
  * Single-argument function that hands a continuation to a SuspendCall.
  */
-public final class ArityFunctionAdapter extends C4.j_2 implements B4.l_2 {
+public final class ArityFunctionAdapter extends FunctionReferenceImpl implements Function1 {
     public final int variant;
 
     public ArityFunctionAdapter(int arity, Object receiver, Class owner, String name, String signature, int flags, int variant) {
@@ -18,12 +21,12 @@ public final class ArityFunctionAdapter extends C4.j_2 implements B4.l_2 {
         // Every variant currently makes the same call, so variant does not change behaviour.
         switch (this.variant) {
             case 0: {
-                s4.e_2 continuation = (s4.e_2) obj;
-                return ((SuspendCall) this.e).call(continuation);
+                Continuation continuation = (Continuation) obj;
+                return ((SuspendCall) this.receiver).call(continuation);
             }
             default: {
-                s4.e_2 continuation = (s4.e_2) obj;
-                return ((SuspendCall) this.e).call(continuation);
+                Continuation continuation = (Continuation) obj;
+                return ((SuspendCall) this.receiver).call(continuation);
             }
         }
     }

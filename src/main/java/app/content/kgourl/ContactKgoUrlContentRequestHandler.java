@@ -1,6 +1,7 @@
 package app.content.kgourl;
 
-import tagging.LogTagger;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 
@@ -9,8 +10,7 @@ import app.content.ContentRequest;
 import handlers.ContentRequestHandler;
 import launch.ContactOpener;
 import logging.Logger;
-import messages.MessageBuilder;
-import results.ContentRequestResult;
+import results.HandleResult;
 import tracing.ContentTracer;
 
 /**
@@ -21,32 +21,32 @@ public final class ContactKgoUrlContentRequestHandler implements ContentRequestH
     public final Context context;
 
     static {
-        LogTagger.registerTag(23, "ContactKgoUrlContentRequestHandler");
+        StringsKt.take("ContactKgoUrlContentRequestHandler", 23);
     }
 
     /**
      * Keeps the given context as-is rather than the application context.
      */
     public ContactKgoUrlContentRequestHandler(Context context) {
-        C4.l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        C4.l_2.e(contentRequest, "contentRequest");
-        boolean isContact = contentRequest.options.isContact();
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        boolean isContact = contentRequest.route.isContact();
         // Logs every decision, including rejections.
-        Logger.INSTANCE.log(MessageBuilder.build("canHandleContentRequest: ", isContact));
+        Logger.INSTANCE.log("canHandleContentRequest: " + isContact);
         return isContact;
     }
 
     @Override
-    public final ContentRequestResult handle(ContentRequest contentRequest) {
+    public final HandleResult handle(ContentRequest contentRequest) {
         ContentTracer.trace(this, contentRequest);
-        String phone = contentRequest.options.getPhone();
+        String phone = contentRequest.route.getPhone();
         // The opener's outcome is not checked, so the request is always reported handled.
         ContactOpener.openContact(this.context, phone);
-        return ContentRequestResult.Handled.INSTANCE;
+        return HandleResult.Handled.INSTANCE;
     }
 }

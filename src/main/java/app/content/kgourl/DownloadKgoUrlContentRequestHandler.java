@@ -1,13 +1,13 @@
 package app.content.kgourl;
 
-import tagging.LogTagger;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.content.ContentRequest;
 
 import handlers.ContentRequestHandler;
 import logging.Logger;
-import messages.MessageBuilder;
-import results.ContentRequestResult;
+import results.HandleResult;
 import tracing.ContentTracer;
 
 /**
@@ -18,7 +18,7 @@ public final class DownloadKgoUrlContentRequestHandler implements ContentRequest
     public final ContentRequestFunction handler;
 
     static {
-        LogTagger.registerTag(23, "DownloadKgoUrlContentRequestHandler");
+        StringsKt.take("DownloadKgoUrlContentRequestHandler", 23);
     }
 
     /**
@@ -30,17 +30,17 @@ public final class DownloadKgoUrlContentRequestHandler implements ContentRequest
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        C4.l_2.e(contentRequest, "contentRequest");
-        boolean isDownload = contentRequest.options.isDownload();
-        Logger.INSTANCE.log(MessageBuilder.build("canHandleContentRequest: ", isDownload));
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        boolean isDownload = contentRequest.route.isDownload();
+        Logger.INSTANCE.log("canHandleContentRequest: " + isDownload);
         return isDownload;
     }
 
     @Override
-    public final ContentRequestResult handle(ContentRequest contentRequest) {
+    public final HandleResult handle(ContentRequest contentRequest) {
         ContentTracer.trace(this, contentRequest);
         // The result is unboxed as Boolean, so a null return throws. False yields Unhandled
         // carrying the same request.
-        return (Boolean) this.handler.invoke(contentRequest) ? ContentRequestResult.Handled.INSTANCE : new ContentRequestResult.Unhandled(contentRequest);
+        return (Boolean) this.handler.invoke(contentRequest) ? HandleResult.Handled.INSTANCE : new HandleResult.Unhandled(contentRequest);
     }
 }

@@ -1,6 +1,7 @@
 package app.content.kgourl;
 
-import tagging.LogTagger;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -11,9 +12,7 @@ import app.content.ContentRequest;
 import handlers.ContentRequestHandler;
 import launch.IntentFallback;
 import logging.Logger;
-import messages.MessageBuilder;
-import results.ContentRequestResult;
-import strings.TextJoiner;
+import results.HandleResult;
 import tracing.ContentTracer;
 
 /**
@@ -23,32 +22,32 @@ public final class IntentKgoUrlContentRequestHandler implements ContentRequestHa
     public final Context context;
 
     static {
-        LogTagger.registerTag(23, "IntentKgoUrlContentRequestHandler");
+        StringsKt.take("IntentKgoUrlContentRequestHandler", 23);
     }
 
     public IntentKgoUrlContentRequestHandler(Context context) {
-        C4.l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Stores the application context so the handler does not keep a shorter-lived context
         // alive.
         Context applicationContext = context.getApplicationContext();
-        C4.l_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.context = applicationContext;
     }
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        C4.l_2.e(contentRequest, "contentRequest");
-        boolean isIntent = contentRequest.options.isIntent();
-        Logger.INSTANCE.log(MessageBuilder.build("canHandleContentRequest: ", isIntent));
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        boolean isIntent = contentRequest.route.isIntent();
+        Logger.INSTANCE.log("canHandleContentRequest: " + isIntent);
         return isIntent;
     }
 
     @Override
-    public final ContentRequestResult handle(ContentRequest contentRequest) {
+    public final HandleResult handle(ContentRequest contentRequest) {
         ContentTracer.trace(this, contentRequest);
         Context context = this.context;
-        String intentUrl = contentRequest.options.getIntentUrl();
-        Logger.INSTANCE.log(TextJoiner.concat("open Intent URL ", intentUrl), new Object[0]);
+        String intentUrl = contentRequest.route.getIntentUrl();
+        Logger.INSTANCE.log("open Intent URL " + intentUrl, new Object[0]);
         try {
             Intent intent = Intent.parseUri(intentUrl, 1);
             // The browsable category limits matches to activities that accept links from a
@@ -73,6 +72,6 @@ public final class IntentKgoUrlContentRequestHandler implements ContentRequestHa
             Logger.INSTANCE.log("Exception opening intent URL: " + e2, new Object[0]);
         }
         // The request is reported handled even when nothing opened.
-        return ContentRequestResult.Handled.INSTANCE;
+        return HandleResult.Handled.INSTANCE;
     }
 }

@@ -2,11 +2,12 @@ package app.content.kgourl;
 
 import app.content.ContentRequest;
 
-import app.entrypoint.EntryPointDependenciesImpl;
 import handlers.ContentRequestHandler;
-import navigation.ContentStack;
+import kotlin.jvm.internal.Intrinsics;
+import navigation.Navigator;
 import navigation.TabIndexResolver;
-import results.ContentRequestResult;
+import results.HandleResult;
+import stack.ContentStack;
 import tracing.ContentTracer;
 
 /**
@@ -14,11 +15,11 @@ import tracing.ContentTracer;
  */
 public final class StackKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final ContentStack contentStack;
-    public final EntryPointDependenciesImpl.Navigator navigator;
+    public final Navigator navigator;
     public final TabIndexResolver tabIndexResolver;
 
-    public StackKgoUrlContentRequestHandler(ContentStack contentStack, TabIndexResolver tabIndexResolver, EntryPointDependenciesImpl.Navigator navigator) {
-        C4.l_2.e(contentStack, "contentStack");
+    public StackKgoUrlContentRequestHandler(ContentStack contentStack, TabIndexResolver tabIndexResolver, Navigator navigator) {
+        Intrinsics.checkNotNullParameter(contentStack, "contentStack");
         this.contentStack = contentStack;
         this.tabIndexResolver = tabIndexResolver;
         this.navigator = navigator;
@@ -26,11 +27,11 @@ public final class StackKgoUrlContentRequestHandler implements ContentRequestHan
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
-        C4.l_2.e(contentRequest, "contentRequest");
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         String current = this.contentStack.current;
         // With no current stack, requests are never taken here.
         if (current != null) {
-            String stackKey = contentRequest.options.getStackKey();
+            String stackKey = contentRequest.route.getStackKey();
             // Requires a stack key that differs from the current stack and resolves to a tab
             // index.
             if (stackKey != null && !current.equals(stackKey) && this.tabIndexResolver.invoke(stackKey) != null) {
@@ -41,14 +42,14 @@ public final class StackKgoUrlContentRequestHandler implements ContentRequestHan
     }
 
     @Override
-    public final ContentRequestResult handle(ContentRequest contentRequest) {
+    public final HandleResult handle(ContentRequest contentRequest) {
         ContentTracer.trace(this, contentRequest);
-        String stackKey = contentRequest.options.getStackKey();
+        String stackKey = contentRequest.route.getStackKey();
         // The stack key must be non-null, so handle must follow a successful canHandle.
-        C4.l_2.b(stackKey);
+        Intrinsics.checkNotNull(stackKey);
         Integer num = (Integer) this.tabIndexResolver.invoke(stackKey);
         // An index that no longer resolves falls back to tab 0.
         this.navigator.navigate(num != null ? num.intValue() : 0, contentRequest);
-        return ContentRequestResult.Handled.INSTANCE;
+        return HandleResult.Handled.INSTANCE;
     }
 }

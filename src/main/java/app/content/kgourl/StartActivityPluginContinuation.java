@@ -2,10 +2,13 @@ package app.content.kgourl;
 
 import app.content.ContentRequest;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import plugins.Plugin;
 
-@u4.e_2(c = "welbemex.kurogo.content.requesthandler.kgourl.PluginKgoUrlContentRequestHandler", f = "PluginKgoUrlContentRequestHandler.kt", l = 63, m = "startActivityPlugin")
-public final class StartActivityPluginContinuation extends u4.c_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.requesthandler.kgourl.PluginKgoUrlContentRequestHandler", f = "PluginKgoUrlContentRequestHandler.kt", l = 63, m = "startActivityPlugin")
+public final class StartActivityPluginContinuation extends ContinuationImpl {
     /**
      * These fields hold the suspended call's state between resumptions.
      */
@@ -16,7 +19,7 @@ public final class StartActivityPluginContinuation extends u4.c_2 {
     public int label;
     public final PluginKgoUrlContentRequestHandler handler;
 
-    public StartActivityPluginContinuation(PluginKgoUrlContentRequestHandler handler, u4.c_2 continuation) {
+    public StartActivityPluginContinuation(PluginKgoUrlContentRequestHandler handler, Continuation continuation) {
         super(continuation);
         this.handler = handler;
     }

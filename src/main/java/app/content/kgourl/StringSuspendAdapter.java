@@ -2,24 +2,28 @@ package app.content.kgourl;
 
 import responses.Payload;
 
-import app.core.functional.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Adapts a three-argument suspending call to KgoUrlRouter.route.
  */
-public final class StringSuspendAdapter extends C4.j_2
-        implements B4.r_2<String, B4.l_2<? super String, ? extends Unit>, B4.l_2<? super String, ? extends Unit>, s4.e_2<? super Payload>, Object> {
+public final class StringSuspendAdapter extends FunctionReferenceImpl
+        implements Function4<String, Function1<? super String, ? extends Unit>, Function1<? super String, ? extends Unit>, Continuation<? super Payload>, Object> {
     public StringSuspendAdapter(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3, u4.g_2 continuation) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object continuation) {
         String str = (String) obj;
-        B4.l_2 first = (B4.l_2) obj2;
-        B4.l_2 second = (B4.l_2) obj3;
+        Function1 first = (Function1) obj2;
+        Function1 second = (Function1) obj3;
         // Argument types are fixed by the casts above. A mismatched argument throws
         // ClassCastException.
-        return KgoUrlRouter.route((KgoUrlRouter) this.e, str, first, second, continuation);
+        return KgoUrlRouter.route((KgoUrlRouter) this.receiver, str, first, second, (Continuation) continuation);
     }
 }

@@ -1,5 +1,7 @@
 package app.core.functional;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 public final class Pair<A, B> implements Serializable {
@@ -22,7 +24,7 @@ public final class Pair<A, B> implements Serializable {
             return false;
         }
         Pair pair = (Pair) obj;
-        return C4.l_2.a(this.first, pair.first) && C4.l_2.a(this.second, pair.second);
+        return Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second);
     }
 
     public final int hashCode() {

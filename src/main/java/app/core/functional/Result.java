@@ -1,5 +1,7 @@
 package app.core.functional;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
@@ -13,7 +15,7 @@ public final class Result<T> implements Serializable {
         public final Throwable exception;
 
         public Failure(Throwable exception) {
-            C4.l_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
@@ -21,7 +23,7 @@ public final class Result<T> implements Serializable {
          * Two failures are equal when their exceptions are equal.
          */
         public final boolean equals(Object obj) {
-            return (obj instanceof Failure) && C4.l_2.a(this.exception, ((Failure) obj).exception);
+            return (obj instanceof Failure) && Intrinsics.areEqual(this.exception, ((Failure) obj).exception);
         }
 
         public final int hashCode() {
@@ -51,7 +53,7 @@ public final class Result<T> implements Serializable {
         }
         Object obj2 = ((Result) obj).value;
         // Results compare by their wrapped value, so a success and a failure are never equal.
-        return C4.l_2.a(this.value, obj2);
+        return Intrinsics.areEqual(this.value, obj2);
     }
 
     public final int hashCode() {

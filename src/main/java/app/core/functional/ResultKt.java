@@ -1,8 +1,10 @@
 package app.core.functional;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResultKt {
     public static final Result.Failure failure(Throwable exception) {
-        C4.l_2.e(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         return new Result.Failure(exception);
     }
 

@@ -1,5 +1,8 @@
 package app.core.functional;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
@@ -7,11 +10,11 @@ import java.io.Serializable;
  */
 public final class SynchronizedLazy<T> implements Serializable {
     public volatile Object value;
-    public B4.a_2<? extends T> initializer;
+    public Function0<? extends T> initializer;
     public final Object lock;
 
-    public SynchronizedLazy(B4.a_2 provider) {
-        C4.l_2.e(provider, "initializer");
+    public SynchronizedLazy(Function0 provider) {
+        Intrinsics.checkNotNullParameter(provider, "initializer");
         this.initializer = provider;
         this.value = UninitializedValue.INSTANCE;
         // The lock is the instance itself, so outside code synchronizing on this object contends
@@ -37,10 +40,10 @@ public final class SynchronizedLazy<T> implements Serializable {
             // meanwhile.
             obj2 = this.value;
             if (obj2 == uninitializedValue) {
-                B4.a_2<? extends T> provider = this.initializer;
-                C4.l_2.b(provider);
+                Function0<? extends T> provider = this.initializer;
+                Intrinsics.checkNotNull(provider);
                 // If the provider throws, the value stays uninitialized and the next call retries.
-                obj2 = provider.b();
+                obj2 = provider.invoke();
                 this.value = obj2;
                 // Drops the provider so whatever it references can be collected.
                 this.initializer = null;

@@ -1,8 +1,5 @@
 package welbemex.kurogo.activity
 
-import O4.L_2
-import O4.N_2
-import O4.i_2
 import android.app.ActivityManager
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -31,6 +28,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
@@ -44,9 +43,9 @@ import module.ModuleViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import refresh.RefreshFlow
-import results.ActivityResult
+import app.core.activity.ActivityResult
 import content.binding.AuthMode
-import screen.AuthOverlay
+import content.binding.AuthViewModel
 import screen.SessionViewModel
 import state.ConnectionFlow
 import state.EventStateFlow
@@ -57,36 +56,36 @@ import support.IgnoredPermissionResult
 import support.PermissionRequests
 import support.TabChangesFlow
 import toolbar.ToolbarConfig
-import urls.KgoUrlCreator
-import urls.Route
-import viewbinding.BinderFactory
-import viewbinding.ModuleBinder
+import routing.RouteOptions
+import routing.UrlRouter
+import binder.BinderRegistry
+import binder.ViewModelBinder
 
 class ModuleActivity : AppCompatActivity() {
 
     val viewModel: ModuleViewModel by viewModel()
 
-    private val binderFactory: BinderFactory by inject()
+    private val binderFactory: BinderRegistry by inject()
 
     private val connectivityViewModel: ConnectivityMessageViewModel by viewModel()
 
     private val sessionViewModel: SessionViewModel by viewModel()
 
     private fun handleIntent(intent: Intent) {
-        // Both onCreate and onNewIntent call this, so an uninitialised KgoUrlCreator makes every
+        // Both onCreate and onNewIntent call this, so an uninitialised UrlRouter makes every
         // launch or new intent throw instead of silently ignoring the link.
-        if (KgoUrlCreator.baseUrl == null || KgoUrlCreator.siteConfig == null) {
-            throw Exception("KgoUrlCreator.init() must be called before calling create()")
+        if (UrlRouter.baseUrl == null || UrlRouter.siteConfig == null) {
+            throw Exception("UrlRouter.init() must be called before calling create()")
         }
 
-        var parsedUrl: Route? = null
+        var parsedUrl: RouteOptions? = null
 
         val action = intent.action
         val data = intent.data
         if (action != null && data != null) {
             // An intent's data URI takes precedence over the "url" extra. Only non-external routes
             // get the internal defaults below.
-            parsedUrl = KgoUrlCreator.create(data.toString())?.let { url ->
+            parsedUrl = UrlRouter.create(data.toString())?.let { url ->
                 if (!url.isExternal()) {
                     val parameters = url.parameters
                     // An existing _kgourl_type is kept. Only a route without one is marked
@@ -113,7 +112,7 @@ class ModuleActivity : AppCompatActivity() {
             if (extras != null) {
                 val urlString = extras.getString("url")
                 if (urlString != null) {
-                    parsedUrl = KgoUrlCreator.create(urlString)
+                    parsedUrl = UrlRouter.create(urlString)
                 }
             }
         }
@@ -177,8 +176,8 @@ class ModuleActivity : AppCompatActivity() {
             val tabItems = tabs.items
             val selectedTabs = RefreshFlow(TabItemsFlow(tabItems, 1), 1)
             val tabChanges = TabRefreshFlow(TabChangesFlow(tabItems, 1).onEach { tabs.onTabsChanged(it) }, 2)
-            val tabEvents = merge(tabChanges, L_2(tabs.selections, 2))
-            merge(selectedTabs, N_2(tabEvents, tabs, 2))
+            val tabEvents = merge(tabChanges, tabs.selections.filterNotNull())
+            merge(selectedTabs, tabEvents.filter { tabs.isSelectable(it) })
                 .onEach { contentController.onTabEvent(it) }
                 .launchIn(controllerScope)
             controllerScope.launch { contentController.loadInitialContent() }
@@ -193,7 +192,7 @@ class ModuleActivity : AppCompatActivity() {
             }
             val toolbarImages = ToolbarImageFlow(contentController.toolbarImages, 1)
             val toolbarPreferences = contentController.preferences.toolbarPreferences.asFlow()
-            val displayUpdater = DisplayUpdater(toolbarImages, toolbarPreferences, badgeState, i_2(user, 1), contentController.lock)
+            val displayUpdater = DisplayUpdater(toolbarImages, toolbarPreferences, badgeState, UserFlow(user, 1), contentController.lock)
             // Content is loaded once per collection. The combine below emits nothing until the
             // account, event state and content have each produced a value.
             val content = flow { emit(contentController.loadContent()) }
@@ -203,7 +202,7 @@ class ModuleActivity : AppCompatActivity() {
                 .onEach { displayUpdater.update(it) }
                 .launchIn(controllerScope + Dispatchers.Main)
 
-            combine(L_2(appState.messages, 0), appState.banners, contentController.badgeFlow) { messages, banners, badges ->
+            combine(appState.messages.filterNotNull(), appState.banners, contentController.badgeFlow) { messages, banners, badges ->
                 contentController.toolbarState(messages, banners, badges)
             }
                 .onEach { displayUpdater.updateToolbar(it) }
@@ -221,9 +220,9 @@ class ModuleActivity : AppCompatActivity() {
         val viewModelClass = mvm.javaClass
         // The lookup uses the exact runtime class, so a screen view model type with no registered
         // binder makes onCreate throw.
-        val createBinder = binderFactory.binders[viewModelClass]
+        val createBinder = binderFactory.factories[viewModelClass]
             ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $mvm")
-        val vb = createBinder() as ModuleBinder
+        val vb = createBinder() as ViewModelBinder
 
         enableEdgeToEdge()
 
@@ -309,9 +308,9 @@ class ModuleActivity : AppCompatActivity() {
                 // means a higher priority, so this accepts foreground or higher.
                 val myProcess = processInfoList.firstOrNull()
 
-                // isAppRunning keeps a second start from happening while the service reports
+                // running keeps a second start from happening while the service reports
                 // itself running.
-                if (myProcess != null && myProcess.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && !AppExitCookieCleanupService.isAppRunning) {
+                if (myProcess != null && myProcess.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && !AppExitCookieCleanupService.running) {
                     val intent = Intent(this@ModuleActivity, AppExitCookieCleanupService::class.java)
                     startService(intent)
                 }
@@ -329,7 +328,7 @@ class ModuleActivity : AppCompatActivity() {
         // reauthentication is required. Regaining focus always clears it.
         viewModel.screenViewModel.authOverlay.value =
             if (!hasFocus && viewModel.requiresReauthentication)
-                AuthOverlay(AuthMode.Required)
+                AuthViewModel(AuthMode.AppLockMode.INSTANCE)
             else
                 null
     }

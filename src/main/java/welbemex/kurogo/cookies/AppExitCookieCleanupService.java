@@ -1,6 +1,6 @@
 package welbemex.kurogo.cookies;
 
-import tracing.Tracing;
+import kotlin.text.StringsKt;
 
 import logging.Logger;
 
@@ -8,7 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import cookies.SessionCookies;
+import cookies.CookieJarStore;
 
 /**
  * Clears the session cookies when the app's task is removed or the service is destroyed.
@@ -24,7 +24,7 @@ public final class AppExitCookieCleanupService extends Service {
     public boolean cookiesCleared = false;
 
     static {
-        Tracing.shortenTag(23, "AppExitCookieCleanupService");
+        StringsKt.take("AppExitCookieCleanupService", 23);
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class AppExitCookieCleanupService extends Service {
         // Skips a second clear when onTaskRemoved has already cleared the cookies and then stopped
         // the service.
         if (!cookiesCleared) {
-            Logger.instance.debug("onDestroy(), clearing session cookies");
-            synchronized (SessionCookies.lock) {
-                SessionCookies.getInstance().removeSessionCookie();
+            Logger.INSTANCE.debug("onDestroy(), clearing session cookies");
+            synchronized (CookieJarStore.lock) {
+                CookieJarStore.getInstance().removeSessionCookie();
             }
             cookiesCleared = true;
         }
@@ -64,10 +64,10 @@ public final class AppExitCookieCleanupService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        Logger.instance.debug("onTaskRemoved(), clearing session cookies");
-        // Cleared under SessionCookies.lock, as in onDestroy, so the two clears never overlap.
-        synchronized (SessionCookies.lock) {
-            SessionCookies.getInstance().removeSessionCookie();
+        Logger.INSTANCE.debug("onTaskRemoved(), clearing session cookies");
+        // Cleared under CookieJarStore.lock, as in onDestroy, so the two clears never overlap.
+        synchronized (CookieJarStore.lock) {
+            CookieJarStore.getInstance().removeSessionCookie();
         }
         // Set before stopSelf, so the onDestroy that follows does not clear again.
         cookiesCleared = true;

@@ -1,6 +1,6 @@
 package welbemex.kurogo.login;
 
-import util.Codec;
+import keys.KeyNames;
 
 import logging.Logger;
 
@@ -75,7 +75,7 @@ public class EncryptServiceV23 extends IntentService {
         // With no extras there is nothing to encrypt. The method returns without writing
         // preferences.
         if(intent.getExtras() == null) {
-            Logger.instance.warn("LoginResult is missing data, intent.getExtras() returned null");
+            Logger.INSTANCE.warn("LoginResult is missing data, intent.getExtras() returned null");
             return;
         }
 
@@ -83,54 +83,54 @@ public class EncryptServiceV23 extends IntentService {
         String token = intent.getExtras().getString("loginTokenAPI");
         // Nothing is stored if either the scope or the token is null or empty.
         if(TextUtils.isEmpty(scope) || TextUtils.isEmpty(token)) {
-            Logger.instance.warn("LoginResult is missing data, not saving the token");
+            Logger.INSTANCE.warn("LoginResult is missing data, not saving the token");
             return;
         }
 
         Context context = getApplicationContext();
         // The encoded scope serves as the keystore alias, the preference key of the ciphertext,
         // and the suffix of the IV key, so all three stay paired.
-        String encryptedToken = Codec.encode(scope);
+        String encryptedToken = KeyNames.toKey(scope);
         try {
             token = encrypt(context, encryptedToken, token.getBytes());
         } catch (UserNotAuthenticatedException e) {
-            Logger.instance.error("failed to encrypt " + e.getMessage());
+            Logger.INSTANCE.error("failed to encrypt " + e.getMessage());
             token = null;
         } catch (KeyPermanentlyInvalidatedException e) {
-            Logger.instance.error("failed to encrypt " + e.getMessage());
+            Logger.INSTANCE.error("failed to encrypt " + e.getMessage());
             token = null;
         } catch (BadPaddingException | IllegalBlockSizeException | NoSuchPaddingException
                 | NoSuchAlgorithmException | InvalidKeyException e) {
-            Logger.instance.error("failed to encrypt " + e.getMessage());
+            Logger.INSTANCE.error("failed to encrypt " + e.getMessage());
             // These errors are rethrown unchecked. Every other failure below only logs, sets the
             // token to null, and skips storing.
             throw new RuntimeException(e);
         } catch (IOException e) {
-            Logger.instance.errorWithCause(e, "failed to encrypt");
+            Logger.INSTANCE.errorWithCause(e, "failed to encrypt");
             token = null;
         } catch (CertificateException e) {
-            Logger.instance.errorWithCause(e, "failed to encrypt");
+            Logger.INSTANCE.errorWithCause(e, "failed to encrypt");
             token = null;
         } catch (UnrecoverableKeyException e) {
-            Logger.instance.errorWithCause(e, "failed to encrypt");
+            Logger.INSTANCE.errorWithCause(e, "failed to encrypt");
             token = null;
         } catch (InvalidAlgorithmParameterException e) {
-            Logger.instance.errorWithCause(e, "failed to encrypt");
+            Logger.INSTANCE.errorWithCause(e, "failed to encrypt");
             token = null;
         } catch (NoSuchProviderException e) {
-            Logger.instance.errorWithCause(e, "failed to encrypt");
+            Logger.INSTANCE.errorWithCause(e, "failed to encrypt");
             token = null;
         } catch (KeyStoreException e) {
-            Logger.instance.errorWithCause(e, "failed to encrypt");
+            Logger.INSTANCE.errorWithCause(e, "failed to encrypt");
             token = null;
         }
 
         // Store token
         if(TextUtils.isEmpty(token)) {
-            Logger.instance.error("failed to encrypt " + scope);
+            Logger.INSTANCE.error("failed to encrypt " + scope);
         } else {
-            Prefs.get().edit().putString(Codec.encode(scope), token).apply();
-            Logger.instance.info("encrypted token for " + scope);
+            Prefs.get().edit().putString(KeyNames.toKey(scope), token).apply();
+            Logger.INSTANCE.info("encrypted token for " + scope);
         }
     }
 

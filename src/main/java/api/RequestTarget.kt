@@ -1,0 +1,4 @@
+package api
+
+/** The title a web content request opens under. */
+data class RequestTarget(val title: String)

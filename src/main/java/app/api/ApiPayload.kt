@@ -1,0 +1,4 @@
+package app.api
+
+/** The site API payload an app-link lookup holds while it waits. */
+class ApiPayload

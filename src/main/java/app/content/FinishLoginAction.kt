@@ -1,0 +1,4 @@
+package app.content
+
+/** Login is over; nothing more to open. */
+object FinishLoginAction : LoginAction()

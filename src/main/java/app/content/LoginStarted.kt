@@ -1,0 +1,4 @@
+package app.content
+
+/** Marks that a web login started. */
+object LoginStarted

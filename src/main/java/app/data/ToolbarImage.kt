@@ -1,0 +1,3 @@
+package app.data
+
+class ToolbarImage(@JvmField val url: String?)

@@ -1,0 +1,3 @@
+package app.data
+
+class ToolbarImageList(@JvmField val images: List<ToolbarImage>) : ToolbarImageSource()

@@ -1,0 +1,4 @@
+package app.entrypoint
+
+/** The default screen factory that configureScreens() installs. */
+object DefaultScreenProvider

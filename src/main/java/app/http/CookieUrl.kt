@@ -1,0 +1,4 @@
+package app.http
+
+/** The URL whose cookies a clear job works on. */
+class CookieUrl(val url: String)

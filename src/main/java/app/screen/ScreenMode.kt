@@ -1,0 +1,3 @@
+package app.screen
+
+enum class ScreenMode { Default }

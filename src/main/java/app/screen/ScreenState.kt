@@ -1,0 +1,3 @@
+package app.screen
+
+data class ScreenState(val mode: ScreenMode)

@@ -1,0 +1,4 @@
+package content
+
+/** The graph's content coordinator slot. */
+class ContentCoordinator

@@ -1,0 +1,28 @@
+package content
+
+import app.content.DownloadCoordinator
+import app.content.DownloadOpener
+import app.intercept.CacheHitEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Starts the downloads of web content requests, and passes on the cache hits of background refreshes,
+ * for which the web screens offer the updated content.
+ */
+class ContentDownloader(private val coordinator: DownloadCoordinator) {
+    private val hits = MutableSharedFlow<CacheHitEvent>()
+
+    val cacheHits: SharedFlow<CacheHitEvent> = hits.asSharedFlow()
+
+    /** False when the request has no download URL; true once the download job is launched. */
+    fun startDownload(request: WebContentRequest): Boolean {
+        val url = request.url.getDownloadUrl() ?: return false
+        coordinator.scope.launch(block = DownloadOpener(coordinator, url))
+        return true
+    }
+
+    suspend fun emit(event: CacheHitEvent) = hits.emit(event)
+}

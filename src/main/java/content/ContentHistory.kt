@@ -1,0 +1,4 @@
+package content
+
+/** The graph's content history slot. */
+class ContentHistory

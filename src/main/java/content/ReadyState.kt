@@ -1,0 +1,8 @@
+package content
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** Whether the content screen has its first content. */
+class ReadyState {
+    val ready = MutableStateFlow(false)
+}

@@ -1,0 +1,14 @@
+package content.binding
+
+import app.content.ContentRequest
+import databinding.ActivityModuleBinding
+
+/** Hands each (tab index, request) navigation event to the navigator. */
+class ConstraintTitleBlock(
+    @Suppress("unused") private val binding: ActivityModuleBinding,
+    private val binder: ConstraintViewModelBinder,
+) : suspend (Pair<Int, ContentRequest>) -> Unit {
+    override suspend fun invoke(p1: Pair<Int, ContentRequest>) {
+        binder.lazyNavigator.value.navigate(p1.first, p1.second)
+    }
+}

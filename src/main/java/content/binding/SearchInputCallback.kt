@@ -1,0 +1,4 @@
+package content.binding
+
+/** The optional callback of the search input view model. */
+interface SearchInputCallback

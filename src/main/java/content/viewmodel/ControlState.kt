@@ -1,0 +1,4 @@
+package content.viewmodel
+
+/** The state of a screen's controls. */
+class ControlState

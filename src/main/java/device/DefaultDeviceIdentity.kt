@@ -1,0 +1,8 @@
+package device
+
+import java.util.UUID
+
+/** A random identity, made once per process (see EntryPointHolder). */
+class DefaultDeviceIdentity : DeviceIdentity {
+    override val deviceId: String = UUID.randomUUID().toString()
+}

@@ -1,0 +1,4 @@
+package history
+
+/** The graph's history store slot. */
+class HistoryRepository

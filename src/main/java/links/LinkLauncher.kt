@@ -1,0 +1,6 @@
+package links
+
+import android.app.Activity
+
+/** Launches resolved links from the activity in front. */
+class LinkLauncher(val resolver: LinkResolver, val activitySource: suspend () -> Activity)

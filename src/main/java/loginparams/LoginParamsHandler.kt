@@ -1,0 +1,4 @@
+package loginparams
+
+/** Handles the `_kgologin_*` parameters of login requests; the cached-token handler keeps one. */
+class LoginParamsHandler

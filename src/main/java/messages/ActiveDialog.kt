@@ -1,0 +1,6 @@
+package messages
+
+/** A transient message on screen. */
+fun interface ActiveDialog {
+    fun dismiss()
+}

@@ -1,0 +1,4 @@
+package model
+
+/** The search field's configuration. */
+data class SearchInput(@JvmField val query: String?)

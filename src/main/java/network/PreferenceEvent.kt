@@ -1,0 +1,4 @@
+package network
+
+/** A stored preference changed; [key] names it. */
+data class PreferenceEvent(val key: String)

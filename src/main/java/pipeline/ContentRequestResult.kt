@@ -1,0 +1,6 @@
+package pipeline
+
+/** The result of a pipeline request. */
+sealed class ContentRequestResult {
+    class Completed(@JvmField val state: ResultState) : ContentRequestResult()
+}

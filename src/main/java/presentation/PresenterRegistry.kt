@@ -1,0 +1,4 @@
+package presentation
+
+/** The graph's presenter registry slot. */
+class PresenterRegistry

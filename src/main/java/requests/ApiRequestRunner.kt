@@ -1,0 +1,4 @@
+package requests
+
+/** The graph's API request runner; the graph builds it at start. */
+class ApiRequestRunner

@@ -1,0 +1,4 @@
+package requests
+
+/** The request filters a content stack is configured with (variant 2: the default set, none). */
+class RequestFilters(val variant: Int)

@@ -1,0 +1,4 @@
+package result
+
+/** What a content load produced. */
+interface LoadResult

@@ -1,0 +1,7 @@
+package screens
+
+import navigation.NavigationRoot
+
+class NavigationRootProvider {
+    fun create(): NavigationRoot = NavigationRoot()
+}

@@ -1,0 +1,9 @@
+package stack
+
+import app.content.ContentRequestPair
+import routing.RouteOptions
+
+/** One page of a content stack: the request that opened it. */
+class StackEntry(@JvmField val request: ContentRequestPair) {
+    fun currentUrl(): RouteOptions = request.getRequest()
+}

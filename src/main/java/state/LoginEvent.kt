@@ -1,0 +1,4 @@
+package state
+
+/** The user logged in (true) or out (false). */
+class LoginEvent(val loggedIn: Boolean)

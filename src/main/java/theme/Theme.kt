@@ -1,0 +1,4 @@
+package theme
+
+/** The theme of the search input. */
+class Theme

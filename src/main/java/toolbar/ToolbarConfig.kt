@@ -1,0 +1,4 @@
+package toolbar
+
+/** The toolbar a navigation opens with. */
+data class ToolbarConfig(val title: String)

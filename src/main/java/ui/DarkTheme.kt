@@ -1,0 +1,9 @@
+@file:JvmName("DarkTheme")
+
+package ui
+
+import android.content.Context
+import android.content.res.Configuration
+
+fun isDarkThemeOn(context: Context): Boolean =
+    context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES

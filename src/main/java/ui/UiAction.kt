@@ -1,0 +1,4 @@
+package ui
+
+/** Something the UI is told to do. */
+enum class UiAction { Dismiss }

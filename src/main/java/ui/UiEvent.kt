@@ -1,0 +1,4 @@
+package ui
+
+/** One event for the UI state holder to act on. */
+data class UiEvent(val action: UiAction)

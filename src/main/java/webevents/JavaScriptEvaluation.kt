@@ -1,0 +1,4 @@
+package webevents
+
+/** A script to run in the page. */
+data class JavaScriptEvaluation(val script: String)

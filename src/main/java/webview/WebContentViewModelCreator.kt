@@ -1,0 +1,103 @@
+package webview
+
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import app.content.ContentRequest
+import app.download.DownloadManagerFacade
+import app.intercept.CacheHitEvent
+import app.intercept.PageLoadEvent
+import app.pipeline.ContentPipelineItem
+import app.request.WebResourceRequest
+import content.binding.EvaluateJavaScriptCoroutine
+import content.binding.InternalBrowserViewModel
+import content.binding.WebContentViewModel
+import content.binding.WebViewModelInitializer
+import content.binding.WebViewViewModel
+import content.web.WebContentData
+import events.EventLogger
+import factory.ContentRequestFactory
+import handlers.ContentStateHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import mapping.ItemMapper
+import messages.TransientMessageHelper
+import resources.ResourceProvider
+import session.SessionBinding
+import status.PipelineStatusCallback
+import theme.SiteTheme
+import web.NavigationHandler
+
+/**
+ * Builds the view models of a loaded web page: the web view model with its browser bar, wired to
+ * the pipeline item that loaded it. [statusReporter] and [statusEvents] are for the content
+ * loaders built alongside.
+ */
+class WebContentViewModelCreator(
+    @JvmField val entryLinks: Flow<SiteTheme>,
+    @JvmField val pageLoadEvents: Flow<PageLoadEvent>,
+    @JvmField val cacheHitEvents: Flow<CacheHitEvent>,
+    @JvmField val contentRepository: ResourceProvider,
+    @JvmField val navigator: TransientMessageHelper,
+    @JvmField val webComponentFactory: DownloadManagerFacade,
+    @JvmField val linkResolver: EventLogger,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val statusReporter: MutableStateFlow<Boolean>,
+    @JvmField val statusEvents: MutableSharedFlow<String>,
+) {
+    /**
+     * The screen for [webContent], loaded by [request] in [item]'s pipeline. The toolbar gets the
+     * page's title through [updateToolbar] while the item is the active one ([isActivePipeline]);
+     * full-screen views of the page go into [getFullScreenViewContainer]'s container.
+     */
+    fun create(
+        webContent: WebContentData,
+        request: WebResourceRequest,
+        item: ContentPipelineItem,
+        contentRequest: ContentRequest,
+        isActivePipeline: (ContentPipelineItem) -> Boolean,
+        updateToolbar: suspend (String) -> Unit,
+        getFullScreenViewContainer: () -> ViewGroup?,
+    ): ViewModel {
+        val pipelineScope = request.scope
+        val entryLinkState = InternalBrowserViewModel(ItemMapper(entryLinks, 1))
+        val webViewViewModel = WebViewViewModel(
+            pipelineScope,
+            webContent,
+            entryLinks,
+            pageLoadEvents,
+            cacheHitEvents,
+            contentRepository,
+            navigator,
+            SessionBinding(1, this, item),
+            webComponentFactory,
+            CreatorScopeCallback(this, pipelineScope),
+            linkResolver,
+        )
+        scope.launch { EntryLinkCollector(entryLinkState, webViewViewModel, this@WebContentViewModelCreator).invoke(this) }
+        val contentStack = item.contentStack
+        webViewViewModel.navigationHandlerData.value = NavigationHandler(
+            contentStack,
+            ContentRequestFactory(this, pipelineScope, webViewViewModel, 1),
+            NavigationCallback(webViewViewModel, this, item),
+            PipelineStatusCallback(item, 1),
+            linkResolver,
+        )
+        webViewViewModel.chromeClient.value = FullScreenContainerCallback(this, getFullScreenViewContainer)
+        webViewViewModel.contentStateHandlerData.value = ContentStateHandler(contentStack)
+        pipelineScope.launch {
+            WebViewModelInitializer(webViewViewModel, isActivePipeline, item, updateToolbar, entryLinkState).invoke(this)
+        }
+        // The active pipeline's page is told that it shows.
+        if (isActivePipeline(item)) {
+            pipelineScope.launch { EvaluateJavaScriptCoroutine(webViewViewModel, PAGE_SHOW_SCRIPT).invoke(this) }
+        }
+        return WebContentViewModel(webViewViewModel, entryLinkState, contentRequest.route)
+    }
+
+    private companion object {
+        const val PAGE_SHOW_SCRIPT = "window.kgoDeferred.add(\n    function () {\n        window.kurogo.triggerPageShow();\n    }\n); "
+    }
+}

@@ -1,0 +1,38 @@
+package app.intercept
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.Collections
+
+/** A small local HTTP server for the network tests; it records each request it gets. */
+class TestSite {
+    class Seen(val method: String, val path: String, val authorization: String?, val ifNoneMatch: String?)
+
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply { start() }
+
+    val seen: MutableList<Seen> = Collections.synchronizedList(mutableListOf())
+
+    fun url(path: String, host: String = "localhost") = "http://$host:${server.address.port}$path"
+
+    /** Answers requests under [path] with what [answer] returns for the request: code, headers, body. */
+    fun on(path: String, answer: (HttpExchange) -> Triple<Int, Map<String, String>, String>) {
+        server.createContext(path) { exchange ->
+            val headers = exchange.requestHeaders
+            seen += Seen(
+                exchange.requestMethod, exchange.requestURI.toString(), headers.getFirst("Authorization"),
+                headers.getFirst("If-None-Match"),
+            )
+            val (code, responseHeaders, body) = answer(exchange)
+            responseHeaders.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+            exchange.close()
+        }
+    }
+
+    fun redirect(path: String, code: Int, location: String) = on(path) { Triple(code, mapOf("Location" to location), "") }
+
+    fun stop() = server.stop(0)
+}
