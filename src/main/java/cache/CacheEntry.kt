@@ -8,9 +8,10 @@ import java.security.MessageDigest
 
 /**
  * What the site says about a page in its response headers: whether the page refreshes itself when
- * newer content exists, whether pull-to-refresh is offered, and the URL the page belongs to.
+ * newer content exists, whether pull-to-refresh is offered, and the URL the page belongs to. Equal
+ * headers give equal entries, so web contents compare by value.
  */
-class CacheEntry(
+data class CacheEntry(
     val autoRefresh: Boolean,
     @JvmField val refreshEnabled: Boolean,
     val pageUrl: String?,

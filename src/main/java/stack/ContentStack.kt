@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import stackconfig.StackConfig
 
@@ -37,8 +38,9 @@ class ContentStack(
     @JvmField
     val stackSize: StateFlow<Int> = size.asStateFlow()
 
-    /** The request on top of the stack, each time it changes. */
-    val content: Flow<ContentRequestPair> = mutableState.mapNotNull { it?.content?.request }.distinctUntilChanged()
+    /** The request on top of the stack, each time another entry comes on top (a reload too). */
+    val content: Flow<ContentRequestPair> =
+        mutableState.mapNotNull { it?.content }.distinctUntilChanged { old, new -> old === new }.map { it.request }
 
     private fun update(transform: (List<StackEntry>) -> List<StackEntry>) {
         synchronized(mutableState) {
@@ -60,7 +62,8 @@ class ContentStack(
                     val index = entries.indexOfLast { action.matcher.invoke(request, it.request) == true }
                     (if (index >= 0) entries.take(index) else entries) + entry
                 }
-                else -> entries + entry
+                // The page on top asked for again is reloaded in place.
+                else -> if (entries.lastOrNull()?.request == request) entries.dropLast(1) + entry else entries + entry
             }
         }
     }

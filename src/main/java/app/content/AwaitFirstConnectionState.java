@@ -14,7 +14,7 @@ import app.network.NetworkStatus;
  * reads its own status.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModel$awaitFirstConnection$2", f = "ConnectivityMessageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class AwaitFirstConnectionState extends SuspendLambda implements Function2 {
+public final class AwaitFirstConnectionState extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
 
     public AwaitFirstConnectionState(int arity, Continuation completion) {

@@ -15,7 +15,7 @@ import app.databinding.ConnectivityMessageBinding;
  * Mirrors each observed busy value onto the busy box.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$3", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class BusyBoxVisibilityUpdater extends SuspendLambda implements Function2 {
+public final class BusyBoxVisibilityUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object busy;
     public final ConnectivityMessageBinding binding;
 

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * LiveData for the badges.
  */
 @DebugMetadata(c = "app.content.ContentInitializer$configureBottomNavigation$2", f = "ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ConfigureBottomNavigationLambda extends SuspendLambda implements Function2 {
+public final class ConfigureBottomNavigationLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentInitializer outer;
     public final ArrayList $menuItems;
 

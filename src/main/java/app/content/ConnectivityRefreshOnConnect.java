@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Runs for each view event from the connectivity message root.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModelBinder$bind$2", f = "ConnectivityMessageViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityRefreshOnConnect extends SuspendLambda implements Function2 {
+public final class ConnectivityRefreshOnConnect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectivityMessageViewModel viewModel;
 
     public ConnectivityRefreshOnConnect(ConnectivityMessageViewModel connectivityMessageViewModel, Continuation<? super ConnectivityRefreshOnConnect> completion) {
@@ -38,7 +38,7 @@ public final class ConnectivityRefreshOnConnect extends SuspendLambda implements
         ResultKt.throwOnFailure(value);
         // A reconnect attempt is considered only when firstConnection's current value checks
         // against TRUE. Otherwise the event is ignored.
-        if (Intrinsics.areEqual(this.viewModel.firstConnection.d(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.viewModel.firstConnection.getValue(), Boolean.TRUE)) {
             // The attempt goes to the view model's own scope rather than the binder's scope.
             BuildersKt.launch(this.viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReconnectAttempt(this.viewModel));
         }

@@ -30,6 +30,8 @@ class ContentFlowCollector(
             }
             stateHolder.siteTheme.value = host.siteTheme
             stateHolder.tabsViewModel.value = tabsViewModel
+            // The screen shows the tabs.
+            host.screenViewModel.titleState.value = host.tabbedContentViewModel
             stateHolder.userMenu.value = host.userMenuPresenter
             stateHolder.navigationMenu.value = host.navigationMenuViewModel
             stateHolder.error.value = null

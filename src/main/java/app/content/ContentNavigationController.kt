@@ -49,7 +49,7 @@ class ContentNavigationController(
     internal val siteTheme: Flow<SiteTheme>,
     internal val userMenuPresenter: UserMenuPresenter,
     internal val screenViewModel: MainViewModel,
-    private val tabbedContentViewModel: TabbedContentViewModel,
+    internal val tabbedContentViewModel: TabbedContentViewModel,
     private val bottomNavigationViewModel: BottomNavigationViewModel,
     private val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
     internal val navigationMenuViewModel: NavigationMenuViewModel,

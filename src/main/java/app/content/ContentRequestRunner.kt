@@ -29,7 +29,7 @@ class ContentRequestRunner(
     val resourceProvider: ResourceProvider,
     val httpRequestRunner: HttpRequestRunner,
     val transientMessageHelper: TransientMessageHelper,
-    val webContentViewModelCreator: WebContentViewModelCreator,
+    @JvmField val webContentViewModelCreator: WebContentViewModelCreator,
     val contentRequestErrorHandler: ContentRequestErrorHandler,
     val redirectHandler: (ContentRequest) -> Unit,
     val nativeContentViewModelFactory: suspend (ResourceRequest) -> NativeContent?,
@@ -39,6 +39,7 @@ class ContentRequestRunner(
      * Work launched from here runs on the main dispatcher, so message calls such as clear() stay
      * on the main thread.
      */
+    @JvmField
     val scope = coroutineScope + Dispatchers.Main
 
     suspend fun loadContent(
@@ -166,7 +167,7 @@ class ContentRequestRunner(
         // A response served only from the cache with the content already on screen needs no reload
         val fromCache = result.cacheResponse != null && result.networkResponse == null
         val current = viewModel.liveViewModel.value
-        if (fromCache && current is WebContentViewModel && current.view.webContentData == webContent)
+        if (fromCache && current is WebContentViewModel && current.source.webContentData == webContent)
             return true
 
         // Runs only from finishRequest, after the final request is in history.

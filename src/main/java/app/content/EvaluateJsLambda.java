@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * model is active is dropped.
  */
 @DebugMetadata(c = "app.content.Multi2$init$6", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class EvaluateJsLambda extends SuspendLambda implements Function2 {
+public final class EvaluateJsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object js;
 
     public final MultiContentController viewModel;

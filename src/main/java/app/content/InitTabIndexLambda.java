@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend block that receives a tab index and writes it to the controller's selected tab.
  */
 @DebugMetadata(c = "app.content.Multi2$init$3", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class InitTabIndexLambda extends SuspendLambda implements Function2 {
+public final class InitTabIndexLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public int tabIndex;
     public final MultiContentController viewModel;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * other state, including null.
  */
 @DebugMetadata(c = "app.content.AppLinkHandler$getMessagingTabIndex$2", f = "AppLinkHandler.kt", l = {}, m = "invokeSuspend")
-public final class MessagingTabIndexLambda extends SuspendLambda implements Function2 {
+public final class MessagingTabIndexLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
     public MessagingTabIndexLambda() {

@@ -148,7 +148,7 @@ class MultiContentController(
      */
     fun activeWebViewModel(): WebViewViewModel? =
         ((tabbedContentViewModel.activeViewModel.value as? NavigationViewModel)
-            ?.liveViewModel?.value as? WebContentViewModel)?.view
+            ?.liveViewModel?.value as? WebContentViewModel)?.source
 
     fun isActivePipeline(item: ContentPipelineItem): Boolean =
         IsActivePipelineFunction(1, this, MultiContentController::class.java, "isActivePipeline", "isActivePipeline(Lapp/pipeline/ContentPipelineItem;)Z", 0)

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import app.pipeline.ContentPipelineItem;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi$refreshAllButActiveTab$1", f = "Multi.kt", l = {}, m = "invokeSuspend")
-public final class RefreshAllButActiveTabFunction extends SuspendLambda implements Function2 {
+public final class RefreshAllButActiveTabFunction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentPipelineController multi;
 
     public RefreshAllButActiveTabFunction(ContentPipelineController multi, Continuation<? super RefreshAllButActiveTabFunction> continuation) {

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * model is active.
  */
 @DebugMetadata(c = "app.content.Multi2$init$4", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class RefreshContentLambda extends SuspendLambda implements Function2 {
+public final class RefreshContentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiContentController viewModel;
 
     public RefreshContentLambda(MultiContentController c, Continuation<? super RefreshContentLambda> continuation) {

@@ -14,7 +14,7 @@ import toolbar.ToolbarViewModel;
  * Turns each visibility value into the toolbar's hidden flag, which holds the inverse.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class SetToolbarVisibilityUpdater extends SuspendLambda implements Function2 {
+public final class SetToolbarVisibilityUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean visible;
     public final ToolbarViewModel toolbar;
 

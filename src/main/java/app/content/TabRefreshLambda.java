@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * reloadOnReturn and the active tab has not set suppressReload.
  */
 @DebugMetadata(c = "app.content.Multi2$init$5", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class TabRefreshLambda extends SuspendLambda implements Function2 {
+public final class TabRefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiContentController viewModel;
 
     public TabRefreshLambda(MultiContentController c, Continuation<? super TabRefreshLambda> continuation) {

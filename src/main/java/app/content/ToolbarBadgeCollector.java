@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers;
  * Reacts to each pipeline state by reading only its active pipeline index.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarBadgeCollector extends SuspendLambda implements Function2 {
+public final class ToolbarBadgeCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object pipelineState;
     public final ContentInitializer initializer;
 

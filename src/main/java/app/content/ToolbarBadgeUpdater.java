@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Pushes one captured pipeline index into the bottom navigation's active tab index.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarBadgeUpdater extends SuspendLambda implements Function2 {
+public final class ToolbarBadgeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentInitializer initializer;
     public final int activePipelineIndex;
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Picks one image from the list by index for each index and list pair.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImage$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarImageSelector extends SuspendLambda implements Function3 {
+public final class ToolbarImageSelector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Integer imageIndex;
     public List imageList;
 

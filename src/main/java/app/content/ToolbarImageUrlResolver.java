@@ -21,7 +21,7 @@ import java.util.Iterator;
  * Turns a toolbar image source plus a single URL into parsed URLs.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImageUrls$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarImageUrlResolver extends SuspendLambda implements Function3 {
+public final class ToolbarImageUrlResolver extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ToolbarImageSource source;
     public String url;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
 import badge.BadgeState;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$toolbarUserMenuBadgeConfiguration$2", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarUserMenuBadgeFunction extends SuspendLambda implements Function3 {
+public final class ToolbarUserMenuBadgeFunction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean isFullScreen;
     public BadgeState currentBadge;
 

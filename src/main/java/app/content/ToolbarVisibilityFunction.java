@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function4;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$hideToolbar$3", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarVisibilityFunction extends SuspendLambda implements Function4 {
+public final class ToolbarVisibilityFunction extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public boolean isFullScreen;
     public int firstState;
     public int secondState;
@@ -39,7 +39,7 @@ public final class ToolbarVisibilityFunction extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object isFullScreen, Object firstState, Object secondState, Object continuation) {
         // Each call fills a new instance, so separate calls never share the three fields.
-        ToolbarVisibilityFunction continuation2 = new ToolbarVisibilityFunction(4, continuation);
+        ToolbarVisibilityFunction continuation2 = new ToolbarVisibilityFunction(4, (Continuation) continuation);
         continuation2.isFullScreen = (Boolean) isFullScreen;
         continuation2.firstState = ((Number) firstState).intValue();
         continuation2.secondState = ((Number) secondState).intValue();

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Recomputes the navigation button and the root flag from the pipeline index each time it runs.
  */
 @DebugMetadata(c = "app.content.Multi2$updateToolbar$2", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class UpdateToolbarLambda extends SuspendLambda implements Function2 {
+public final class UpdateToolbarLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ToolbarViewModel outer;
     public final PipelineStateHolder pipelineState;
 

@@ -55,7 +55,7 @@ import content.binding.WebViewViewModel;
  * points.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.ContentRequestRunner$handleWebRequest$2$1", f = "ContentRequestRunner.kt", l = {}, m = "invokeSuspend")
-public final class WebRequestSetupAction extends SuspendLambda implements Function2 {
+public final class WebRequestSetupAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavigationViewModel navigationViewModel;
     public final ContentPipelineItem item;
     public final PipelineEntry pipelineEntry;
@@ -155,10 +155,10 @@ public final class WebRequestSetupAction extends SuspendLambda implements Functi
 
         WebContentViewModel webContentViewModel = new WebContentViewModel(webViewViewModel, entryLinkState, contentKgoUrl);
         WebContentViewModel existingViewModel = pipelineEntry.webContentViewModel;
-        WebViewViewModel pipelineWebContentViewModel = webContentViewModel.view;
+        WebViewViewModel pipelineWebContentViewModel = webContentViewModel.source;
         // The previous model of this entry hands over its cacheState, so a rebuilt model keeps it.
         // On the first request there is no previous model, and the new model keeps its own value.
-        WebViewViewModel sourceCoroutine = existingViewModel != null ? existingViewModel.view : null;
+        WebViewViewModel sourceCoroutine = existingViewModel != null ? existingViewModel.source : null;
         if (sourceCoroutine != null) {
             pipelineWebContentViewModel.cacheState = sourceCoroutine.cacheState;
         }

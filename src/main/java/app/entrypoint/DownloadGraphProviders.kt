@@ -21,7 +21,7 @@ class DownloadGraphProviders<T>(private val dependencies: EntryPointDependencies
                 SnackbarHelper { dependencies.activityLifecycleMonitor.currentActivity.value },
             ),
         )
-        2 -> ContentPresenter()
+        2 -> ContentPresenter(dependencies.coroutineScope)
         3 -> SessionManager()
         4 -> dependencies.contentDownloader
         else -> throw IllegalArgumentException("nothing is provided at $index")

@@ -47,6 +47,7 @@ import requests.ContentRequestSpec
 import routing.RouteOptions
 import routing.UrlRouter
 import screens.ScreenModel
+import navigation.Navigator
 import services.AppServices
 import site.SiteConfig
 import state.LoginEvent
@@ -244,7 +245,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     @JvmField
-    val linkDispatcherProvider = provider { LinkDispatcher() }
+    val linkDispatcherProvider = provider { LinkDispatcher(linkOpenerProvider.get() as LinkOpener) }
 
     @JvmField
     val linkOpenerProvider = provider { LinkOpener(coroutineScope, contentPipelineController) }
@@ -289,7 +290,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val siteConfig: SiteConfig get() = UrlRouter.siteConfig ?: SiteConfig(UrlRouter.baseUrl.orEmpty())
     val securityConfig: KeyguardManager? get() = appContext.getSystemService(KeyguardManager::class.java)
     val loginWorkflow by lazy(AppSwitchServiceFactory(this, 2))
-    val screenModel by lazy { ScreenModel() }
+    val screenModel by lazy { ScreenModel(lazy { Navigator(coroutineScope, contentPipelineController) }) }
 
     /** The composition root of the content screen, built when the module screen starts. */
     val contentService by lazy(ScreenServiceFactory(this, 2))
@@ -416,8 +417,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * instance's callbacks once they are assigned.
      */
     init {
-        val pluginResultDispatcherLazy = lazy(MenuGraphProviders(this, 1))
-        lazy(ContentGraphProviders(this, 2))
+        val pluginResultDispatcherLazy = lazy(MenuGraphProviders<PluginResultDispatcher>(this, 1))
+        lazy(ContentGraphProviders<Any?>(this, 2))
         val handlers = NetworkClients.handlers
         handlers.loginRedirectHandler = RedirectToLoginReference(
             1,
@@ -555,7 +556,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      */
     override fun configureScreens() {
         val screenFactory = DefaultScreenProvider
-        val callbacks = MenuGraphProviders(this, 2)
+        val callbacks = MenuGraphProviders<Any?>(this, 2)
         ScreenConfig.enabled = true
         ScreenConfig.scope = coroutineScope
         ScreenConfig.factory = screenFactory
@@ -928,8 +929,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         name: String,
         signature: String,
         flags: Int,
-    ) : (MenuLink) -> Unit {
-        override fun invoke(p1: MenuLink) {
+    ) : (NavigationItem) -> Unit {
+        override fun invoke(p1: NavigationItem) {
             (receiver as ContentRequestPresenter).onClickMenuLink(p1)
         }
     }

@@ -7,7 +7,7 @@ import requests.ApiRequestRunner
 class RequestGraphProviders<T>(private val dependencies: EntryPointDependenciesImpl, private val index: Int) : () -> T {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): T = when (index) {
-        2 -> ContentPresenter()
+        2 -> ContentPresenter(dependencies.coroutineScope)
         3 -> ApiRequestRunner()
         else -> throw IllegalArgumentException("nothing is provided at $index")
     } as T

@@ -16,12 +16,14 @@ fun Response.hasRedirectedUrl(): Boolean = networkResponse?.let { it.request.url
 
 /**
  * Reads the response into the content a WebView loads. Images become a page showing the image. A
- * body that cannot be read goes to [errorHandler] and leaves the content empty.
+ * body that cannot be read goes to [errorHandler] and leaves the content empty, as do the in-app
+ * codes (600 and above), whose body CacheInterceptor may have closed.
  */
 fun Response.toWebContent(errorHandler: ContentRequestErrorHandler): WebContentData {
     val url = request.url.toString()
     val type = contentType() ?: "text/html"
     val cacheEntry = CacheEntry.parse(headers.toMultimap())
+    if (code >= 600) return WebContentData(url, url, null, type, "utf-8", cacheEntry)
     return try {
         val body = body
         if (type.startsWith("image/") && body != null) {

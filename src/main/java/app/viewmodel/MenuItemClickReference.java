@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Bound reference to BottomNavigationViewModel.onClickSelectedMenuItem. variant picks the target;
  * 0 is the only one.
  */
-public final class MenuItemClickReference extends FunctionReferenceImpl implements Function1<MenuItemViewModel, Unit> {
+public final class MenuItemClickReference extends FunctionReferenceImpl implements Function1 {
     public final int variant;
 
     public MenuItemClickReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int variant) {
@@ -17,8 +17,8 @@ public final class MenuItemClickReference extends FunctionReferenceImpl implemen
     }
 
     @Override
-    public final Unit invoke(MenuItemViewModel menuItem) {
-        ((BottomNavigationViewModel) this.receiver).onClickSelectedMenuItem(menuItem);
+    public final Object invoke(Object menuItem) {
+        ((BottomNavigationViewModel) this.receiver).onClickSelectedMenuItem((MenuItemViewModel) menuItem);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
    l = {},
    m = "invokeSuspend"
 )
-public final class ActiveTabSelector extends SuspendLambda implements Function3 {
+public final class ActiveTabSelector extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public List tabs;
    public int index;
 

@@ -23,7 +23,7 @@ import theme.BrowserControlColors;
    l = {},
    m = "invokeSuspend"
 )
-public final class BrowserControlColorJob extends SuspendLambda implements Function2 {
+public final class BrowserControlColorJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final BrowserControlBinding binding;
 

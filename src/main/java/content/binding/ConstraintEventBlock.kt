@@ -11,8 +11,8 @@ import toolbar.ToolbarState
 import welbemex.kurogo.R
 
 /**
- * Shows the toolbar (the activity's action bar) for a state, or hides it for null. The toolbar's
- * up button runs the state's back button.
+ * Shows the toolbar (the activity's action bar) with a state's title, or hides it for null. The
+ * toolbar's up button runs the state's back button.
  */
 class ConstraintEventBlock(
     private val binding: ActivityModuleBinding,
@@ -24,6 +24,7 @@ class ConstraintEventBlock(
         if (p1 == null) {
             bar.hide()
         } else {
+            bar.title = p1.title
             bar.show()
         }
         (binding.root.getTag(R.id.screen) as? MenuProvider)?.let(activity::removeMenuProvider)

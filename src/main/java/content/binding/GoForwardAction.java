@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "acme.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$3$2", f = "InternalBrowserControlViewModelBinder.kt",
         l = {}, m = "invokeSuspend")
-public final class GoForwardAction extends SuspendLambda implements Function2 {
+public final class GoForwardAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InternalBrowserViewModel viewModel;
 
     public GoForwardAction(InternalBrowserViewModel internalBrowserViewModel, Continuation<? super GoForwardAction> continuation) {

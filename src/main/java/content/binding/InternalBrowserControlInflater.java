@@ -10,7 +10,7 @@ import databinding.BrowserControlBinding;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Function reference to the browser control binding's inflate(inflater, parent, attachToParent).
@@ -36,16 +36,16 @@ public final class InternalBrowserControlInflater extends FunctionReferenceImpl 
         int missingId = 2131296495;
         // The buttons are looked up one after another. The first missing one stops the chain, and
         // missingId then names it in the exception.
-        ImageButton backButton = (ImageButton) ViewUtils.findChildViewById(view, 2131296495);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296495);
         if (backButton != null) {
             missingId = 2131296496;
-            ImageButton forwardButton = (ImageButton) ViewUtils.findChildViewById(view, 2131296496);
+            ImageButton forwardButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296496);
             if (forwardButton != null) {
                 missingId = 2131296497;
-                ImageButton openExternalButton = (ImageButton) ViewUtils.findChildViewById(view, 2131296497);
+                ImageButton openExternalButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296497);
                 if (openExternalButton != null) {
                     missingId = 2131296498;
-                    ImageButton refreshButton = (ImageButton) ViewUtils.findChildViewById(view, 2131296498);
+                    ImageButton refreshButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296498);
                     if (refreshButton != null) {
                         return new BrowserControlBinding((LinearLayout) view, backButton, forwardButton, openExternalButton, refreshButton);
                     }

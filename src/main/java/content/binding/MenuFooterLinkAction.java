@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import routing.Route;
+import routing.RouteOptions;
 import routing.UrlRouter;
 
 /**
@@ -15,7 +15,7 @@ import routing.UrlRouter;
  */
 @DebugMetadata(c = "acme.kurogo.content.viewmodel.MenuFooterViewModelBinder$bind$1$1",
         f = "MenuFooterViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuFooterLinkAction extends SuspendLambda implements Function2 {
+public final class MenuFooterLinkAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuFooterViewModel viewModel;
 
     public MenuFooterLinkAction(MenuFooterViewModel menuFooterViewModel, Continuation<? super MenuFooterLinkAction> continuation) {
@@ -42,7 +42,7 @@ public final class MenuFooterLinkAction extends SuspendLambda implements Functio
         if (rawRoute != null) {
             String url = rawRoute;
             UrlRouter.INSTANCE.getClass();
-            Route route = UrlRouter.route(url);
+            RouteOptions route = UrlRouter.route(url);
             // A url the router cannot map yields null and is dropped silently. onSelect only ever
             // receives a resolved route.
             if (route != null) {

@@ -8,18 +8,18 @@ import androidx.lifecycle.ViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import model.MenuFooter;
-import routing.Destination;
+import routing.RouteOptions;
 
 public final class MenuFooterViewModel extends ViewModel {
-    public final Function1<Destination, Unit> onSelect;
+    public final Function1<RouteOptions, Unit> onSelect;
     public final MenuFooterTheme theme;
     public final MenuFooter menuFooter;
     public final Spanned text;
     public final boolean clickable;
     public final int textColor;
 
-    public MenuFooterViewModel(ThemedMenuFooter themedMenuFooter, Function1<? super Destination, Unit> onSelect) {
-        this.onSelect = (Function1<Destination, Unit>) onSelect;
+    public MenuFooterViewModel(ThemedMenuFooter themedMenuFooter, Function1<? super RouteOptions, Unit> onSelect) {
+        this.onSelect = (Function1<RouteOptions, Unit>) onSelect;
         menuFooter = themedMenuFooter.menuFooter;
         theme = themedMenuFooter.theme;
         String html = menuFooter.html;

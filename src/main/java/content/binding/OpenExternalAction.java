@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "acme.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$4", f = "InternalBrowserControlViewModelBinder.kt",
         l = {}, m = "invokeSuspend")
-public final class OpenExternalAction extends SuspendLambda implements Function2 {
+public final class OpenExternalAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InternalBrowserViewModel viewModel;
 
     public OpenExternalAction(InternalBrowserViewModel internalBrowserViewModel, Continuation<? super OpenExternalAction> continuation) {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 @DebugMetadata(c = "acme.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$6$1", f = "InternalBrowserControlViewModelBinder.kt",
         l = {}, m = "invokeSuspend")
-public final class RefreshButtonEnabler extends SuspendLambda implements Function2 {
+public final class RefreshButtonEnabler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object enabled;
     public final ImageButton button;
 

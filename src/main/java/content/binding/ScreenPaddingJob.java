@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
-import databinding.ConstraintScreenBinding;
+import databinding.ActivityModuleBinding;
 
 @DebugMetadata(
    c = "welbemex.kurogo.content.viewmodel.ScreenViewModelBinder$bind$5",
@@ -20,11 +20,11 @@ import databinding.ConstraintScreenBinding;
    l = {},
    m = "invokeSuspend"
 )
-public final class ScreenPaddingJob extends SuspendLambda implements Function2 {
+public final class ScreenPaddingJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
-   public final ConstraintScreenBinding binding;
+   public final ActivityModuleBinding binding;
 
-   public ScreenPaddingJob(ConstraintScreenBinding binding, Continuation<? super ScreenPaddingJob> continuation) {
+   public ScreenPaddingJob(ActivityModuleBinding binding, Continuation<? super ScreenPaddingJob> continuation) {
       super(2, (Continuation) continuation);
       this.binding = binding;
    }
@@ -45,14 +45,14 @@ public final class ScreenPaddingJob extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       Pair pair = (Pair) this.value;
-      boolean insetsConsumed = (Boolean) pair.d;
-      Insets insets = (Insets) pair.e;
-      // A false flag sets the bottom padding to insets.d. A true flag resets it to 0, so an old
+      boolean insetsConsumed = (Boolean) pair.getFirst();
+      Insets insets = (Insets) pair.getSecond();
+      // A false flag sets the bottom padding to insets.bottom. A true flag resets it to 0, so an old
       // inset never stays in place.
       if (!insetsConsumed) {
          View root = this.binding.root;
          Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-         root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), insets.d);
+         root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), insets.bottom);
       } else {
          View root = this.binding.root;
          Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

@@ -19,7 +19,7 @@ import databinding.SplashBinding;
    l = {},
    m = "invokeSuspend"
 )
-public final class SplashPaddingJob extends SuspendLambda implements Function2 {
+public final class SplashPaddingJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final SplashBinding binding;
 
@@ -47,7 +47,7 @@ public final class SplashPaddingJob extends SuspendLambda implements Function2 {
       Insets insets = (Insets) this.value;
       View root = this.binding.root;
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-      root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), insets.d);
+      root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), insets.bottom);
       return Unit.INSTANCE;
    }
 }

@@ -15,7 +15,7 @@ import theme.SiteTheme;
  */
 @DebugMetadata(c = "acme.kurogo.content.viewmodel.TabbedContentViewModelBinder$bind$2", f = "TabbedContentViewModelBinder.kt",
         l = {}, m = "invokeSuspend")
-public final class TabbedBackgroundUpdater extends SuspendLambda implements Function2 {
+public final class TabbedBackgroundUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object theme;
     public final TabbedContentBinding binding;
 

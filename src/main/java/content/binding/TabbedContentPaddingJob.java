@@ -19,7 +19,7 @@ import databinding.TabbedContentBinding;
    l = {},
    m = "invokeSuspend"
 )
-public final class TabbedContentPaddingJob extends SuspendLambda implements Function2 {
+public final class TabbedContentPaddingJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final TabbedContentBinding binding;
 
@@ -48,7 +48,7 @@ public final class TabbedContentPaddingJob extends SuspendLambda implements Func
       Insets insets = (Insets) this.value;
       View root = this.binding.root;
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-      root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), insets.d);
+      root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), insets.bottom);
       return Unit.INSTANCE;
    }
 }

@@ -15,7 +15,7 @@ import toolbar.ToolbarState;
    l = {},
    m = "invokeSuspend"
 )
-public final class ToolbarStateJob extends SuspendLambda implements Function3 {
+public final class ToolbarStateJob extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public AuthViewModel viewModel;
    public ToolbarState toolbar;
 

@@ -13,7 +13,7 @@ internal class WebContentViewModel(
    * True when the URL has a query and its `_kgourl_nativebrowser` parameter is not
    * `internal_page`.
    */
-  val openInNativeBrowser = requestKgoUrl.hasQuery() && requestKgoUrl.getQueryParameter("_kgourl_nativebrowser") != "internal_page"
+  @JvmField val openInNativeBrowser = requestKgoUrl.hasQuery() && requestKgoUrl.getQueryParameter("_kgourl_nativebrowser") != "internal_page"
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

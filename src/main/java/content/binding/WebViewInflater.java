@@ -11,7 +11,7 @@ import databinding.WebScreenBinding;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Function reference to the web screen binding's inflate. The inflated root must be a
@@ -33,7 +33,7 @@ public final class WebViewInflater extends FunctionReferenceImpl implements Func
         if (attachToParent) {
             parent.addView(view);
         }
-        WebView webView = (WebView) ViewUtils.findChildViewById(view, 2131296807);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131296807);
         // A missing WebView throws NullPointerException naming the resource, and this happens
         // before the root is cast.
         if (webView == null) {

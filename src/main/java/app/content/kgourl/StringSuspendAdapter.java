@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Adapts a three-argument suspending call to KgoUrlRouter.route.
  */
 public final class StringSuspendAdapter extends FunctionReferenceImpl
-        implements Function4<String, Function1<? super String, ? extends Unit>, Function1<? super String, ? extends Unit>, Continuation<? super Payload>, Object> {
+        implements Function4 {
     public StringSuspendAdapter(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }

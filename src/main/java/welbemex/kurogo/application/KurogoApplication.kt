@@ -36,7 +36,7 @@ class KurogoApplication : Application() {
         if (buildIdentifier.isNullOrEmpty()) buildIdentifier = metaData?.getString("TelcharBuildIdentifier")
         if (versionName.isNullOrEmpty()) versionName = metaData?.getString("AppVersionName")
         // Library manifests are not merged, so WorkManager's own startup provider never runs.
-        WorkManager.initialize(this, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
         // Routes must parse before any activity handles an intent.
         val siteUrl = getString(R.string.site_url)
         UrlRouter.init(siteUrl, SiteConfig(siteUrl))
