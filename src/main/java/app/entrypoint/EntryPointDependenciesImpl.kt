@@ -51,6 +51,7 @@ import navigation.Navigator
 import services.AppServices
 import site.SiteConfig
 import state.LoginEvent
+import state.ModuleProvider
 import state.ResponseCache
 import state.SettingsState
 import state.SiteSession
@@ -384,7 +385,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     override val contentHistory: ContentHistory by lazy(NavigationGraphProviders(this, 1))
     override val deviceMetadataRepository: DeviceMetadataRepository by lazy(LocationGraphProviders(this, 1))
     val configProvider: SiteConfig by lazy(StackGraphProviders(this, 1))
-    val moduleProvider: Any by lazy(AppLockGraphProviders(this, 1))
+    val moduleProvider: ModuleProvider by lazy(AppLockGraphProviders(this, 1))
     val authConfiguration: AuthConfiguration by lazy(AppGraphProviders(this, 2))
     override val loadingState: MutableStateFlow<Boolean> by lazy(FlagDefaults(2))
     val pluginRequests = MutableSharedFlow<PluginRequest>()

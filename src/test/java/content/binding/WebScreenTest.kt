@@ -58,7 +58,7 @@ class WebScreenTest {
         // The page reports itself with history behind it: back becomes enabled.
         shadowOf(webView).pushEntryToHistory("$PAGE&p=1")
         shadowOf(webView).pushEntryToHistory("$PAGE&p=2")
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        shadowOf(webView).webViewClient.onPageFinished(webView, "$PAGE&p=2")
         idle()
         val back = activity.findViewById<ImageButton>(R.id.browser_back)
         assertTrue(back.isEnabled)

@@ -34,7 +34,7 @@ class JavaScriptWebBridgeTest {
     fun bridgeRunsScriptsAndHandsAnActivityResultBackToThePage() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val (webView, viewModel) = WebScreenTest.showWebScreen(activity, "<html></html>")
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        shadowOf(webView).webViewClient.onPageFinished(webView, WebScreenTest.PAGE)
         WebScreenTest.idle()
         val scope = activity.lifecycleScope
 
