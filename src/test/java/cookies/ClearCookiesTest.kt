@@ -9,10 +9,12 @@ import kotlinx.coroutines.Job
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +35,10 @@ class ClearCookiesTest {
         NetworkClients.cookies.clear()
         NetworkClients.cookies.saveFromResponse(url.toHttpUrl(), listOf(Cookie.parse(url.toHttpUrl(), "http=4")!!))
     }
+
+    // Each test starts the application, and with it Koin, again.
+    @After
+    fun stopApp() = stopKoin()
 
     /** The names of the cookies the WebView store sends to [url] with a value. */
     private fun webCookies(): Set<String> = CookieManager.getInstance().getCookie(url).orEmpty().split(';')

@@ -14,10 +14,12 @@ import app.intercept.HttpRequest
 import app.snackbar.SnackbarHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +28,10 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
+    // Each test starts the application, and with it Koin, again.
+    @After
+    fun stopApp() = stopKoin()
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {

@@ -10,6 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import routing.RouteOptions
 import java.io.IOException
@@ -22,7 +23,11 @@ class CacheInterceptorTest {
     private val site = TestSite()
 
     @After
-    fun stop() = site.stop()
+    fun stop() {
+        site.stop()
+        // Each test starts the application, and with it Koin, again.
+        stopKoin()
+    }
 
     private fun post(url: String) = Request.Builder().url(url).header("Authorization", "Bearer t")
         .post("a=1".toRequestBody()).build()

@@ -75,6 +75,7 @@ class SettingsFragmentTest {
 
     @Test
     fun theTimeoutWorkerTurnsTheSwitchOff() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val key = app.getString(R.string.preference_handle_background_logs_key)
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
         preferences.edit().putBoolean(key, true).commit()
@@ -82,7 +83,7 @@ class SettingsFragmentTest {
         work.enqueue(run)
         val end = System.currentTimeMillis() + 10_000
         while (work.getWorkInfoById(run.id).get()?.state != WorkInfo.State.SUCCEEDED) {
-            check(System.currentTimeMillis() < end) { "the worker did not run" }
+            check(System.currentTimeMillis() < end) { "the worker did not run: " + work.getWorkInfoById(run.id).get() }
             idle()
             Thread.sleep(10)
         }
