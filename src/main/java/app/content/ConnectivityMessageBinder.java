@@ -2,6 +2,7 @@ package app.content;
 
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
@@ -35,6 +36,9 @@ public final class ConnectivityMessageBinder implements ViewModelBinder {
         // The text is set once, because message never changes after the view model is constructed.
         binding2.messageText.setText(viewModel2.message);
         FlowBindings.collectValues(viewModel2.busy, coroutineScope, new BusyBoxVisibilityUpdater(binding2, null));
+        // firstConnection comes from a liveData block, which runs, and so has a value for the
+        // retry check, only while it is observed.
+        FlowBindings.collectValues(viewModel2.firstConnection, coroutineScope, (connected, continuation) -> Unit.INSTANCE);
     }
 
     @Override

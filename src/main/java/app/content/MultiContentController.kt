@@ -77,8 +77,8 @@ class MultiContentController(
 
     init {
         // The active pipeline's index selects the shown tab; refresh requests reload the active
-        // page, returning to the app reloads pages that ask for it, and page visibility is told to
-        // the active page's scripts.
+        // page, a tab shown again reloads its page if the page asks for it, and page visibility is
+        // told to the active page's scripts.
         DispatchingFlow(pipelineStateFlow, 0).distinctUntilChanged()
             .onEach(InitTabIndexLambda(this, null) as suspend (Any?) -> Unit).launchIn(mainScope)
         this.refreshRequests.onEach(RefreshContentLambda(this, null) as suspend (Unit) -> Unit).launchIn(mainScope)

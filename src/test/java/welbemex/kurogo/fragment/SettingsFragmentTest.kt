@@ -4,9 +4,11 @@ import android.os.Looper
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
+import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.content.ContentRequest
 import app.intercept.HttpRequest
 import content.urlscheme.NativeUrlSchemeHandler
@@ -15,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import routing.UrlRouter
 import welbemex.kurogo.R
 import welbemex.kurogo.activity.SettingsActivity
@@ -31,6 +35,15 @@ import java.util.concurrent.TimeUnit
 class SettingsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val work get() = WorkManager.getInstance(app)
+
+    @Before
+    fun setUp() {
+        // All tests share one process, each with a new app: give this app the WorkManager that its
+        // own process would have (the app's configuration), running work as the app's main process.
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setMinimumLoggingLevel(2).build()))
+    }
 
     @After
     fun tearDown() {
@@ -75,7 +88,6 @@ class SettingsFragmentTest {
 
     @Test
     fun theTimeoutWorkerTurnsTheSwitchOff() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val key = app.getString(R.string.preference_handle_background_logs_key)
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
         preferences.edit().putBoolean(key, true).commit()
@@ -83,7 +95,7 @@ class SettingsFragmentTest {
         work.enqueue(run)
         val end = System.currentTimeMillis() + 10_000
         while (work.getWorkInfoById(run.id).get()?.state != WorkInfo.State.SUCCEEDED) {
-            check(System.currentTimeMillis() < end) { "the worker did not run: " + work.getWorkInfoById(run.id).get() }
+            check(System.currentTimeMillis() < end) { "the worker did not run" }
             idle()
             Thread.sleep(10)
         }
