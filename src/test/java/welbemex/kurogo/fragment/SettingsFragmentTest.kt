@@ -92,7 +92,7 @@ class SettingsFragmentTest {
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
         preferences.edit().putBoolean(key, true).commit()
         val run = OneTimeWorkRequest.from(SettingsFragment.LoggingTimeoutWorker::class.java)
-        work.enqueue(run)
+        work.enqueue(run).result.get()
         val end = System.currentTimeMillis() + 10_000
         while (work.getWorkInfoById(run.id).get()?.state != WorkInfo.State.SUCCEEDED) {
             check(System.currentTimeMillis() < end) { "the worker did not run" }
