@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Starts the downloads of web content requests, and passes on the cache hits of background refreshes,
  * for which the web screens offer the updated content.
  */
-class ContentDownloader(private val coordinator: DownloadCoordinator) {
+class ContentDownloader(val coordinator: DownloadCoordinator) {
     private val hits = MutableSharedFlow<CacheHitEvent>()
 
     val cacheHits: SharedFlow<CacheHitEvent> = hits.asSharedFlow()

@@ -117,8 +117,10 @@ class ModuleViewModel(
                     tabs.items.map { items -> items.map { it.rootUrl.moduleName() } }.distinctUntilChanged()
             }
 
+            /** Builds the content screen, which loads the site and builds the tabs from its response. */
             suspend fun start() {
                 dependencies.contentService
+                dependencies.contentInitializer
                 state.value = true
             }
 

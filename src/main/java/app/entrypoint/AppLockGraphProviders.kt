@@ -2,7 +2,9 @@ package app.entrypoint
 
 import biometrics.BiometricPrompter
 import device.DeviceHeaders
+import kotlinx.coroutines.flow.flowOf
 import state.ModuleProvider
+import theme.SiteTheme
 
 /** The graph's objects around the app lock. */
 class AppLockGraphProviders<T>(private val dependencies: EntryPointDependenciesImpl, private val index: Int) : () -> T {
@@ -11,6 +13,8 @@ class AppLockGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         0 -> DeviceHeaders(AppGraphProviders(dependencies, 0), dependencies.deviceIdentity)
         1 -> ModuleProvider()
         2 -> BiometricPrompter(dependencies.appContext)
+        // The default colours: the site's response sets none.
+        3 -> flowOf(SiteTheme())
         else -> throw IllegalArgumentException("nothing is provided at $index")
     } as T
 }

@@ -1,14 +1,95 @@
 package app.entrypoint
 
+import app.api.ApiSequencer
+import app.content.ContentInitializer
+import app.content.ContentNavigationController
 import app.content.ContentRequest
+import app.content.ContentRequestRunner
+import app.content.ExternalBrowserContentOpener
+import app.content.MultiContentController
+import app.content.StateHolder
+import app.content.request.ContentRequestViewModelLookup
+import app.download.DownloadManagerFacade
+import app.errors.ContentRequestErrorHandler
+import app.intercept.HttpRequestRunner
+import app.intercept.NetworkClients
+import app.lifecycle.LifecycleEvents
+import app.navigation.ContentTabBottomNavigationViewModel
+import app.navigation.TabBadge
+import app.repository.SiteRequestRepository
+import app.screen.NavigationMenuViewModel
+import app.usermenu.UserMenuPresenter
+import app.viewmodel.BottomNavigationViewModel
+import badge.BadgeState
+import events.EventLogger
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.filterNotNull
+import messages.TransientMessageHelper
+import network.UrlPreferences
+import resources.ResourceProvider
+import ui.isDarkThemeOn
+import webview.WebContentViewModelCreator
 
-/** The graph's content routing objects. */
+/** The graph's content routing objects, and the content screen's. */
 class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesImpl, private val index: Int) : () -> T {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): T = when (index) {
         0 -> ScreenServiceFactory(dependencies, 1).invoke()
         // Links a page marks as internal open on the active tab's stack.
         3 -> { request: ContentRequest -> dependencies.contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, false) }
+        // The site's response comes from the stored site URL, else the one the app was built for.
+        4 -> SiteRequestRepository(NetworkClients.get(dependencies.appContext).client) {
+            (dependencies.urlPreferencesProvider.get() as UrlPreferences).getUrl()
+        }
+        5 -> multiContentController()
+        6 -> contentInitializer()
         else -> throw IllegalArgumentException("nothing is provided at $index")
     } as T
+
+    /** Loads each tab's requests into the tab's view models. */
+    private fun multiContentController(): MultiContentController = with(dependencies) {
+        val resources = ResourceProvider(appContext)
+        val messages = TransientMessageHelper { activityLifecycleMonitor.currentActivity.value }
+        val errorHandler = ContentRequestErrorHandler()
+        // Cached pages the interceptor refreshed reach the web screens that show them.
+        val webContent = WebContentViewModelCreator(
+            themeRepository, contentStack, contentDownloader.cacheHits, resources, messages, DownloadManagerFacade(appContext),
+            EventLogger(), coroutineScope, loadingState, MutableSharedFlow(),
+        )
+        // Content the app can't show goes to the external browser.
+        val externalBrowser = ExternalBrowserContentOpener(coroutineScope, activityLifecycleMonitor::getActivity)
+        val runner = ContentRequestRunner(
+            coroutineScope, resources, HttpRequestRunner(NetworkClients.get(appContext).client), messages, webContent, errorHandler,
+            { request -> externalBrowser.open(request.httpRequest.url) }, { null },
+            { isDarkThemeOn(appContext) },
+        )
+        MultiContentController(
+            coroutineScope, contentPipelineController.pipelineStateFlow, tabbedContentViewModel, { toolbarViewModel },
+            MutableSharedFlow(extraBufferCapacity = 1), activityLifecycleMonitor, runner, errorHandler,
+            ContentRequestViewModelLookup(coroutineScope),
+        )
+    }
+
+    /**
+     * The main screen around the tabs: the site's response builds the tabs, which the toolbar, the
+     * bottom navigation and the user menu follow. The navigation controller loads the site once built.
+     */
+    private fun contentInitializer(): ContentInitializer = with(dependencies) {
+        val apiSequencer = ApiSequencer(coroutineScope, siteRequestRepository, contentPipelineController)
+        val userMenuPresenter = UserMenuPresenter()
+        val bottomNavigation = BottomNavigationViewModel(coroutineScope, contentPipelineController)
+        val tabBottomNavigation = ContentTabBottomNavigationViewModel()
+        val navigationController = ContentNavigationController(
+            coroutineScope, apiSequencer, contentPipelineController, multiContentController, StateHolder(), contentPresenter,
+            internalLoginContentPresenter, siteRequestRepository, themeRepository, userMenuPresenter, screenViewModel,
+            tabbedContentViewModel, bottomNavigation, tabBottomNavigation, NavigationMenuViewModel(), flowOf(TabBadge.None),
+            LifecycleEvents(activityLifecycleMonitor.lifecycleEvents), tabsViewModel, emptyFlow(),
+        )
+        ContentInitializer(
+            coroutineScope, apiSequencer, navigationController, bottomNavigation, tabBottomNavigation, userMenuPresenter,
+            toolbarViewModel, siteRequestRepository.userMenu.filterNotNull(), flowOf(BadgeState.Hidden), flowOf(false),
+        )
+    }
 }

@@ -27,6 +27,11 @@ import content.LinkOpener
 import content.binding.AuthMode
 import content.binding.AuthViewModel
 import content.binding.MainViewModel
+import content.binding.TabbedContentViewModel
+import app.content.ContentInitializer
+import app.content.MultiContentController
+import app.repository.SiteRequestRepository
+import theme.SiteTheme
 import toolbar.ToolbarViewModel
 import environment.AppEnvironment
 import keys.KeyManager
@@ -118,12 +123,10 @@ import locking.AppLockObserver
 import login.ActivityIntentHandler
 import login.CallbackHandler
 import login.DownloadHandler
-import login.ExternalAppHandler
 import login.LoginHandlerFactory
 import login.LoginRequestHandler
 import login.PluginContentHandler
 import login.SessionHandler
-import login.ShareHandler
 import login.SiteSessionHandler
 import login.TabSwitchHandler
 import welbemex.kurogo.application.KurogoApplication
@@ -159,8 +162,29 @@ import ui.UiAction
 import ui.UiEvent
 import ui.UiStateHolder
 import web.WebActivityHandler
-import web.WebContextHandler
-import web.WebFallbackHandler
+import app.content.DownloadCoordinator
+import app.content.WebNavigationRequestHandler
+import app.content.kgourl.ContactKgoUrlContentRequestHandler
+import app.content.kgourl.ContentRequestFunction
+import app.content.kgourl.DownloadKgoUrlContentRequestHandler
+import app.content.kgourl.IntentKgoUrlContentRequestHandler
+import app.content.kgourl.InternalBrowserKgoUrlContentRequestHandler
+import app.content.kgourl.KgoUrlRouter
+import app.content.kgourl.NativeKgoUrlContentRequestHandler
+import app.content.kgourl.PluginKgoUrlContentRequestHandler
+import app.content.kgourl.StackKgoUrlContentRequestHandler
+import app.content.kgourl.StringSuspendAdapter
+import app.login.CachedTokenLoginKgoUrlContentRequestHandler
+import content.urlscheme.DataUrlSchemeHandler
+import content.urlscheme.DefaultUrlSchemeHandler
+import content.urlscheme.NativeUrlSchemeHandler
+import content.urlscheme.PluginHttpUrlSchemeHandler
+import content.urlscheme.PluginRequestInvoker
+import content.urlscheme.WebCalUrlSchemeHandler
+import content.urlscheme.WebContentHttpUrlSchemeHandler
+import loginparams.LoginParamsHandler
+import navigation.TabIndexResolver
+import plugins.PluginInvoker
 
 /** Creates and holds the app's shared dependencies. */
 class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDependencies {
@@ -300,6 +324,15 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val toolbarViewModel by lazy { ToolbarViewModel() }
     val screenViewModel by lazy { MainViewModel(toolbarViewModel) }
 
+    /**
+     * The content screen: the site's response, the tabs it builds in the main screen and their
+     * pages. Built when the module screen starts; the site is loaded then.
+     */
+    val siteRequestRepository: SiteRequestRepository by lazy(ContentGraphProviders(this, 4))
+    val tabbedContentViewModel by lazy { TabbedContentViewModel(themeRepository) }
+    val multiContentController: MultiContentController by lazy(ContentGraphProviders(this, 5))
+    val contentInitializer: ContentInitializer by lazy(ContentGraphProviders(this, 6))
+
     /** The main screen's auth overlay is where the login and app-lock splashes show. */
     val authState get() = screenViewModel
 
@@ -346,7 +379,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val tabsViewModel: TabsViewModel by lazy(TabGraphProviders(this, 1))
     val menuRepository: Any by lazy(HistoryGraphProviders(this, 2))
     val userRepository: Any by lazy(ScreenGraphProviders(this, 2))
-    val themeRepository: Any by lazy(AppLockGraphProviders(this, 3))
+    /** The site's colours. */
+    val themeRepository: Flow<SiteTheme> by lazy(AppLockGraphProviders(this, 3))
     override val uiStateHolder: UiStateHolder by lazy(RequestStateDefaults(2))
     val requestState: Any by lazy(RequestDefaults(4))
     val apiRequestRunner: ApiRequestRunner by lazy(RequestGraphProviders(this, 3))
@@ -622,7 +656,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val tabSwitchHandler = TabSwitchHandler(contentStack, tabSwitchCallbacks, requestSwitchTab)
         val sessionHandler = SessionHandler(session, coroutineScope)
         val siteSessionHandler = SiteSessionHandler(session, sessionState, coroutineScope)
-        val externalAppHandler = ExternalAppHandler(appContext)
+        val externalAppHandler = ContactKgoUrlContentRequestHandler(appContext)
         val loginRequestHandler = LoginRequestHandler(loginRequestHandlers, ActivityCallbacks(loginHandlerFactory, 3))
         val createChallengeUi = loginHandlerFactory::createBiometricAuthenticationChallengeUi
         // listOfNotNull drops the CallbackHandler entry when requestListener is null, and no other
@@ -638,7 +672,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                     appContext, coroutineScope, stackHandlers, internalPresenter, isRoot, auth,
                     externalPresenter, createChallengeUi, currentStackProvider, loginReferrer, showLoginSplash,
                 ),
-                ShareHandler(appContext),
+                IntentKgoUrlContentRequestHandler(appContext),
                 DownloadHandler(downloader::startDownload),
                 activityIntentHandler,
                 if (requestListener != null) CallbackHandler(requestListener) else null,
@@ -658,7 +692,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val webCallbacks = ContentGraphProviders<(ContentRequest) -> Unit>(this, 3)()
         val webDownloadHandler = DownloadHandler(webDownloader::startDownload)
         val webIntentHandler = PluginContentHandler(coroutineScope, webMonitor::getActivity, requestNativeWebContent)
-        val webStackHandler = ContentStackHandlers(contentStack, contentCallbacks)
+        val webStackHandler = WebContentHttpUrlSchemeHandler(contentStack, WebNavigationRequestHandler())
         val bridgeHandlers = CompositeRequestHandler(
             listOf(
                 DefaultBridgeHandler(),
@@ -668,17 +702,46 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
                 LocationBridgeHandler(coroutineScope, location, getActivity),
             ),
         )
+        // The app's native plugins (none in this build) start from the activity in front.
+        val pluginResolver = PluginRequestInvoker(
+            1, PluginInvoker(pluginRequests), PluginInvoker::class.java, "handle", "handle(Lplugins/PluginRequest;)Z", 0,
+        )
+        val pluginManager = PluginManager(emptyList(), monitor::getActivity)
+        val pluginHandler = PluginKgoUrlContentRequestHandler(coroutineScope, pluginResolver, pluginManager)
+        val tokenLoader = StringSuspendAdapter(
+            4, KgoUrlRouter(coroutineScope, NetworkClients.client), KgoUrlRouter::class.java, "route",
+            "route(Ljava/lang/String;Lkotlin/jvm/functions/Function1;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0,
+        )
+        val tabIndex = TabIndexResolver { contentPipelineController.pipelineStateFlow.value.pipelines.map { it.contentStack.current } }
+        val startDownload = ContentRequestFunction(
+            1, downloader.coordinator, DownloadCoordinator::class.java, "startDownload", "startDownload(Lapp/content/ContentRequest;)Z", 0,
+        )
+        val kgoUrlHandlers = CompositeRequestHandler(
+            listOf(
+                CachedTokenLoginKgoUrlContentRequestHandler(appContext, coroutineScope, LoginParamsHandler(), tokenLoader),
+                StackKgoUrlContentRequestHandler(contentStack, tabIndex, screenModel.navigator.value),
+                DownloadKgoUrlContentRequestHandler(startDownload),
+                InternalBrowserKgoUrlContentRequestHandler(contentPresenter::show),
+                NativeKgoUrlContentRequestHandler(pluginHandler, moduleProvider),
+                pluginHandler,
+            ),
+        )
+        // The URL-scheme handlers end the list: the default one takes whatever is left.
         val webHandlers = listOf(
             webDownloadHandler,
             webIntentHandler,
+            PluginHttpUrlSchemeHandler(coroutineScope, pluginResolver, pluginManager),
             webStackHandler,
             bridgeHandlers,
             WebActivityHandler(coroutineScope, webCallbacks, webMonitor::getActivity),
-            WebFallbackHandler(),
-            WebContextHandler(applicationContext),
+            NativeUrlSchemeHandler(coroutineScope, ServerManager(AppSwitchServiceFactory(this, 3)), null),
+            WebCalUrlSchemeHandler(webCallbacks),
+            DataUrlSchemeHandler(),
+            DefaultUrlSchemeHandler(applicationContext),
         )
-        // The login handlers are listed first, so they come before every web and bridge handler.
-        val handlers = CompositeRequestHandler(listOf(loginHandlers, CompositeRequestHandler(webHandlers)))
+        // The app-link (kgourl) handlers are listed first and the login handlers next, so both come
+        // before every web and bridge handler.
+        val handlers = CompositeRequestHandler(listOf(kgoUrlHandlers, loginHandlers, CompositeRequestHandler(webHandlers)))
         return ContentHandling(handlers, contentCallbacks)
     }
 

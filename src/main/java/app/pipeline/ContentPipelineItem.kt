@@ -1,12 +1,15 @@
 package app.pipeline
 
 import app.content.ContentRequest
+import app.content.ContentRequestPair
 import app.state.PipelineStateHolder
 import kotlinx.coroutines.flow.map
 import request.RequestState
+import results.HandleResult
 import routing.RouteOptions
 import stack.ContentStack
 import tabs.TabState
+import welbemex.kurogo.application.KurogoApplication
 
 /**
  * One tab pipeline: the tab's root URL and content stack. Requests go in through `sink` (or
@@ -28,7 +31,9 @@ class ContentPipelineItem(
     @JvmField
     val pipeline = contentStack
 
-    val sink get() = contentStack
+    /** Requests for this tab: each goes through its stack's handler chain first. */
+    @JvmField
+    val sink = Sink(contentStack)
     val source get() = contentStack
     val stack get() = contentStack
 
@@ -36,6 +41,23 @@ class ContentPipelineItem(
     val history = History()
 
     val requestPipeline get() = history
+
+    class Sink(private val contentStack: ContentStack) {
+        /** The stack's handler chain, as the app's graph builds it, on the first request. */
+        val handling by lazy {
+            KurogoApplication.instance.dependencies.createContentHandling(contentStack, null, contentStack.config.isRoot)
+        }
+
+        /** What the chain leaves to the tab goes on the stack; a page that already shows it needs nothing. */
+        fun add(request: ContentRequestPair) {
+            if (request !is ContentRequest) return contentStack.add(request)
+            when (val result = handling.handler.handle(request)) {
+                HandleResult.Consumed -> contentStack.add(request)
+                is HandleResult.Redirect -> if (!result.isLoaded) contentStack.add(result.request)
+                else -> Unit
+            }
+        }
+    }
 
     class History {
         val state = RequestState()

@@ -2,6 +2,7 @@ package app.repository
 
 import app.api.ApiResponse
 import app.data.SiteSettings
+import app.data.UserMenuApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +17,7 @@ import java.io.IOException
 
 /**
  * Loads the site's response from the site server: its navigation goes to [responses], its
- * settings to [state]. A failed load emits null.
+ * settings to [state], its signed-in user ("userMenu") to [userMenu]. A failed load emits null.
  */
 class SiteRequestRepository(
     private val client: OkHttpClient,
@@ -28,6 +29,9 @@ class SiteRequestRepository(
     private val settings = MutableStateFlow<SiteSettings?>(null)
     @JvmField
     val state: StateFlow<SiteSettings?> = settings
+
+    private val mutableUserMenu = MutableStateFlow<UserMenuApiResponse?>(null)
+    val userMenu: StateFlow<UserMenuApiResponse?> = mutableUserMenu
 
     suspend fun load() {
         val json = withContext(Dispatchers.IO) {
@@ -44,7 +48,10 @@ class SiteRequestRepository(
                 null
             }
         }
-        if (json != null) settings.value = SiteSettings.parse(json)
+        if (json != null) {
+            settings.value = SiteSettings.parse(json)
+            mutableUserMenu.value = json.optJSONObject("userMenu")?.let { UserMenuApiResponse.parse(it) }
+        }
         mutableResponses.emit(json?.let { ApiResponse.parse(it) })
     }
 }

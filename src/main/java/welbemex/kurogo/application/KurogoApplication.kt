@@ -38,8 +38,8 @@ class KurogoApplication : Application() {
         // Library manifests are not merged, so WorkManager's own startup provider never runs.
         if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
         // Routes must parse before any activity handles an intent.
-        val siteUrl = getString(R.string.site_url)
-        UrlRouter.init(siteUrl, SiteConfig(siteUrl))
+        if (siteUrl.isNullOrEmpty()) siteUrl = getString(R.string.site_url)
+        UrlRouter.init(siteUrl!!, SiteConfig(siteUrl!!))
         dependencies = EntryPointDependenciesImpl(this)
         startKoin {
             androidContext(this@KurogoApplication)
@@ -62,6 +62,10 @@ class KurogoApplication : Application() {
 
         @JvmField
         var versionName: String? = null
+
+        /** The site's base URL; when the launcher sets none, the site_url string gives it. */
+        @JvmField
+        var siteUrl: String? = null
 
         /** True when the device has no network that reaches the internet. */
         @JvmStatic

@@ -38,11 +38,12 @@ class SettingsFragmentTest {
 
     @Before
     fun setUp() {
-        // All tests share one process, each with a new app: give this app the WorkManager that its
-        // own process would have (the app's configuration), running work as the app's main process.
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        ShadowApplication.setProcessName(app.applicationInfo.processName)
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setMinimumLoggingLevel(2).build()))
+        // The tests share one process, each with a new app: give this app the WorkManager of its own
+        // process (the app's configuration), and the process names Robolectric leaves unset, without
+        // which WorkManager runs no work.
+        app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.packageName)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().build()))
     }
 
     @After
