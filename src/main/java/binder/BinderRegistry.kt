@@ -6,7 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import app.content.ConnectivityMessageBinder
 import app.content.ConnectivityMessageViewModel
+import app.databinding.BottomNavigationBinding
 import app.databinding.ConnectivityMessageBinding
+import app.viewmodel.BottomNavigationBinder
+import app.viewmodel.BottomNavigationViewModel
 import content.binding.AuthViewBinder
 import content.binding.AuthViewModel
 import content.binding.ConstraintViewModelBinder
@@ -46,6 +49,7 @@ class BinderRegistry(
         InternalBrowserViewModel::class.java to ::InternalBrowserBinder,
         MenuFooterViewModel::class.java to ::MenuFooterBinder,
         ConnectivityMessageViewModel::class.java to ::ConnectivityMessageBinder,
+        BottomNavigationViewModel::class.java to ::BottomNavigationBinder,
     ),
     val inflaters: Map<Class<out ViewModel>, (LayoutInflater, ViewGroup, Boolean) -> ViewBinding> = mapOf(
         AuthViewModel::class.java to SplashBinding::inflate,
@@ -56,5 +60,6 @@ class BinderRegistry(
         InternalBrowserViewModel::class.java to BrowserControlBinding::inflate,
         MenuFooterViewModel::class.java to MenuFooterBinding::inflate,
         ConnectivityMessageViewModel::class.java to ConnectivityMessageBinding::inflate,
+        BottomNavigationViewModel::class.java to BottomNavigationBinding::inflate,
     ),
 )

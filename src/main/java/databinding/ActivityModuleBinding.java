@@ -14,7 +14,7 @@ import welbemex.kurogo.R;
 
 /**
  * View binding of layout activity_module, the main screen under the activity's action bar: content,
- * the auth overlay on top and a loading indicator. The layout also holds
+ * the offline message at its bottom, the auth overlay on top and a loading indicator. The layout also holds
  * contentRequestFullScreenContainer, which the code finds by id.
  */
 public final class ActivityModuleBinding implements ViewBinding {
@@ -22,12 +22,14 @@ public final class ActivityModuleBinding implements ViewBinding {
     public final FrameLayout content;
     public final FrameLayout overlay;
     public final ProgressBar loading;
+    public final FrameLayout connectivityMessage;
 
-    public ActivityModuleBinding(ConstraintLayout root, FrameLayout content, FrameLayout overlay, ProgressBar loading) {
+    public ActivityModuleBinding(ConstraintLayout root, FrameLayout content, FrameLayout overlay, ProgressBar loading, FrameLayout connectivityMessage) {
         this.root = root;
         this.content = content;
         this.overlay = overlay;
         this.loading = loading;
+        this.connectivityMessage = connectivityMessage;
     }
 
     @Override
@@ -53,7 +55,11 @@ public final class ActivityModuleBinding implements ViewBinding {
                 missingId = R.id.loading;
                 ProgressBar loading = ViewBindings.findChildViewById(view, missingId);
                 if (loading != null) {
-                    return new ActivityModuleBinding((ConstraintLayout) view, content, overlay, loading);
+                    missingId = R.id.connectivityMessage;
+                    FrameLayout connectivityMessage = ViewBindings.findChildViewById(view, missingId);
+                    if (connectivityMessage != null) {
+                        return new ActivityModuleBinding((ConstraintLayout) view, content, overlay, loading, connectivityMessage);
+                    }
                 }
             }
         }

@@ -12,18 +12,21 @@ import androidx.viewbinding.ViewBindings;
 import welbemex.kurogo.R;
 
 /**
- * View binding of layout tabbed_content: the active tab's content container.
+ * View binding of layout tabbed_content: the active tab's content container and the bottom
+ * navigation's.
  */
 public final class TabbedContentBinding implements ViewBinding {
     public final LinearLayout root;
     // The same view as root.
     public final LinearLayout rootView;
     public final FrameLayout container;
+    public final FrameLayout bottomNavigation;
 
-    public TabbedContentBinding(LinearLayout root, FrameLayout container) {
+    public TabbedContentBinding(LinearLayout root, FrameLayout container, FrameLayout bottomNavigation) {
         this.root = root;
         this.rootView = root;
         this.container = container;
+        this.bottomNavigation = bottomNavigation;
     }
 
     @Override
@@ -36,10 +39,15 @@ public final class TabbedContentBinding implements ViewBinding {
         if (attachToParent) {
             parent.addView(view);
         }
-        FrameLayout container = ViewBindings.findChildViewById(view, R.id.container);
-        if (container == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.container)));
+        int missingId = R.id.container;
+        FrameLayout container = ViewBindings.findChildViewById(view, missingId);
+        if (container != null) {
+            missingId = R.id.bottomNavigation;
+            FrameLayout bottomNavigation = ViewBindings.findChildViewById(view, missingId);
+            if (bottomNavigation != null) {
+                return new TabbedContentBinding((LinearLayout) view, container, bottomNavigation);
+            }
         }
-        return new TabbedContentBinding((LinearLayout) view, container);
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

@@ -37,7 +37,7 @@ class ModuleViewModel(
     private val dependencies: EntryPointDependenciesImpl,
 ) : ViewModel() {
 
-    val activityResults = ActivityResults()
+    val activityResults = dependencies.activityResults
 
     /** Whether the soft keyboard shows; the activity feeds it. */
     val keyboardVisible = MutableStateFlow(false)

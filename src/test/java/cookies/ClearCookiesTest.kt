@@ -79,9 +79,11 @@ class ClearCookiesTest {
 
     @Test
     fun removingTheAppTaskClearsTheSessionCookies() {
-        val service = Robolectric.buildService(AppExitCookieCleanupService::class.java).create().get()
+        val controller = Robolectric.buildService(AppExitCookieCleanupService::class.java).create()
+        val service = controller.get()
         service.onTaskRemoved(null)
         assertEquals(setOf("kept", "persistent"), webCookies())
         assertTrue(service.cookiesCleared)
+        controller.destroy() // as stopSelf would: the service no longer counts as running
     }
 }

@@ -82,7 +82,8 @@ public final class ConfigureBottomNavigationLambda extends SuspendLambda impleme
                     "onClickSelectedMenuItem(Lapp/viewmodel/MenuItemViewModel;)V", 0, 0)));
             index = nextIndex;
         }
-        // Items are published before the badges are wired.
+        // Items are published, after the menu items their clicks take, before the badges are wired.
+        navigationState.menuItems.setValue(menuItems);
         navigationState.items.setValue(items);
         ArrayList badgeFlows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menuItems, 10));
         int count = menuItems.size();

@@ -5,10 +5,13 @@ import androidx.viewbinding.ViewBinding;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
+import android.view.View;
 import android.widget.LinearLayout;
+import app.network.NetworkStatus;
 import binder.FlowBindings;
 import binder.ViewModelBinder;
 import app.databinding.ConnectivityMessageBinding;
@@ -39,6 +42,11 @@ public final class ConnectivityMessageBinder implements ViewModelBinder {
         // firstConnection comes from a liveData block, which runs, and so has a value for the
         // retry check, only while it is observed.
         FlowBindings.collectValues(viewModel2.firstConnection, coroutineScope, (connected, continuation) -> Unit.INSTANCE);
+        // The message shows while the device is offline, as the network and each retry report it.
+        FlowBindings.collectValues(FlowKt.merge(viewModel2.networkStatus, viewModel2.events), coroutineScope, (status, continuation) -> {
+            root.setVisibility(status instanceof NetworkStatus.Disconnected ? View.VISIBLE : View.GONE);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override

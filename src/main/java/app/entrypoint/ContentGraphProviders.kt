@@ -8,6 +8,7 @@ import app.content.ContentRequestRunner
 import app.content.ExternalBrowserContentOpener
 import app.content.MultiContentController
 import app.content.StateHolder
+import app.content.WebLoginWorkflow
 import app.content.request.ContentRequestViewModelLookup
 import app.download.DownloadManagerFacade
 import app.errors.ContentRequestErrorHandler
@@ -21,9 +22,9 @@ import app.screen.NavigationMenuViewModel
 import app.usermenu.UserMenuPresenter
 import app.viewmodel.BottomNavigationViewModel
 import badge.BadgeState
+import content.ContentService
 import events.EventLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.filterNotNull
 import messages.TransientMessageHelper
@@ -72,6 +73,14 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         )
     }
 
+    // What the web login asks of the content screen, from the login workflow's collaborators.
+    private fun loginActions() = with(dependencies.contentService as ContentService) {
+        WebLoginWorkflow(
+            scope, dependencies.appContext, loginPresenter, dependencies.externalLoginContentPresenter,
+            dependencies.activityResults.results, loginWorkflowDependencies,
+        ).actions
+    }
+
     /**
      * The main screen around the tabs: the site's response builds the tabs, which the toolbar, the
      * bottom navigation and the user menu follow. The navigation controller loads the site once built.
@@ -79,13 +88,14 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
     private fun contentInitializer(): ContentInitializer = with(dependencies) {
         val apiSequencer = ApiSequencer(coroutineScope, siteRequestRepository, contentPipelineController)
         val userMenuPresenter = UserMenuPresenter()
-        val bottomNavigation = BottomNavigationViewModel(coroutineScope, contentPipelineController)
         val tabBottomNavigation = ContentTabBottomNavigationViewModel()
+        val bottomNavigation = BottomNavigationViewModel(coroutineScope, contentPipelineController, tabBottomNavigation)
+        tabbedContentViewModel.bottomNavigation.value = bottomNavigation
         val navigationController = ContentNavigationController(
             coroutineScope, apiSequencer, contentPipelineController, multiContentController, StateHolder(), contentPresenter,
             internalLoginContentPresenter, siteRequestRepository, themeRepository, userMenuPresenter, screenViewModel,
             tabbedContentViewModel, bottomNavigation, tabBottomNavigation, NavigationMenuViewModel(), flowOf(TabBadge.None),
-            LifecycleEvents(activityLifecycleMonitor.lifecycleEvents), tabsViewModel, emptyFlow(),
+            LifecycleEvents(activityLifecycleMonitor.lifecycleEvents), tabsViewModel, loginActions(),
         )
         ContentInitializer(
             coroutineScope, apiSequencer, navigationController, bottomNavigation, tabBottomNavigation, userMenuPresenter,

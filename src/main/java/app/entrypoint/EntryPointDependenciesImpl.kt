@@ -131,6 +131,7 @@ import login.SiteSessionHandler
 import login.TabSwitchHandler
 import welbemex.kurogo.application.KurogoApplication
 import monitoring.ActivityTracker
+import module.ModuleViewModel
 import navigation.ApplicationProviders
 import app.content.NavigationItem
 import navigation.NavigationRoot
@@ -348,6 +349,9 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
 
     /** Page loads the cache refreshed in the background, for the web screens to pick up. */
     val contentStack = MutableSharedFlow<PageLoadEvent>(extraBufferCapacity = 16)
+
+    /** The results the module screens get, for the web login and what else started activities. */
+    val activityResults = ModuleViewModel.ActivityResults()
 
     /**
      * Reading activityLifecycleMonitor here forces its lazy creation, and lifecycle events are

@@ -6,10 +6,13 @@ import app.bottomnav.BottomNavItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-/** The bottom navigation's items and, per item in the same order, their badges. */
+/** The bottom navigation's items, the menu items they show and, per item in the same order, their badges. */
 class BottomNavigationState {
     @JvmField
     val items = MutableLiveData<List<BottomNavItem>>()
+
+    @JvmField
+    val menuItems = MutableLiveData<List<MenuItemViewModel>>()
 
     @JvmField
     val badges = MutableLiveData<LiveData<List<Any?>>>()

@@ -12,7 +12,7 @@ import welbemex.kurogo.R
 
 /**
  * Shows the toolbar (the activity's action bar) with a state's title, or hides it for null. The
- * toolbar's up button runs the state's back button.
+ * toolbar's up button runs the state's back button; its user-menu action opens the user menu.
  */
 class ConstraintEventBlock(
     private val binding: ActivityModuleBinding,
@@ -28,17 +28,27 @@ class ConstraintEventBlock(
             bar.show()
         }
         (binding.root.getTag(R.id.screen) as? MenuProvider)?.let(activity::removeMenuProvider)
-        val button = p1?.navigationButton as? BackButton ?: return
-        val upButton = object : MenuProvider {
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = Unit
+        val button = p1?.navigationButton as? BackButton
+        val userMenu = p1?.userMenu
+        if (button == null && userMenu == null) return
+        val toolbarMenu = object : MenuProvider {
+            // The user menu is the toolbar's action: its icon, with the user's name as its title.
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                if (userMenu == null) return
+                menu.add(Menu.NONE, R.id.user_menu, Menu.NONE, userMenu.name)
+                    .setIcon(userMenu.icon.drawableResId).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-                if (menuItem.itemId != android.R.id.home) return false
-                button.onClick()
+                when {
+                    menuItem.itemId == android.R.id.home && button != null -> button.onClick()
+                    menuItem.itemId == R.id.user_menu && userMenu != null -> userMenu.action()
+                    else -> return false
+                }
                 return true
             }
         }
-        binding.root.setTag(R.id.screen, upButton)
-        activity.addMenuProvider(upButton)
+        binding.root.setTag(R.id.screen, toolbarMenu)
+        activity.addMenuProvider(toolbarMenu)
     }
 }

@@ -31,8 +31,8 @@ import insets.ViewFlows;
 import navigation.Navigator;
 
 /**
- * Binds MainViewModel to the constraint screen. The insets, title, toolbar, navigation and loading
- * collectors all run in the given scope.
+ * Binds MainViewModel to the constraint screen. The insets, title, toolbar, navigation, loading and
+ * offline-message collectors all run in the given scope.
  */
 public final class ConstraintViewModelBinder implements ViewModelBinder {
    public final Lazy<Navigator> lazyNavigator;
@@ -86,6 +86,7 @@ public final class ConstraintViewModelBinder implements ViewModelBinder {
       FlowBindings.collectEvents(viewModel.navigationEvents, scope, new ConstraintTitleBlock(binding, this));
       FlowBindings.collectEvents(FlowKt.conflate(toolbarFlow), scope, new ConstraintFlagBlock(binding, this));
       FlowBindings.collectEvents(viewModel.loading, scope, new ConstraintLoadingBlock(binding, this));
+      FlowBindings.collectEvents(viewModel.connectivityMessage, scope, new ContainerBlock(binding.connectivityMessage, this));
    }
 
    @Override

@@ -49,6 +49,10 @@ class MainViewModel @JvmOverloads constructor(toolbar: ToolbarViewModel = Toolba
     @JvmField
     val loading = MutableStateFlow(false)
 
+    /** The offline message at the bottom of the screen; null shows none. */
+    @JvmField
+    val connectivityMessage = MutableStateFlow<ViewModel?>(null)
+
     val title: Flow<String> = visibilityState.map { it?.title.orEmpty() }
 
     /** Each emission finishes the activity. */
@@ -59,8 +63,8 @@ class MainViewModel @JvmOverloads constructor(toolbar: ToolbarViewModel = Toolba
     val tabRequest = MutableLiveData<TabRequest>()
 
     init {
-        combine(toolbar.titleState, toolbar.toolbarHidden, toolbar.navigationButton) { title, hidden, button ->
-            if (hidden) null else ToolbarState(title, button)
+        combine(toolbar.titleState, toolbar.toolbarHidden, toolbar.navigationButton, toolbar.userMenu) { title, hidden, button, userMenu ->
+            if (hidden) null else ToolbarState(title, button, userMenu)
         }.onEach { visibilityState.value = it }.launchIn(viewModelScope)
     }
 }

@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.FlowKt;
 import insets.ViewFlows;
 
 /**
- * Binds a tabbed content screen in three parts: inset padding on older platforms, the theme
- * background, and the content for whichever view model is active.
+ * Binds a tabbed content screen in four parts: inset padding on older platforms, the theme
+ * background, the content for whichever view model is active, and the bottom navigation.
  */
 public final class TabbedContentBinder implements ViewModelBinder {
     public final Lazy<BinderRegistry> koin;
@@ -70,6 +70,7 @@ public final class TabbedContentBinder implements ViewModelBinder {
         // The content is bound from the active view model stream, and this binder is passed along
         // to the inner job.
         FlowBindings.collectLatest(FlowKt.distinctUntilChanged(FlowKt.filterNotNull(activeViewModel)), coroutineScope, new TabbedContentBindSuspend(binding1, this));
+        FlowBindings.collectEvents(tabbedContentViewModel.bottomNavigation, coroutineScope, new ContainerBlock(binding1.bottomNavigation, this));
     }
 
     @Override

@@ -23,6 +23,8 @@ public final class TabbedContentViewModel extends ViewModel {
    public final MutableStateFlow<List<NavigationViewModel>> navigationViewModels;
    public final MutableStateFlow<Integer> selectedIndex;
    public final StateFlow<ViewModel> activeViewModel;
+   // The bottom navigation under the tabs; null shows none.
+   public final MutableStateFlow<ViewModel> bottomNavigation = StateFlowKt.MutableStateFlow(null);
 
    public TabbedContentViewModel(Flow<SiteTheme> siteTheme) {
       super();

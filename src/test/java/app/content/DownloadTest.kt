@@ -2,7 +2,6 @@ package app.content
 
 import android.app.DownloadManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
@@ -11,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.download.DownloadManagerFacade
 import app.download.DownloadResultHandler
 import app.intercept.HttpRequest
+import app.intercept.waitFor
 import app.snackbar.SnackbarHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,15 +31,6 @@ class DownloadTest {
     // Each test starts the application, and with it Koin, again.
     @After
     fun stopApp() = stopKoin()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun shows(view: View, text: String): Boolean = when (view) {
         is TextView -> view.text.toString() == text

@@ -1,9 +1,11 @@
 package app.intercept
 
+import android.os.Looper
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.Collections
+import org.robolectric.Shadows.shadowOf
 
 /** A small local HTTP server for the network tests; it records each request it gets. */
 class TestSite {
@@ -35,4 +37,14 @@ class TestSite {
     fun redirect(path: String, code: Int, location: String) = on(path) { Triple(code, mapOf("Location" to location), "") }
 
     fun stop() = server.stop(0)
+}
+
+/** Runs the main looper in step with real time (the network runs on other threads) until [condition] holds. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
 }

@@ -1,10 +1,10 @@
 package content.urlscheme
 
 import android.content.Intent
-import android.os.Looper
 import app.content.ContentRequest
 import app.content.PipelineState
 import app.intercept.HttpRequest
+import app.intercept.waitFor
 import app.pipeline.ContentPipelineItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -96,15 +96,6 @@ class UrlSchemeHandlersTest {
     private fun handle(request: ContentRequest) = news.sink.handling.handler.handle(request)
 
     private fun top() = news.contentStack.state.value?.content?.currentUrl()?.getUrl()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private companion object {
         const val SITE = "http://localhost:8089/"

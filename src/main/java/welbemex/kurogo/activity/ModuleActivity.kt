@@ -241,6 +241,7 @@ class ModuleActivity : AppCompatActivity() {
         connectivityViewModel.messages.observe(this) { message ->
             viewModel.showMessage(message)
         }
+        mvm.connectivityMessage.value = connectivityViewModel
 
         // Feed the soft keyboard visibility of the root view into the view model
         lifecycleScope.launch {

@@ -11,6 +11,7 @@ import app.content.PipelineState
 import app.entrypoint.PluginManager
 import app.intercept.HttpRequest
 import app.intercept.TestSite
+import app.intercept.waitFor
 import app.pipeline.ContentPipelineItem
 import content.urlscheme.PluginRequestInvoker
 import kotlinx.coroutines.CoroutineScope
@@ -159,15 +160,6 @@ class KgoUrlHandlersTest {
     private fun request(url: String) = ContentRequest(UrlRouter.parse(url)!!, HttpRequest(url))
 
     private fun handle(url: String, item: ContentPipelineItem = tab("news")) = item.sink.handling.handler.handle(request(url))
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private companion object {
         const val SITE = "http://localhost:8089/"
