@@ -6,6 +6,8 @@ package stubs;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -20,16 +22,20 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 import welbemex.kurogo.activity.ModuleActivity;
 import welbemex.kurogo.application.KurogoApplication;
@@ -43,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private static final long LOAD_TIMEOUT_MS = 30_000;
     private static final long STEP_MS = 50;
+    private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>");
 
     private SiteServer site;
 
@@ -59,6 +66,11 @@ public class StartApp {
         site = server;
         KurogoApplication.siteUrl = site.baseUrl();
         AndroidKeyStoreStandIn.install();
+        // The device is online: Robolectric's network has no capabilities until given some.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
 
         ActivityController<ModuleActivity> controller = Robolectric.buildActivity(ModuleActivity.class).setup();
         ModuleActivity activity = controller.get();
@@ -82,8 +94,18 @@ public class StartApp {
                 loaded |= shadow.getLastLoadedUrl() != null || shadow.getLastLoadDataWithBaseURL() != null;
             }
         }
-        // let what follows the page (title, badges) settle
-        for (int i = 0; i < 10; i++) step();
+        // As a device's WebView would, each page reports its <title> when it has finished loading; the
+        // report repeats for a while, as the web screen's collectors start on threads of their own.
+        for (int i = 0; i < 20; i++) {
+            for (WebView webView : find(activity.getWindow().getDecorView(), WebView.class)) {
+                ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+                Matcher title = page == null ? null : TITLE.matcher(page.data);
+                if (title == null || !title.find() || webView.getWebViewClient() == null) continue;
+                if (i == 0) shadowOf(webView).pushEntryToHistory(title.group(1));
+                webView.getWebViewClient().onPageFinished(webView, page.baseUrl);
+            }
+            step();
+        }
         return loaded;
     }
 
@@ -112,11 +134,12 @@ public class StartApp {
         if (webViews.isEmpty()) System.out.println("web view: none");
         for (WebView webView : webViews) {
             ShadowWebView shadow = shadowOf(webView);
-            System.out.println("web view: url " + webView.getUrl() + ", last loadUrl " + shadow.getLastLoadedUrl());
             ShadowWebView.LoadDataWithBaseURL page = shadow.getLastLoadDataWithBaseURL();
-            if (page != null) {
+            if (page == null) {
+                System.out.println("web view: last loadUrl " + shadow.getLastLoadedUrl());
+            } else {
                 String html = page.data == null ? "" : page.data.replaceAll("\\s+", " ").trim();
-                System.out.println("  page " + page.baseUrl + " (" + page.mimeType + "): "
+                System.out.println("web view: page " + page.baseUrl + " (" + page.mimeType + "): "
                         + (html.length() > 300 ? html.substring(0, 300) + "..." : html));
             }
         }
