@@ -210,8 +210,9 @@ public final class SiteServer {
         return json.put("userMenu", userMenu(user)).toString(2).getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The signed-in user's menu: the site's links and footer, with the user's names. */
     private JSONObject userMenu(String user) throws IOException, JSONException {
-        return new JSONObject().put("name", user).put("displayName", users().get(user)[2]).put("imageUrl", JSONObject.NULL);
+        return readHello().getJSONObject("userMenu").put("name", user).put("displayName", users().get(user)[2]).put("imageUrl", JSONObject.NULL);
     }
 
     private JSONObject readHello() throws IOException, JSONException {

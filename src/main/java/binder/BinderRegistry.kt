@@ -31,8 +31,11 @@ import databinding.ContentViewModelBinding
 import databinding.MenuFooterBinding
 import databinding.SplashBinding
 import databinding.TabbedContentBinding
+import databinding.UserMenuBinding
 import databinding.WebContentBinding
 import databinding.WebScreenBinding
+import menu.UserMenuBinder
+import menu.UserMenuViewModel
 
 /**
  * Which binder binds each view model class, and which layout shows it when a container shows the
@@ -50,6 +53,7 @@ class BinderRegistry(
         MenuFooterViewModel::class.java to ::MenuFooterBinder,
         ConnectivityMessageViewModel::class.java to ::ConnectivityMessageBinder,
         BottomNavigationViewModel::class.java to ::BottomNavigationBinder,
+        UserMenuViewModel::class.java to ::UserMenuBinder,
     ),
     val inflaters: Map<Class<out ViewModel>, (LayoutInflater, ViewGroup, Boolean) -> ViewBinding> = mapOf(
         AuthViewModel::class.java to SplashBinding::inflate,
@@ -61,5 +65,6 @@ class BinderRegistry(
         MenuFooterViewModel::class.java to MenuFooterBinding::inflate,
         ConnectivityMessageViewModel::class.java to ConnectivityMessageBinding::inflate,
         BottomNavigationViewModel::class.java to BottomNavigationBinding::inflate,
+        UserMenuViewModel::class.java to UserMenuBinding::inflate,
     ),
 )

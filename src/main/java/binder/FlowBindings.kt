@@ -40,10 +40,13 @@ object FlowBindings {
     fun <T> collectLatest(flow: Flow<T>, scope: CoroutineScope, block: suspend (T) -> Unit): Job =
         scope.launch { flow.collectLatest { block(it) } }
 
-    // The view's click listener is taken while the flow is collected and cleared afterwards.
+    // The view's click listener is taken while the flow is collected and cleared afterwards; the
+    // view stays as clickable as its binder made it.
     @JvmStatic
     fun clicks(view: View): Flow<Unit> = callbackFlow {
+        val clickable = view.isClickable
         view.setOnClickListener { trySend(Unit) }
+        view.isClickable = clickable
         awaitClose { view.setOnClickListener(null) }
     }
 

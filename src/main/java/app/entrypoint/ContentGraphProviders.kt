@@ -27,6 +27,9 @@ import events.EventLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import messages.TransientMessageHelper
 import network.UrlPreferences
 import resources.ResourceProvider
@@ -88,6 +91,10 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
     private fun contentInitializer(): ContentInitializer = with(dependencies) {
         val apiSequencer = ApiSequencer(coroutineScope, siteRequestRepository, contentPipelineController)
         val userMenuPresenter = UserMenuPresenter()
+        // The user the toolbar's user-menu item presents gets the user menu, in the site's colours.
+        userMenuPresenter.presented.filterNotNull()
+            .onEach { (contentService as ContentService).userMenuViewModel.open(it, themeRepository.first()) }
+            .launchIn(coroutineScope)
         val tabBottomNavigation = ContentTabBottomNavigationViewModel()
         val bottomNavigation = BottomNavigationViewModel(coroutineScope, contentPipelineController, tabBottomNavigation)
         tabbedContentViewModel.bottomNavigation.value = bottomNavigation
