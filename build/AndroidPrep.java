@@ -268,7 +268,7 @@ public class AndroidPrep {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", "src/main/AndroidManifest.xml", "-I", T.resolve("android-stub.apk").toString(), "-I", FRAMEWORK,
                 "-J", r.toString(), "-F", ap.toString(),
-                "-S", "src/main/res"));
+                "-S", "src/main/res", "-S", siteLinkRes().toString()));
         Set<String> packages = new TreeSet<>();
         for (String id : order) {
             Aar a = byId.get(id);
@@ -283,6 +283,18 @@ public class AndroidPrep {
         if (Files.isDirectory(Paths.get("src/main/assets"))) cmd.addAll(List.of("-A", "src/main/assets"));
         Files.createDirectories(r);
         run(cmd, false);
+    }
+
+    /** The site_url string's scheme and host as strings of their own, for the manifest's link filter. */
+    static Path siteLinkRes() throws Exception {
+        Matcher m = Pattern.compile("name=\"site_url\"[^>]*>([^<]*)<").matcher(Files.readString(Paths.get("src/main/res/values/strings.xml")));
+        URI site = new URI(m.find() ? m.group(1).trim() : "");
+        Path dir = T.resolve("site-res");
+        Files.createDirectories(dir.resolve("values"));
+        Files.writeString(dir.resolve("values/site_link.xml"), "<resources>\n"
+                + "    <string name=\"site_scheme\" translatable=\"false\">" + site.getScheme() + "</string>\n"
+                + "    <string name=\"site_host\" translatable=\"false\">" + site.getHost() + "</string>\n</resources>\n");
+        return dir;
     }
 
     static void topo(String id, Map<String, List<String>> deps, Set<String> seen, List<String> out) {

@@ -3,6 +3,7 @@ package module
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
 import app.content.ContentPipelineController
 import app.core.activity.ActivityResult
 import app.entrypoint.EntryPointDependenciesImpl
@@ -93,8 +94,9 @@ class ModuleViewModel(
             val banners = MutableStateFlow<List<String>>(emptyList())
         }
 
-        class Notifications {
-            val unreadCount = MutableLiveData(0)
+        /** The site's unread count, the messaging tab's badge. */
+        inner class Notifications {
+            val unreadCount = dependencies.siteRequestRepository.unreadCount.asLiveData()
         }
 
         class Preferences {

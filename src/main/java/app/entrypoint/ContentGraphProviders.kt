@@ -27,6 +27,9 @@ import events.EventLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import messages.TransientMessageHelper
 import network.UrlPreferences
 import resources.ResourceProvider
@@ -90,16 +93,22 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         val userMenuPresenter = UserMenuPresenter()
         val tabBottomNavigation = ContentTabBottomNavigationViewModel()
         val bottomNavigation = BottomNavigationViewModel(coroutineScope, contentPipelineController, tabBottomNavigation)
-        tabbedContentViewModel.bottomNavigation.value = bottomNavigation
+        // The site's unread count is the messaging tab's badge and the user menu's.
+        val messagingBadge = siteRequestRepository.unreadCount.map { if (it > 0) TabBadge.Count(it) else TabBadge.None }
+        val userMenuBadge = siteRequestRepository.unreadCount.map { if (it > 0) BadgeState.Count(it) else BadgeState.Hidden }
         val navigationController = ContentNavigationController(
             coroutineScope, apiSequencer, contentPipelineController, multiContentController, StateHolder(), contentPresenter,
             internalLoginContentPresenter, siteRequestRepository, themeRepository, userMenuPresenter, screenViewModel,
-            tabbedContentViewModel, bottomNavigation, tabBottomNavigation, NavigationMenuViewModel(), flowOf(TabBadge.None),
+            tabbedContentViewModel, bottomNavigation, tabBottomNavigation, NavigationMenuViewModel(), messagingBadge,
             LifecycleEvents(activityLifecycleMonitor.lifecycleEvents), tabsViewModel, loginActions(),
         )
+        // A single content, with no tab of the site's navigation, shows no bottom bar.
+        navigationController.menuItems.filterNotNull()
+            .onEach { items -> tabbedContentViewModel.bottomNavigation.value = bottomNavigation.takeIf { items.any { it.item.id.isNotEmpty() } } }
+            .launchIn(coroutineScope)
         ContentInitializer(
             coroutineScope, apiSequencer, navigationController, bottomNavigation, tabBottomNavigation, userMenuPresenter,
-            toolbarViewModel, siteRequestRepository.userMenu.filterNotNull(), flowOf(BadgeState.Hidden), flowOf(false),
+            toolbarViewModel, siteRequestRepository.userMenu.filterNotNull(), userMenuBadge, flowOf(false),
         )
     }
 }

@@ -7,6 +7,7 @@ import activity.ActivityStateObserver
 import android.content.Context
 import android.app.KeyguardManager
 import android.content.SharedPreferences
+import app.content.AppLinkHandler
 import app.content.ContentPipelineController
 import app.content.ContentRequest
 import app.content.NavigationAction
@@ -316,7 +317,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val siteConfig: SiteConfig get() = UrlRouter.siteConfig ?: SiteConfig(UrlRouter.baseUrl.orEmpty())
     val securityConfig: KeyguardManager? get() = appContext.getSystemService(KeyguardManager::class.java)
     val loginWorkflow by lazy(AppSwitchServiceFactory(this, 2))
-    val screenModel by lazy { ScreenModel(lazy { Navigator(coroutineScope, contentPipelineController) }) }
+    val screenModel by lazy { ScreenModel(lazy { Navigator(coroutineScope, contentPipelineController, NavigationGraphProviders<AppLinkHandler>(this, 3).invoke()) }) }
 
     /** The composition root of the content screen, built when the module screen starts. */
     val contentService by lazy(ScreenServiceFactory(this, 2))

@@ -1,13 +1,17 @@
 package app.repository
 
 import app.api.ApiResponse
+import app.api.TabbedNavigation
 import app.data.SiteSettings
 import app.data.UserMenuApiResponse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -32,6 +36,11 @@ class SiteRequestRepository(
 
     private val mutableUserMenu = MutableStateFlow<UserMenuApiResponse?>(null)
     val userMenu: StateFlow<UserMenuApiResponse?> = mutableUserMenu
+
+    /** The unread count of each response: the messaging tab's badge, 0 without one. */
+    val unreadCount: Flow<Int> = responses.filterNotNull().map { response ->
+        (response.navigation as? TabbedNavigation)?.tabs?.firstOrNull { it.id == "messaging" }?.badge?.toIntOrNull() ?: 0
+    }
 
     suspend fun load() {
         val json = withContext(Dispatchers.IO) {

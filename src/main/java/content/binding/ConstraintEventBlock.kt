@@ -4,8 +4,12 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
 import app.navigation.BackButton
+import badge.BadgeState
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
 import databinding.ActivityModuleBinding
 import toolbar.ToolbarState
 import welbemex.kurogo.R
@@ -31,12 +35,22 @@ class ConstraintEventBlock(
         val button = p1?.navigationButton as? BackButton
         val userMenu = p1?.userMenu
         if (button == null && userMenu == null) return
+        // The user menu's badge, as its configuration gives it: a number, or none.
+        val badge = binding.root.getTag(R.id.user_menu) as? BadgeDrawable ?: BadgeDrawable.create(activity).also { binding.root.setTag(R.id.user_menu, it) }
+        val count = userMenu?.badgeConfiguration?.state as? BadgeState.Count
+        badge.isVisible = count != null
+        count?.let { badge.number = it.count }
         val toolbarMenu = object : MenuProvider {
             // The user menu is the toolbar's action: its icon, with the user's name as its title.
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 if (userMenu == null) return
                 menu.add(Menu.NONE, R.id.user_menu, Menu.NONE, userMenu.name)
                     .setIcon(userMenu.icon.drawableResId).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            }
+
+            // The badge goes on the item's view, which the toolbar has once the menu is prepared.
+            override fun onPrepareMenu(menu: Menu) {
+                if (userMenu != null) BadgeUtils.attachBadgeDrawable(badge, activity.findViewById<Toolbar>(R.id.action_bar), R.id.user_menu)
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

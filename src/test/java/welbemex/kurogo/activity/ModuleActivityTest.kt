@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.intercept.NetworkClients
 import app.intercept.waitFor
@@ -99,7 +100,16 @@ class ModuleActivityTest {
         val urls = app.dependencies.urlPreferencesProvider.get() as UrlPreferences
         urls.preferences.edit().putString("KurogoURL", site).commit()
         assertTrue(NetworkClients.get(app).cache.urls().hasNext())
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("kgonative://resetserver")))
+        // The reset is a link the page follows (an incoming link to another host than the site's is ignored).
+        val page = views(controller.get().window.decorView, WebView::class.java).first { shadowOf(it).lastLoadDataWithBaseURL?.baseUrl == "${site}home/" }
+        page.webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("kgonative://resetserver")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
         waitFor { urls.preferences.getString("KurogoURL", null) == null }
         assertFalse(NetworkClients.get(app).cache.urls().hasNext())
     }
