@@ -19,9 +19,13 @@ class ContentDownloader(val coordinator: DownloadCoordinator) {
 
     /** False when the request has no download URL; true once the download job is launched. */
     fun startDownload(request: WebContentRequest): Boolean {
-        val url = request.url.getDownloadUrl() ?: return false
-        coordinator.scope.launch(block = DownloadOpener(coordinator, url))
+        download(request.url.getDownloadUrl() ?: return false)
         return true
+    }
+
+    /** Downloads [url] under the snackbar, then opens the file or shows the error; web views' downloads too. */
+    fun download(url: String) {
+        coordinator.scope.launch(block = DownloadOpener(coordinator, url))
     }
 
     suspend fun emit(event: CacheHitEvent) = hits.emit(event)

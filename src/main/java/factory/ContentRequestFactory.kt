@@ -9,7 +9,8 @@ import webview.WebContentViewModelCreator
 
 /**
  * Turns a URL the page navigates to into a request of [viewModel]; false when the app cannot
- * route it, so that the web view loads it itself.
+ * route it or when it is data: content, which the handlers take in place, so that the web view
+ * loads it itself.
  */
 class ContentRequestFactory(
     @Suppress("unused") private val creator: WebContentViewModelCreator,
@@ -18,8 +19,8 @@ class ContentRequestFactory(
     @Suppress("unused") private val variant: Int,
 ) : (String) -> Boolean {
     override fun invoke(p1: String): Boolean {
-        if (UrlRouter.route(p1) == null) return false
+        val route = UrlRouter.route(p1) ?: return false
         scope.launch(Dispatchers.Main) { viewModel.loadUrl(p1) }
-        return true
+        return route.getScheme() != "data"
     }
 }

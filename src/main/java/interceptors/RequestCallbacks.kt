@@ -1,6 +1,7 @@
 package interceptors
 
 import app.content.ContentRequest
+import app.content.NavigationAction
 import app.entrypoint.EntryPointDependenciesImpl
 import app.intercept.HttpRequest
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,8 @@ class RequestCallbacks(private val dependencies: EntryPointDependenciesImpl, pri
     override fun invoke(route: RouteOptions) {
         if (variant == 1) {
             dependencies.coroutineScope.launch(Dispatchers.Main) {
-                dependencies.contentPresenter.show(ContentRequest(route, HttpRequest(route.getUrl())))
+                // The module's page takes the place of the request that was redirected.
+                dependencies.contentPresenter.show(ContentRequest(route, HttpRequest(route.getUrl()), NavigationAction.ReplaceStackHeadEntry.INSTANCE))
             }
         }
     }

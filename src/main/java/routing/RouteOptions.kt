@@ -49,8 +49,11 @@ class RouteOptions internal constructor(private val source: String) {
     /** The string this state was parsed from, before any parameter was set. */
     fun getSourceUrl(): String = state.source
 
-    /** The URL up to its query, which is what request paths are compared by. */
-    fun getPath(): String = getUrl().substringBefore('?')
+    /**
+     * The URL up to its query, which is what request paths are compared by; an opaque URL
+     * (mailto:, sms:, geo:) whole, as its query belongs to its scheme-specific part.
+     */
+    fun getPath(): String = if (toUri()?.isOpaque == true) getUrl() else getUrl().substringBefore('?')
 
     fun getScheme(): String? = state.scheme
 
@@ -164,7 +167,7 @@ class RouteOptions internal constructor(private val source: String) {
     /** The command of a kgonative URL (`kgonative://resetserver` or `kgonative:resetserver`). */
     fun getCommand(): String? {
         if (getScheme() != "kgonative") return null
-        return getPath().substringAfter(':').trimStart('/').substringBefore('/').substringBefore('#')
+        return getPath().substringAfter(':').trimStart('/').substringBefore('/').substringBefore('?').substringBefore('#')
             .takeIf { it.isNotEmpty() }
     }
 

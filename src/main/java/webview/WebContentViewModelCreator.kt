@@ -3,11 +3,11 @@ package webview
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import app.content.ContentRequest
-import app.download.DownloadManagerFacade
 import app.intercept.CacheHitEvent
 import app.intercept.PageLoadEvent
 import app.pipeline.ContentPipelineItem
 import app.request.WebResourceRequest
+import content.ContentDownloader
 import content.binding.EvaluateJavaScriptCoroutine
 import content.binding.InternalBrowserViewModel
 import content.binding.WebContentViewModel
@@ -41,7 +41,7 @@ class WebContentViewModelCreator(
     @JvmField val cacheHitEvents: Flow<CacheHitEvent>,
     @JvmField val contentRepository: ResourceProvider,
     @JvmField val navigator: TransientMessageHelper,
-    @JvmField val webComponentFactory: DownloadManagerFacade,
+    @JvmField val webComponentFactory: ContentDownloader,
     @JvmField val linkResolver: EventLogger,
     @JvmField val scope: CoroutineScope,
     @JvmField val statusReporter: MutableStateFlow<Boolean>,

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -84,6 +85,10 @@ class ContentNavigationController(
         scope.launch { ContentRefreshLauncher(this@ContentNavigationController).invoke() }
         scope.launch { ContentStatusObserver(this@ContentNavigationController).invoke() }
         actions.onEach { handleAction(it) }.launchIn(scope)
+        // Presented content shows on the active tab over the page behind it, which going back shows again.
+        modalContentPresenter.pendingRequests
+            .onEach { PipelineSelectors.getActivePipeline(multi.pipelineStateFlow.value)?.contentStack?.add(it) }
+            .launchIn(scope + Dispatchers.Main)
         scope.launch { siteRequestRepository.load() }
     }
 

@@ -30,7 +30,8 @@ data class ContentRequest @JvmOverloads constructor(
     companion object {
         /**
          * Java's form of copy(): a slot whose bit in [mask] is set keeps this request's value, as
-         * with Kotlin's default arguments (254 replaces only the route).
+         * with Kotlin's default arguments (254 replaces only the route). A kept HTTP request loads
+         * a replaced route's URL.
          */
         @JvmStatic
         fun copy(
@@ -42,7 +43,11 @@ data class ContentRequest @JvmOverloads constructor(
             mask: Int,
         ): ContentRequest = request.copy(
             route = if (mask and 1 == 0) route!! else request.route,
-            httpRequest = if (mask and 2 == 0) httpRequest!! else request.httpRequest,
+            httpRequest = when {
+                mask and 2 == 0 -> httpRequest!!
+                mask and 1 == 0 -> request.httpRequest.copy(url = route!!.getUrl())
+                else -> request.httpRequest
+            },
             action = if (mask and 4 == 0) action!! else request.action,
             policy = if (mask and 8 == 0) policy!! else request.policy,
         )

@@ -10,7 +10,6 @@ import app.content.MultiContentController
 import app.content.StateHolder
 import app.content.WebLoginWorkflow
 import app.content.request.ContentRequestViewModelLookup
-import app.download.DownloadManagerFacade
 import app.errors.ContentRequestErrorHandler
 import app.intercept.HttpRequestRunner
 import app.intercept.NetworkClients
@@ -56,7 +55,7 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         val errorHandler = ContentRequestErrorHandler()
         // Cached pages the interceptor refreshed reach the web screens that show them.
         val webContent = WebContentViewModelCreator(
-            themeRepository, contentStack, contentDownloader.cacheHits, resources, messages, DownloadManagerFacade(appContext),
+            themeRepository, contentStack, contentDownloader.cacheHits, resources, messages, contentDownloader,
             EventLogger(), coroutineScope, loadingState, MutableSharedFlow(),
         )
         // Content the app can't show goes to the external browser.

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.map
 import request.RequestState
 import results.HandleResult
 import routing.RouteOptions
+import routing.UrlRouter
 import stack.ContentStack
 import tabs.TabState
 import welbemex.kurogo.application.KurogoApplication
@@ -48,11 +49,15 @@ class ContentPipelineItem(
             KurogoApplication.instance.dependencies.createContentHandling(contentStack, null, contentStack.config.isRoot)
         }
 
-        /** What the chain leaves to the tab goes on the stack; a page that already shows it needs nothing. */
+        /**
+         * What the chain leaves to the tab goes on the stack when the tab loads it over HTTP (a
+         * consumed data: link stays with the page that shows it); a page that already shows it
+         * needs nothing.
+         */
         fun add(request: ContentRequestPair) {
             if (request !is ContentRequest) return contentStack.add(request)
             when (val result = handling.handler.handle(request)) {
-                HandleResult.Consumed -> contentStack.add(request)
+                HandleResult.Consumed -> if (UrlRouter.matchRoute(request.route.getUrl()) != null) contentStack.add(request)
                 is HandleResult.Redirect -> if (!result.isLoaded) contentStack.add(result.request)
                 else -> Unit
             }

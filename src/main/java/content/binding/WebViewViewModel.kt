@@ -10,11 +10,11 @@ import androidx.lifecycle.map
 import app.content.ContentLoader
 import app.content.ContentRequest
 import app.content.NavigationAction
-import app.download.DownloadManagerFacade
 import app.intercept.CacheHitEvent
 import app.intercept.HttpRequest
 import app.login.LoginStateMapper
 import bridge.JsBridge
+import content.ContentDownloader
 import content.web.ActivityResultData
 import content.web.PageContent
 import content.web.WebContentData
@@ -49,7 +49,7 @@ class WebViewViewModel(
     val resourceProvider: ResourceProvider,
     val transientMessageHelper: TransientMessageHelper,
     private val navigator: SessionBinding,
-    val downloadManager: DownloadManagerFacade,
+    val downloadManager: ContentDownloader,
     private val settingsProvider: CreatorScopeCallback,
     @JvmField val eventLogger: EventLogger
 ) : ViewModel() {

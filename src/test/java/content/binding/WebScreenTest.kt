@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.content.ContentRequest
-import app.download.DownloadManagerFacade
 import app.intercept.HttpRequest
 import app.pipeline.ContentPipelineItem
 import app.request.WebResourceRequest
@@ -36,6 +35,7 @@ import stackconfig.StackConfig
 import tabs.TabState
 import theme.SiteTheme
 import webview.WebContentViewModelCreator
+import welbemex.kurogo.application.KurogoApplication
 import welbemex.kurogo.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class WebScreenTest {
             val item = ContentPipelineItem(route, stack, TabState("news", stack), null)
             val creator = WebContentViewModelCreator(
                 flowOf(SiteTheme()), emptyFlow(), emptyFlow(), ResourceProvider(activity),
-                TransientMessageHelper { activity }, DownloadManagerFacade(activity), EventLogger(), scope,
+                TransientMessageHelper { activity }, KurogoApplication.instance.dependencies.contentDownloader, EventLogger(), scope,
                 MutableStateFlow(false), MutableSharedFlow(),
             )
             val request = ContentRequest(route, HttpRequest(PAGE))

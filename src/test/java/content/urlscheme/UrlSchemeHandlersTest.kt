@@ -82,7 +82,7 @@ class UrlSchemeHandlersTest {
         assertEquals(HandleResult.Done, handle(request("mailto:ann@example.edu?subject=Hi")))
         val started = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals("mailto:ann@example.edu", started.dataString)
+        assertEquals("mailto:ann@example.edu?subject=Hi", started.dataString)
     }
 
     /** A tab as the app's graph makes it; its requests go through its stack's handler chain. */
