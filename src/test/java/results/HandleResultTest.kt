@@ -41,11 +41,11 @@ class HandleResultTest {
     }
 
     @Test
-    fun javaCopyReplacesOnlyTheRoute() {
+    fun javaCopyReplacesTheRouteAndTheUrlItLoads() {
         val request = request("https://example.com/a")
         val route = UrlRouter.parse("https://example.com/b")!!
         val copy = ContentRequest.copy(request, route, null, null, null, 254)
         assertEquals(route, copy.route)
-        assertEquals(request.httpRequest, copy.httpRequest)
+        assertEquals(request.httpRequest.copy(url = "https://example.com/b"), copy.httpRequest)
     }
 }

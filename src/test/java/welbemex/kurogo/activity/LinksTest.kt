@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.core.content.FileProvider
 import app.intercept.waitFor
 import java.io.File
 import java.net.InetAddress
@@ -100,6 +101,8 @@ class LinksTest {
 
     @Test
     fun webViewDownloadsShowTheSnackbarThenOpenTheFileOrTheError() {
+        // FileProvider keeps the roots it read, with an earlier test's data folder, in a static map.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
         val activity = start()
         val listener = shadowOf(activity.findViewById<WebView>(R.id.web_view)).downloadListener
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
