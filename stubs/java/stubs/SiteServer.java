@@ -163,11 +163,14 @@ public final class SiteServer {
         }
     }
 
-    /** Signs [form]'s user in at its authority: a session cookie, a token and the site's "completed" answer. */
+    /** Signs [form]'s user in at its authority: a session cookie, a token and the site's "completed" answer; a wrong password gets the login page again. */
     private void login(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
         String[] user = users().get(form.getOrDefault("username", ""));
         if (user == null || !user[1].equals(form.get("password"))) {
-            sendJson(exchange, 401, new JSONObject().put("type", "aborted"));
+            // The login page again, with the site's message
+            String page = Files.readString(root.resolve("login/index.html"));
+            exchange.getResponseHeaders().set("Content-Type", contentType("index.html"));
+            send(exchange, 200, page.replace("<form", "<p>Wrong user name or password.</p>\n<form").getBytes(StandardCharsets.UTF_8));
             return;
         }
         String authority = form.getOrDefault("authority", "site");
@@ -179,6 +182,7 @@ public final class SiteServer {
                 .put("url", "home/")
                 .put("authority", authority)
                 .put("token", token)
+                .put("rememberMe", form.containsKey("remember"))
                 .put("userMenu", userMenu(user[0])));
     }
 

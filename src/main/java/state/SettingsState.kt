@@ -18,6 +18,7 @@ class SettingsState {
     @JvmField
     val session = MutableStateFlow<SiteSession?>(null)
 
+    /** The site's response in force, which the login workflow reads as the current hello. */
     @JvmField
     val currentTab = MutableStateFlow<Any?>(null)
 

@@ -4,15 +4,19 @@ import android.app.Activity
 import android.content.Context
 import app.api.ApiResponse
 import app.api.SingleContentNavigation
+import app.auth.LoginResult
 import app.core.activity.ActivityResult
 import app.login.ExternalLoginContentPresenter
 import app.login.FilteringCollector
+import app.login.LoginClient
 import app.web.WebLoginEvent
 import entrypoint.LoginEntrypoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -21,14 +25,17 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import org.json.JSONObject
 import presenter.ContentPresenter
+import state.LoginEvent
 
 /**
  * The web login: login content given to [loginPresenter] opens in the login activity (request code
  * 30), and what the login activity reports becomes the navigation controller's next [actions], as
  * the login workflow's collectors decide. A login activity left without a result asks for login
  * again (the site's login URL, else back to the referrer); one that went on to a site page goes on
- * with that page.
+ * with that page, one that read the site's answer goes on as the answer says. A sign-in's side
+ * effects run, then it becomes the [loginState] and a [LoginEvent] on [appEvents].
  */
 class WebLoginWorkflow(
     scope: CoroutineScope,
@@ -37,6 +44,8 @@ class WebLoginWorkflow(
     loginActivity: ExternalLoginContentPresenter,
     activityResults: Flow<ActivityResult>,
     dependencies: LoginWorkflowDependencies,
+    loginState: MutableStateFlow<Any?>,
+    appEvents: MutableSharedFlow<Any?>,
 ) {
     init {
         loginPresenter.pendingRequests
@@ -44,14 +53,30 @@ class WebLoginWorkflow(
             .launchIn(scope + Dispatchers.Main)
     }
 
+    private val finished = activityResults.filter { it.requestCode == 30 && it.resultCode == Activity.RESULT_OK }
+
     private val events: Flow<WebLoginEvent> = merge(
         loginActivity.events,
-        activityResults.filter { it.requestCode == 30 && it.resultCode == Activity.RESULT_OK }.map {
-            // The site page the login went on to is the site's answer: content at that URL.
+        finished.map {
+            // The site's answer, else the site page the login went on to: content at that URL.
             val url = it.data?.getStringExtra("url")
-            WebLoginEvent.Finished(ApiResponse(ApiResponse.Type.CONTENT, SingleContentNavigation, url, null, null))
+            WebLoginEvent.Finished(answer(it)?.let(ApiResponse::parse) ?: ApiResponse(ApiResponse.Type.CONTENT, SingleContentNavigation, url, null, null))
         },
     )
+
+    init {
+        finished.onEach { result ->
+            val referrer = dependencies.loginReferrerRepository.referrer()?.request?.getUrl()
+            val response = LoginClient.Response.read(answer(result) ?: return@onEach, referrer)
+            LoginResponseCollector(dependencies).collect(response)
+            response.loginResult?.let {
+                loginState.value = it
+                appEvents.emit(LoginEvent(it.type == LoginResult.Type.LOGIN))
+            }
+        }.launchIn(scope)
+    }
+
+    private fun answer(result: ActivityResult) = result.data?.getStringExtra("response")?.let(::JSONObject)
 
     // Each collector hands on to the next, as the flow operators they were made for do.
     val actions: Flow<ContentAction> = channelFlow {

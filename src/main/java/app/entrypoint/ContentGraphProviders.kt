@@ -27,6 +27,8 @@ import events.EventLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import messages.TransientMessageHelper
 import network.UrlPreferences
 import resources.ResourceProvider
@@ -43,6 +45,9 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         // The site's response comes from the stored site URL, else the one the app was built for.
         4 -> SiteRequestRepository(NetworkClients.get(dependencies.appContext).client) {
             (dependencies.urlPreferencesProvider.get() as UrlPreferences).getUrl()
+        }.also { repository ->
+            // The response in force is the login workflow's current hello.
+            repository.responses.filterNotNull().onEach { dependencies.settings.currentTab.value = it }.launchIn(dependencies.coroutineScope)
         }
         5 -> multiContentController()
         6 -> contentInitializer()
@@ -75,9 +80,11 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
 
     // What the web login asks of the content screen, from the login workflow's collaborators.
     private fun loginActions() = with(dependencies.contentService as ContentService) {
+        // The login coordinator follows the login state that the workflow writes.
+        dependencies.loginWorkflow
         WebLoginWorkflow(
             scope, dependencies.appContext, loginPresenter, dependencies.externalLoginContentPresenter,
-            dependencies.activityResults.results, loginWorkflowDependencies,
+            dependencies.activityResults.results, loginWorkflowDependencies, dependencies.settings.loginState, dependencies.events,
         ).actions
     }
 

@@ -853,9 +853,11 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             (receiver as EntryPointDependenciesImpl).createContentStack(p1, p2)
     }
 
-    /** Brings the content back to its roots once the login state changed. */
+    /** The login state changed: the site is loaded again, for the user's own tabs and user menu. */
     class LoginStateTask(private val dependencies: EntryPointDependenciesImpl) : suspend () -> Unit {
-        override suspend fun invoke() = dependencies.loadAppContentAfterSignOut()
+        override suspend fun invoke() {
+            ContentInitializer.updateUiOnLogin(dependencies.contentInitializer, null)
+        }
     }
 
     class ObservedFlowFunction(private val flow: Flow<ContentRequestSpec>) : () -> Flow<ContentRequestSpec> {
@@ -1023,7 +1025,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         }
     }
 
-    /** Launch block: records a login or logout and brings the content back to its roots. */
+    /** Launch block: records a login or logout; the login state's change loads the site again. */
     class LoginEventHandler(
         private val dependencies: EntryPointDependenciesImpl,
         private val event: LoginEvent,
@@ -1031,7 +1033,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         override suspend fun invoke(p1: CoroutineScope) {
             dependencies.loggedIn.value = event.loggedIn
             dependencies.sessionChannel.emit(event)
-            dependencies.loadAppContentAfterSignOut()
         }
     }
 

@@ -8,16 +8,24 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 import routing.RouteOptions;
 import routing.UrlRouter;
 import welbemex.kurogo.R;
 
 /**
- * Runs a login page for a tab. It finishes with RESULT_OK once the page leaves the login for
- * another site page, whose URL it returns under "url"; backing out gives RESULT_CANCELED. The
+ * Runs a login page for a tab. It finishes with RESULT_OK once the site answers the sign-in with
+ * its login response (JSON), which it returns under "response", or once the page leaves the login
+ * for another site page, whose URL it returns under "url"; backing out gives RESULT_CANCELED. The
  * result carries the login source it was started with.
  */
 public final class TabLoginActivity extends AppCompatActivity {
+    // The page's text when the page is a JSON answer, else false.
+    private static final String READ_ANSWER = "document.contentType == 'application/json' && document.body.innerText";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,6 +41,12 @@ public final class TabLoginActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return finishIfLoggedIn(request.getUrl().toString());
             }
+
+            // Any other page, such as the login page again with the site's message, stays.
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                view.evaluateJavascript(READ_ANSWER, value -> finishWithAnswer(value));
+            }
         });
         setContentView(webView);
         webView.loadUrl(loginUrl);
@@ -44,12 +58,25 @@ public final class TabLoginActivity extends AppCompatActivity {
         if (route == null || !route.isKgoUrl() || route.isLoginRoute()) {
             return false;
         }
-        String sourceKey = getString(R.string.result_runner);
-        Intent result = new Intent()
-                .putExtra("url", url)
-                .putExtra(sourceKey, getIntent().getStringExtra(sourceKey));
-        setResult(RESULT_OK, result);
-        finish();
+        finishWith(new Intent().putExtra("url", url));
         return true;
+    }
+
+    // The script's value is the answer as a JSON string; only a JSON object is the site's answer.
+    private void finishWithAnswer(String value) {
+        try {
+            Object answer = value == null ? null : new JSONTokener(value).nextValue();
+            if (answer instanceof String && new JSONObject((String) answer).has("type")) {
+                finishWith(new Intent().putExtra("response", (String) answer));
+            }
+        } catch (JSONException e) {
+            // Not the site's answer
+        }
+    }
+
+    private void finishWith(Intent result) {
+        String sourceKey = getString(R.string.result_runner);
+        setResult(RESULT_OK, result.putExtra(sourceKey, getIntent().getStringExtra(sourceKey)));
+        finish();
     }
 }
