@@ -210,8 +210,11 @@ public final class SiteServer {
         return json.put("userMenu", userMenu(user)).toString(2).getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The user's menu; its image is images/<user>.png, where the site has one. */
     private JSONObject userMenu(String user) throws IOException, JSONException {
-        return new JSONObject().put("name", user).put("displayName", users().get(user)[2]).put("imageUrl", JSONObject.NULL);
+        String image = "images/" + user + ".png";
+        return new JSONObject().put("name", user).put("displayName", users().get(user)[2])
+                .put("imageUrl", Files.exists(root.resolve(image)) ? image : JSONObject.NULL);
     }
 
     private JSONObject readHello() throws IOException, JSONException {

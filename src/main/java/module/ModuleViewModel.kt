@@ -11,8 +11,11 @@ import app.entrypoint.ResultHandler
 import app.pipeline.ContentPipelineItem
 import content.binding.MainViewModel
 import display.DisplayUpdater
+import display.ToolbarLogo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -81,7 +84,8 @@ class ModuleViewModel(
         val loader = Loader()
         val notifications = Notifications()
         val preferences = Preferences()
-        val toolbarImages = MutableStateFlow<List<String>>(emptyList())
+        /** The URL of the site's image for the active tab. */
+        val toolbarImages: StateFlow<String?> = dependencies.toolbarViewModel.image
         val lock = Any()
         val badgeFlow: Flow<Int?> = notifications.unreadCount.asFlow()
 
@@ -198,6 +202,10 @@ class ModuleViewModel(
             }
         }
 
-        suspend fun observeDisplay(displayUpdater: DisplayUpdater) = displayUpdater.observe()
+        /** The chrome follows its inputs; the toolbar shows the display's image. */
+        suspend fun observeDisplay(displayUpdater: DisplayUpdater) = coroutineScope {
+            launch { ToolbarLogo(dependencies.activityLifecycleMonitor.unit, displayUpdater.display).invoke() }
+            displayUpdater.observe()
+        }
     }
 }

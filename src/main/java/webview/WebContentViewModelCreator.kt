@@ -3,7 +3,9 @@ package webview
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import app.content.ContentRequest
+import app.core.activity.ActivityResult
 import app.download.DownloadManagerFacade
+import app.entrypoint.IntentResultSource
 import app.intercept.CacheHitEvent
 import app.intercept.PageLoadEvent
 import app.pipeline.ContentPipelineItem
@@ -13,15 +15,20 @@ import content.binding.InternalBrowserViewModel
 import content.binding.WebContentViewModel
 import content.binding.WebViewModelInitializer
 import content.binding.WebViewViewModel
+import content.web.JavaScriptWebBridge
 import content.web.WebContentData
 import events.EventLogger
 import factory.ContentRequestFactory
 import handlers.ContentStateHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import mapping.ItemMapper
 import messages.TransientMessageHelper
 import resources.ResourceProvider
@@ -33,7 +40,8 @@ import web.NavigationHandler
 /**
  * Builds the view models of a loaded web page: the web view model with its browser bar, wired to
  * the pipeline item that loaded it. [statusReporter] and [statusEvents] are for the content
- * loaders built alongside.
+ * loaders built alongside. A page's script starts activities through [launcher] and gets their
+ * [activityResults] back.
  */
 class WebContentViewModelCreator(
     @JvmField val entryLinks: Flow<SiteTheme>,
@@ -46,7 +54,12 @@ class WebContentViewModelCreator(
     @JvmField val scope: CoroutineScope,
     @JvmField val statusReporter: MutableStateFlow<Boolean>,
     @JvmField val statusEvents: MutableSharedFlow<String>,
+    private val activityResults: SharedFlow<ActivityResult>,
+    private val launcher: IntentResultSource,
 ) {
+    /** True while a page shows a full-screen view. */
+    @JvmField val fullScreen = MutableStateFlow(false)
+
     /**
      * The screen for [webContent], loaded by [request] in [item]'s pipeline. The toolbar gets the
      * page's title through [updateToolbar] while the item is the active one ([isActivePipeline]);
@@ -90,9 +103,17 @@ class WebContentViewModelCreator(
         pipelineScope.launch {
             WebViewModelInitializer(webViewViewModel, isActivePipeline, item, updateToolbar, entryLinkState).invoke(this)
         }
-        // The active pipeline's page is told that it shows.
+        // The page's script reaches the app through the bridge, and the app's answers reach the page.
+        val bridgeScope = pipelineScope + Dispatchers.Main
+        webViewViewModel.jsBridge.host = JavaScriptWebBridge(bridgeScope, activityResults, { payload ->
+            bridgeScope.launch { EvaluateJavaScriptCoroutine(webViewViewModel, payload.toScript()).invoke(this) }
+        }, launcher)
+        // The active pipeline's page is told that it shows, once its web view runs its scripts.
         if (isActivePipeline(item)) {
-            pipelineScope.launch { EvaluateJavaScriptCoroutine(webViewViewModel, PAGE_SHOW_SCRIPT).invoke(this) }
+            pipelineScope.launch {
+                webViewViewModel.evaluationRequests.subscriptionCount.first { it > 0 }
+                EvaluateJavaScriptCoroutine(webViewViewModel, PAGE_SHOW_SCRIPT).invoke(this)
+            }
         }
         return WebContentViewModel(webViewViewModel, entryLinkState, contentRequest.route)
     }

@@ -2,6 +2,7 @@ package app.content
 
 import app.api.ApiSequencer
 import app.badge.BadgeConfiguration
+import app.data.ToolbarImageSource
 import app.data.UserMenuApiResponse
 import app.data.UserMenuState
 import app.navigation.ContentTabBottomNavigationViewModel
@@ -10,6 +11,7 @@ import app.usermenu.UserMenuPresenter
 import app.viewmodel.BottomNavigationViewModel
 import app.viewmodel.MenuItemViewModel
 import badge.BadgeState
+import content.binding.ScrollToTopCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -20,11 +22,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
+import routing.RouteOptions
 import toolbar.ToolbarViewModel
 
 /**
  * Builds the main screen around the tabs: the bottom navigation from the tabs, the active tab mark,
- * the toolbar's user menu and badge, and the toolbar hidden in full screen.
+ * the toolbar's user menu, badge and image, the toolbar hidden in full screen, and the shown tab's
+ * page scrolled to the top when its tab is tapped again at its root.
  */
 class ContentInitializer(
     @JvmField val scope: CoroutineScope,
@@ -61,6 +65,21 @@ class ContentInitializer(
             badgeConfiguration,
             UserMenuBadgeSetup(this, null) as suspend (UserMenuApiResponse, UserMenuState, BadgeConfiguration) -> ToolbarUserMenu,
         ).onEach { toolbar.userMenu.value = it }.launchIn(scope)
+        // The site's toolbar images, or its one image, as routes; the toolbar shows the active tab's.
+        val appearance = apiSequencer.configRequest.state.filterNotNull().map { it.appearance }
+        val toolbarImageUrls = combine(
+            appearance.map { it.toolbarImages },
+            appearance.map { it.toolbarImage },
+            ToolbarImageUrlResolver(3, null) as suspend (ToolbarImageSource?, String?) -> List<RouteOptions?>,
+        )
+        combine(
+            navigationController.multi.pipelineStateFlow.map { it.activePipelineIndex },
+            toolbarImageUrls,
+            ToolbarImageSelector(3, null) as suspend (Int, List<RouteOptions?>) -> RouteOptions?,
+        ).onEach { toolbar.image.value = it?.toUrlString() }.launchIn(scope)
+        navigationController.multi.reselectedAtRoot
+            .onEach { navigationController.multi2.activeWebViewModel()?.let { ScrollToTopCoroutine(it).invoke() } }
+            .launchIn(scope)
         setToolbarVisibility(isFullScreen)
     }
 

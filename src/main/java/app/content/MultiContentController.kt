@@ -67,6 +67,9 @@ class MultiContentController(
 
     val contentEvents = MutableSharedFlow<ContentEvent>(extraBufferCapacity = 1)
 
+    /** True while a page shows a full-screen view. */
+    val isFullScreen: StateFlow<Boolean> get() = contentRequestRunner.webContentViewModelCreator.fullScreen
+
     class ActivityHolder(@JvmField val activity: StateFlow<Activity?>)
 
     data class PipelineViewModel(

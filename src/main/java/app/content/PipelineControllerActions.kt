@@ -1,6 +1,7 @@
 package app.content
 
 import app.pipeline.ContentPipelineItem
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import stack.ContentStackHolder
@@ -13,12 +14,20 @@ abstract class PipelineControllerActions {
     /** Creates the tabs' states, pipelines and contents. */
     val tabContentFactory: ContentStackHolder get() = controller.contentRequestPipelineCreator
 
+    /** The index of each active pipeline reselected at its root; its page scrolls to the top. */
+    val reselectedAtRoot = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
     /**
      * Makes [index] the active pipeline. Reselecting the active one resets it to root when
      * [resetOnReselect] is set; [force] resets it even when it is at root.
      */
     suspend fun updateActiveIndex(index: Int, resetOnReselect: Boolean, force: Boolean) {
         val before = controller.pipelineStateFlow.value
+        if (resetOnReselect && !force && index == before.activePipelineIndex &&
+            before.pipelines.getOrNull(index)?.pipelineState?.pipelineIndex?.value == 1
+        ) {
+            reselectedAtRoot.tryEmit(index)
+        }
         suspendCoroutineUninterceptedOrReturn<Any?> {
             ContentPipelineController.selectPipeline(controller, index, resetOnReselect, force, it)
         }

@@ -2,7 +2,8 @@ package app.entrypoint
 
 import biometrics.BiometricPrompter
 import device.DeviceHeaders
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import state.ModuleProvider
 import theme.SiteTheme
 
@@ -13,8 +14,8 @@ class AppLockGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         0 -> DeviceHeaders(AppGraphProviders(dependencies, 0), dependencies.deviceIdentity)
         1 -> ModuleProvider()
         2 -> BiometricPrompter(dependencies.appContext)
-        // The default colours: the site's response sets none.
-        3 -> flowOf(SiteTheme())
+        // The colours of the site's response; the default ones until it is loaded.
+        3 -> dependencies.siteRequestRepository.state.map { it?.appearance?.theme ?: SiteTheme() }.distinctUntilChanged()
         else -> throw IllegalArgumentException("nothing is provided at $index")
     } as T
 }

@@ -57,7 +57,8 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         // Cached pages the interceptor refreshed reach the web screens that show them.
         val webContent = WebContentViewModelCreator(
             themeRepository, contentStack, contentDownloader.cacheHits, resources, messages, DownloadManagerFacade(appContext),
-            EventLogger(), coroutineScope, loadingState, MutableSharedFlow(),
+            EventLogger(), coroutineScope, loadingState, MutableSharedFlow(), activityResults.results,
+            IntentResultSource { activityLifecycleMonitor.getActivity() },
         )
         // Content the app can't show goes to the external browser.
         val externalBrowser = ExternalBrowserContentOpener(coroutineScope, activityLifecycleMonitor::getActivity)
@@ -99,7 +100,7 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         )
         ContentInitializer(
             coroutineScope, apiSequencer, navigationController, bottomNavigation, tabBottomNavigation, userMenuPresenter,
-            toolbarViewModel, siteRequestRepository.userMenu.filterNotNull(), flowOf(BadgeState.Hidden), flowOf(false),
+            toolbarViewModel, siteRequestRepository.userMenu.filterNotNull(), flowOf(BadgeState.Hidden), multiContentController.isFullScreen,
         )
     }
 }

@@ -3,6 +3,6 @@ package app.entrypoint
 import android.app.Activity
 
 /** Supplies the activity that starts activities for a result, waiting for one when none is shown. */
-interface IntentResultSource {
+fun interface IntentResultSource {
     suspend operator fun invoke(): Activity
 }

@@ -7,12 +7,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.MenuProvider
 import app.navigation.BackButton
 import databinding.ActivityModuleBinding
+import display.SiteImages
 import toolbar.ToolbarState
 import welbemex.kurogo.R
 
 /**
  * Shows the toolbar (the activity's action bar) with a state's title, or hides it for null. The
- * toolbar's up button runs the state's back button; its user-menu action opens the user menu.
+ * toolbar's up button runs the state's back button; its user-menu action opens the user menu,
+ * shown with the user's image when the site gives one.
  */
 class ConstraintEventBlock(
     private val binding: ActivityModuleBinding,
@@ -27,6 +29,7 @@ class ConstraintEventBlock(
             bar.title = p1.title
             bar.show()
         }
+        val image = p1?.userMenu?.icon?.imageUrl?.let { SiteImages.fetch(activity, it) }
         (binding.root.getTag(R.id.screen) as? MenuProvider)?.let(activity::removeMenuProvider)
         val button = p1?.navigationButton as? BackButton
         val userMenu = p1?.userMenu
@@ -35,8 +38,9 @@ class ConstraintEventBlock(
             // The user menu is the toolbar's action: its icon, with the user's name as its title.
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 if (userMenu == null) return
-                menu.add(Menu.NONE, R.id.user_menu, Menu.NONE, userMenu.name)
-                    .setIcon(userMenu.icon.drawableResId).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                val item = menu.add(Menu.NONE, R.id.user_menu, Menu.NONE, userMenu.name)
+                if (image != null) item.setIcon(image) else item.setIcon(userMenu.icon.drawableResId)
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

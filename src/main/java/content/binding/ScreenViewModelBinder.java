@@ -96,6 +96,8 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
       settings.setDatabaseEnabled(true);
       settings.setDomStorageEnabled(true);
       settings.setJavaScriptEnabled(true);
+      // The page's script reaches the app through the view model's bridge.
+      binding.webView.addJavascriptInterface(viewModel.getJsBridge(), "kgobridge");
       settings.setJavaScriptCanOpenWindowsAutomatically(true);
       settings.setMixedContentMode(2);
       settings.setUserAgentString(UserAgent.getUserAgent());

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.content.ContentRequest
 import app.download.DownloadManagerFacade
+import app.entrypoint.IntentResultSource
 import app.intercept.HttpRequest
 import app.pipeline.ContentPipelineItem
 import app.request.WebResourceRequest
@@ -90,7 +91,7 @@ class WebScreenTest {
             val creator = WebContentViewModelCreator(
                 flowOf(SiteTheme()), emptyFlow(), emptyFlow(), ResourceProvider(activity),
                 TransientMessageHelper { activity }, DownloadManagerFacade(activity), EventLogger(), scope,
-                MutableStateFlow(false), MutableSharedFlow(),
+                MutableStateFlow(false), MutableSharedFlow(), MutableSharedFlow(), IntentResultSource { activity },
             )
             val request = ContentRequest(route, HttpRequest(PAGE))
             val content = creator.create(
