@@ -214,9 +214,11 @@ public final class SiteServer {
         return json.put("userMenu", userMenu(user)).toString(2).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The signed-in user's menu: the site's links and footer, with the user's names. */
+    /** The signed-in user's menu: the site's links and footer, with the user's names; its image is images/<user>.png, where the site has one. */
     private JSONObject userMenu(String user) throws IOException, JSONException {
-        return readHello().getJSONObject("userMenu").put("name", user).put("displayName", users().get(user)[2]).put("imageUrl", JSONObject.NULL);
+        String image = "images/" + user + ".png";
+        return readHello().getJSONObject("userMenu").put("name", user).put("displayName", users().get(user)[2])
+                .put("imageUrl", Files.exists(root.resolve(image)) ? image : JSONObject.NULL);
     }
 
     private JSONObject readHello() throws IOException, JSONException {

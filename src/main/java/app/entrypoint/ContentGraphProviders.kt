@@ -23,13 +23,14 @@ import app.viewmodel.BottomNavigationViewModel
 import badge.BadgeState
 import content.ContentService
 import events.EventLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.plus
 import messages.TransientMessageHelper
 import network.UrlPreferences
 import resources.ResourceProvider
@@ -63,7 +64,8 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         // Cached pages the interceptor refreshed reach the web screens that show them.
         val webContent = WebContentViewModelCreator(
             themeRepository, contentStack, contentDownloader.cacheHits, resources, messages, contentDownloader,
-            EventLogger(), coroutineScope, loadingState, MutableSharedFlow(),
+            EventLogger(), coroutineScope, loadingState, MutableSharedFlow(), activityResults.results,
+            IntentResultSource { activityLifecycleMonitor.getActivity() },
         )
         // Content the app can't show goes to the external browser.
         val externalBrowser = ExternalBrowserContentOpener(coroutineScope, activityLifecycleMonitor::getActivity)
@@ -99,7 +101,7 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         // The user the toolbar's user-menu item presents gets the user menu, in the site's colours.
         userMenuPresenter.presented.filterNotNull()
             .onEach { (contentService as ContentService).userMenuViewModel.open(it, themeRepository.first()) }
-            .launchIn(coroutineScope)
+            .launchIn(coroutineScope + Dispatchers.Main)
         val tabBottomNavigation = ContentTabBottomNavigationViewModel()
         val bottomNavigation = BottomNavigationViewModel(coroutineScope, contentPipelineController, tabBottomNavigation)
         // The site's unread count is the messaging tab's badge and the user menu's.
@@ -117,7 +119,7 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
             .launchIn(coroutineScope)
         ContentInitializer(
             coroutineScope, apiSequencer, navigationController, bottomNavigation, tabBottomNavigation, userMenuPresenter,
-            toolbarViewModel, siteRequestRepository.userMenu.filterNotNull(), userMenuBadge, flowOf(false),
+            toolbarViewModel, siteRequestRepository.userMenu.filterNotNull(), userMenuBadge, multiContentController.isFullScreen,
         )
     }
 }

@@ -11,12 +11,14 @@ import badge.BadgeState
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import databinding.ActivityModuleBinding
+import display.SiteImages
 import toolbar.ToolbarState
 import welbemex.kurogo.R
 
 /**
  * Shows the toolbar (the activity's action bar) with a state's title, or hides it for null. The
- * toolbar's up button runs the state's back button; its user-menu action opens the user menu.
+ * toolbar's up button runs the state's back button; its user-menu action opens the user menu,
+ * shown with the user's image when the site gives one.
  */
 class ConstraintEventBlock(
     private val binding: ActivityModuleBinding,
@@ -31,6 +33,7 @@ class ConstraintEventBlock(
             bar.title = p1.title
             bar.show()
         }
+        val image = p1?.userMenu?.icon?.imageUrl?.let { SiteImages.fetch(activity, it) }
         (binding.root.getTag(R.id.screen) as? MenuProvider)?.let(activity::removeMenuProvider)
         val button = p1?.navigationButton as? BackButton
         val userMenu = p1?.userMenu
@@ -44,8 +47,9 @@ class ConstraintEventBlock(
             // The user menu is the toolbar's action: its icon, with the user's name as its title.
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 if (userMenu == null) return
-                menu.add(Menu.NONE, R.id.user_menu, Menu.NONE, userMenu.name)
-                    .setIcon(userMenu.icon.drawableResId).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                val item = menu.add(Menu.NONE, R.id.user_menu, Menu.NONE, userMenu.name)
+                if (image != null) item.setIcon(image) else item.setIcon(userMenu.icon.drawableResId)
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             }
 
             // The badge goes on the item's view, which the toolbar has once the menu is prepared.

@@ -8,6 +8,7 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.content.ContentRequest
+import app.entrypoint.IntentResultSource
 import app.intercept.HttpRequest
 import app.pipeline.ContentPipelineItem
 import app.request.WebResourceRequest
@@ -90,7 +91,7 @@ class WebScreenTest {
             val creator = WebContentViewModelCreator(
                 flowOf(SiteTheme()), emptyFlow(), emptyFlow(), ResourceProvider(activity),
                 TransientMessageHelper { activity }, KurogoApplication.instance.dependencies.contentDownloader, EventLogger(), scope,
-                MutableStateFlow(false), MutableSharedFlow(),
+                MutableStateFlow(false), MutableSharedFlow(), MutableSharedFlow(), IntentResultSource { activity },
             )
             val request = ContentRequest(route, HttpRequest(PAGE))
             val content = creator.create(
