@@ -8,6 +8,7 @@ import app.core.activity.ActivityResult
 import app.entrypoint.EntryPointDependenciesImpl
 import app.entrypoint.RequireInternetConnectionCoroutine
 import app.entrypoint.ResultHandler
+import app.network.NetworkStatus
 import app.pipeline.ContentPipelineItem
 import content.binding.MainViewModel
 import display.DisplayUpdater
@@ -51,9 +52,16 @@ class ModuleViewModel(
         if (!dependencies.contentPipelineController.test()) screenViewModel.finishRequests.tryEmit(Unit)
     }
 
-    /** The connectivity message goes to the toolbar's message slot. */
+    /**
+     * The connectivity message goes to the toolbar's message slot. Connected again after being
+     * offline, the content reloads.
+     */
     fun showMessage(message: Any?) {
-        contentController.appState.messages.value = message
+        val messages = contentController.appState.messages
+        if (message == NetworkStatus.Connected && messages.value == NetworkStatus.Disconnected) {
+            contentController.loader.reloadRequests.tryEmit(Unit)
+        }
+        messages.value = message
     }
 
     /** The results the activity gets, for the pages and plugins that started activities. */
@@ -129,7 +137,11 @@ class ModuleViewModel(
                 dependencies.loadingState.value = !loaded
             }
 
-            fun reload() = dependencies.loadAppContentAfterSignOut()
+            /** Loads the site's response while none has loaded, else the active page again. */
+            suspend fun reload() {
+                val site = dependencies.siteRequestRepository
+                if (site.state.value == null) site.load() else dependencies.refreshRequests.emit(Unit)
+            }
 
             /** Other modules: overlays of the old ones go. */
             fun onModulesChanged(modules: List<String?>) {

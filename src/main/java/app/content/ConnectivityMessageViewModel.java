@@ -9,6 +9,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
@@ -23,7 +24,8 @@ import resources.ResourceProvider;
 public final class ConnectivityMessageViewModel extends ViewModel {
     public final MutableLiveData<Boolean> busy;
     public final LiveData<Boolean> firstConnection;
-    // What the view model reports to the screen: the network status after each retry.
+    // What the view model reports to the screen: the network status as it changes, and after each
+    // retry.
     public final LiveData<NetworkStatus> messages;
 
     public final String message;
@@ -49,6 +51,6 @@ public final class ConnectivityMessageViewModel extends ViewModel {
         // The message is resolved once here, so bindings reuse the same string.
         this.message = resourceProvider.getString(2131886412);
         this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-        this.messages = FlowLiveDataConversions.asLiveData(this.events);
+        this.messages = FlowLiveDataConversions.asLiveData(FlowKt.merge(networkStatus, this.events));
     }
 }

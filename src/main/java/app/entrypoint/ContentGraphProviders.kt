@@ -68,7 +68,7 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         )
         MultiContentController(
             coroutineScope, contentPipelineController.pipelineStateFlow, tabbedContentViewModel, { toolbarViewModel },
-            MutableSharedFlow(extraBufferCapacity = 1), activityLifecycleMonitor, runner, errorHandler,
+            refreshRequests, activityLifecycleMonitor, runner, errorHandler,
             ContentRequestViewModelLookup(coroutineScope),
         )
     }

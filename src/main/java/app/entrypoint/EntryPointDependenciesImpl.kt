@@ -347,8 +347,14 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val contentFlow: Flow<ContentRequestSpec>
         get() = uiStateHolder.currentRequest.filterIsInstance<ContentRequest>().map { ContentRequestSpec(it) }
 
-    /** Page loads the cache refreshed in the background, for the web screens to pick up. */
-    val contentStack = MutableSharedFlow<PageLoadEvent>(extraBufferCapacity = 16)
+    /**
+     * Page loads the cache refreshed in the background, for the web screens to pick up. The last one
+     * is replayed: a refresh can come back before the screen of its page subscribes.
+     */
+    val contentStack = MutableSharedFlow<PageLoadEvent>(replay = 1, extraBufferCapacity = 16)
+
+    /** Asks the tabs' content to reload the active page. */
+    val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /** The results the module screens get, for the web login and what else started activities. */
     val activityResults = ModuleViewModel.ActivityResults()

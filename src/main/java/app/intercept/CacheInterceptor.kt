@@ -237,7 +237,7 @@ class CacheInterceptor : Interceptor {
                 //no update to the cache, throw so we know not to update it
                 preliminaryResponse.close()
                 // The cached copy stays as it is.
-                throw IOException("Cache is up to date")
+                throw UpToDateException()
             } else {
                 val message = ("Force network call is not successful for URL: " + preliminaryResponse.request.url
                         + " | Code: " + preliminaryResponse.code + ": " + preliminaryResponse.message)
@@ -327,7 +327,8 @@ class CacheInterceptor : Interceptor {
      */
     val callback: Callback = object : Callback {
         override fun onFailure(call: Call, e: IOException) {
-            if (!KurogoApplication.isNetworkDown(KurogoApplication.instance)) {
+            // An unchanged page is no failure to tell of.
+            if (e !is UpToDateException && !KurogoApplication.isNetworkDown(KurogoApplication.instance)) {
                 val module = KurogoApplication.instance.currentActivity
                 if (module is ModuleActivity) {
                     val intent = Intent(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -483,6 +484,8 @@ class CacheInterceptor : Interceptor {
     }
 
     class UnauthorizedException(message: String) : IOException(message)
+
+    class UpToDateException : IOException("Cache is up to date")
 
     companion object {
         fun shouldSkipEmptyResponse(response: Response): Boolean {

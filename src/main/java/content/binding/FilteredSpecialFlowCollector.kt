@@ -11,8 +11,9 @@ class FilteredSpecialFlowCollector(
         val webContent = viewModel.webContentData
         val event = value as PageLoadEvent
         // A load belongs to this content if either the navigated URL or its redirect target equals
-        // it.
-        if (event.navigation.url == webContent.url || event.navigation.redirectUrl == webContent.url) {
+        // it. A replayed load of what the content already holds is no update.
+        val belongs = event.navigation.url == webContent.url || event.navigation.redirectUrl == webContent.url
+        if (belongs && event.target.data != webContent.data) {
             downstream.emit(value)
         }
     }

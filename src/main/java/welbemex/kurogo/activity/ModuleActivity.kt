@@ -1,8 +1,12 @@
 package welbemex.kurogo.activity
 
 import android.app.ActivityManager
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewTreeObserver
@@ -14,6 +18,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.network.NetworkStatus
 import content.AccountFlow
 import app.content.ConnectivityMessageViewModel
 import content.NavigationRequest
@@ -242,6 +248,20 @@ class ModuleActivity : AppCompatActivity() {
             viewModel.showMessage(message)
         }
         mvm.connectivityMessage.value = connectivityViewModel
+        // A page that fails while the device has a network (CacheInterceptor's broadcast) shows the
+        // connection message too, until a retry finds the site.
+        lifecycleScope.launch {
+            callbackFlow {
+                val receiver = object : BroadcastReceiver() {
+                    override fun onReceive(context: Context, intent: Intent) {
+                        trySend(NetworkStatus.Disconnected)
+                    }
+                }
+                val broadcasts = LocalBroadcastManager.getInstance(this@ModuleActivity)
+                broadcasts.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+                awaitClose { broadcasts.unregisterReceiver(receiver) }
+            }.collect { connectivityViewModel.events.emit(it) }
+        }
 
         // Feed the soft keyboard visibility of the root view into the view model
         lifecycleScope.launch {
