@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import app.api.ApiResponse
 import app.api.SingleContentNavigation
-import app.auth.LoginResult
 import app.core.activity.ActivityResult
 import app.login.ExternalLoginContentPresenter
 import app.login.FilteringCollector
@@ -15,8 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -27,15 +24,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import org.json.JSONObject
 import presenter.ContentPresenter
-import state.LoginEvent
 
 /**
  * The web login: login content given to [loginPresenter] opens in the login activity (request code
  * 30), and what the login activity reports becomes the navigation controller's next [actions], as
  * the login workflow's collectors decide. A login activity left without a result asks for login
  * again (the site's login URL, else back to the referrer); one that went on to a site page goes on
- * with that page, one that read the site's answer goes on as the answer says. A sign-in's side
- * effects run, then it becomes the [loginState] and a [LoginEvent] on [appEvents].
+ * with that page, one that read the site's answer goes on as the answer says, and the answer goes
+ * to [onLoginResponse].
  */
 class WebLoginWorkflow(
     scope: CoroutineScope,
@@ -44,8 +40,7 @@ class WebLoginWorkflow(
     loginActivity: ExternalLoginContentPresenter,
     activityResults: Flow<ActivityResult>,
     dependencies: LoginWorkflowDependencies,
-    loginState: MutableStateFlow<Any?>,
-    appEvents: MutableSharedFlow<Any?>,
+    onLoginResponse: suspend (LoginClient.Response) -> Unit,
 ) {
     init {
         loginPresenter.pendingRequests
@@ -67,12 +62,7 @@ class WebLoginWorkflow(
     init {
         finished.onEach { result ->
             val referrer = dependencies.loginReferrerRepository.referrer()?.request?.getUrl()
-            val response = LoginClient.Response.read(answer(result) ?: return@onEach, referrer)
-            LoginResponseCollector(dependencies).collect(response)
-            response.loginResult?.let {
-                loginState.value = it
-                appEvents.emit(LoginEvent(it.type == LoginResult.Type.LOGIN))
-            }
+            onLoginResponse(LoginClient.Response.read(answer(result) ?: return@onEach, referrer))
         }.launchIn(scope)
     }
 

@@ -83,11 +83,11 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
 
     // What the web login asks of the content screen, from the login workflow's collaborators.
     private fun loginActions() = with(dependencies.contentService as ContentService) {
-        // The login coordinator follows the login state that the workflow writes.
+        // The login coordinator follows the login state that the login responses write.
         dependencies.loginWorkflow
         WebLoginWorkflow(
             scope, dependencies.appContext, loginPresenter, dependencies.externalLoginContentPresenter,
-            dependencies.activityResults.results, loginWorkflowDependencies, dependencies.settings.loginState, dependencies.events,
+            dependencies.activityResults.results, loginWorkflowDependencies, dependencies::onLoginResponse,
         ).actions
     }
 

@@ -30,6 +30,7 @@ import content.binding.AuthViewModel
 import content.binding.MainViewModel
 import content.binding.TabbedContentViewModel
 import app.content.ContentInitializer
+import app.content.LoginResponseCollector
 import app.content.MultiContentController
 import app.repository.SiteRequestRepository
 import theme.SiteTheme
@@ -83,6 +84,7 @@ import bridge.LocationBridgeHandler
 import bridge.PageStateBridgeHandler
 import connectivity.NetworkStatusProducer
 import content.ContentCache
+import content.ContentService
 import content.ContentCallbacks
 import content.ContentCoordinator
 import content.ContentDownloader
@@ -101,6 +103,7 @@ import device.DeviceMetadataObserver
 import device.DeviceMetadataRepository
 import device.EntryPointHolder
 import app.login.ExternalLoginContentPresenter
+import app.login.LoginClient
 import externallogin.ExternalLoginHandler
 import history.HistoryRepository
 import interceptors.RequestCallbacks
@@ -665,7 +668,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         // chains share its state.
         val loginRequestHandlers = CompositeRequestHandler(listOf(activityIntentHandler, stackHandlers.handler()))
         val tabSwitchHandler = TabSwitchHandler(contentStack, tabSwitchCallbacks, requestSwitchTab)
-        val sessionHandler = SessionHandler(session, coroutineScope)
+        val sessionHandler = SessionHandler(session, coroutineScope, ::onLoginResponse)
         val siteSessionHandler = SiteSessionHandler(session, sessionState, coroutineScope)
         val externalAppHandler = ContactKgoUrlContentRequestHandler(appContext)
         val loginRequestHandler = LoginRequestHandler(loginRequestHandlers, ActivityCallbacks(loginHandlerFactory, 3))
@@ -792,6 +795,18 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         editor.apply()
         loggedIn.value = false
         sessionChannel.emit(null)
+    }
+
+    /**
+     * A sign-in or sign-out the site answered: its side effects run, then it is the login state
+     * (the login coordinator loads the site again) and a login event.
+     */
+    suspend fun onLoginResponse(response: LoginClient.Response) {
+        LoginResponseCollector((contentService as ContentService).loginWorkflowDependencies).collect(response)
+        response.loginResult?.let {
+            settings.loginState.value = it
+            events.emit(LoginEvent(it.type == LoginResult.Type.LOGIN))
+        }
     }
 
     /** Brings every tab back to its root page, the first tab in front. */

@@ -100,6 +100,21 @@ class LoginTest {
     }
 
     @Test
+    fun signingOutShowsTheGuestAgainAndDropsTheToken() {
+        AndroidKeyStoreStandIn.install()
+        Timber.plant(Timber.DebugTree())
+        val activity = start()
+        signIn(activity, "username=jo&password=secret")
+        waitFor { app.dependencies.toolbarViewModel.userMenu.value?.name == "Jo Example" }
+        Prefs.get().edit().putString(KeyNames.toKey("site"), "stored").commit()
+        tap(activity, "${site}home/?_kgologin_action=logout&_kgologin_authority=site")
+        // The site's response is loaded again, for a guest now; the sign-out's side effects ran.
+        waitFor { app.dependencies.toolbarViewModel.userMenu.value?.name == "guest" }
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("analytics event Logout(") })
+        waitFor { Prefs.get().getString(KeyNames.toKey("site"), null) == null }
+    }
+
+    @Test
     fun backingOutOfALoginEnabledSiteOpensItsLoginUrl() {
         backOut(start())
         waitFor { shown() == loginUrl }
@@ -147,18 +162,23 @@ class LoginTest {
 
     /** Taps the home page's link to the account page: the login activity it starts runs. */
     private fun openAccount(activity: ModuleActivity): Pair<IntentForResult, ActivityController<TabLoginActivity>> {
+        tap(activity, "${site}account/")
+        val started = awaitLogin(activity)
+        return started to Robolectric.buildActivity(TabLoginActivity::class.java, started.intent).setup()
+    }
+
+    /** Taps a link to [url] in the home page, through its web view's client. */
+    private fun tap(activity: ModuleActivity, url: String) {
         waitFor { runCatching { webView(activity) }.isSuccess }
         val home = webView(activity)
         home.webViewClient.shouldOverrideUrlLoading(home, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("${site}account/")
+            override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = true
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
-        val started = awaitLogin(activity)
-        return started to Robolectric.buildActivity(TabLoginActivity::class.java, started.intent).setup()
     }
 
     private fun awaitLogin(activity: ModuleActivity): IntentForResult {
