@@ -1,6 +1,9 @@
 package app.intercept
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -38,6 +41,16 @@ class TestSite {
 
     fun stop() = server.stop(0)
 }
+
+/** Taps a link to [url] in [webView] as a device's WebView asks its client; false leaves the link to the web view. */
+fun tapLink(webView: WebView, url: String): Boolean = webView.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+})
 
 /** Runs the main looper in step with real time (the network runs on other threads) until [condition] holds. */
 fun waitFor(condition: () -> Boolean) {

@@ -2,12 +2,11 @@ package welbemex.kurogo.activity
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.view.children
+import app.intercept.tapLink
 import app.intercept.waitFor
 import java.nio.file.Files
 import java.nio.file.Path
@@ -144,14 +143,6 @@ class ConnectivityTest {
     /** Taps a link to [url] on the page on screen. */
     private fun tap(activity: ModuleActivity, url: String) {
         val webView = webViews(activity.window.decorView).first { it.isShown }
-        val link = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, link))
+        assertTrue(tapLink(webView, url))
     }
 }

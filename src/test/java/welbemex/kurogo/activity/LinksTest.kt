@@ -4,12 +4,11 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.content.FileProvider
+import app.intercept.tapLink
 import app.intercept.waitFor
 import java.io.File
 import java.net.InetAddress
@@ -132,14 +131,7 @@ class LinksTest {
     /** Taps [url] in the page shown, as a device's WebView asks its client; false leaves the link to the web view. */
     private fun tap(activity: ModuleActivity, url: String): Boolean {
         val webView = activity.findViewById<WebView>(R.id.web_view)
-        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        return tapLink(webView, url)
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as KurogoApplication

@@ -1,11 +1,10 @@
 package welbemex.kurogo.activity
 
-import android.net.Uri
 import android.util.Base64
 import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import app.intercept.tapLink
 import app.intercept.waitFor
 import content.binding.AuthMode
 import java.io.File
@@ -171,14 +170,7 @@ class LoginTest {
     private fun tap(activity: ModuleActivity, url: String) {
         waitFor { runCatching { webView(activity) }.isSuccess }
         val home = webView(activity)
-        home.webViewClient.shouldOverrideUrlLoading(home, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        tapLink(home, url)
     }
 
     private fun awaitLogin(activity: ModuleActivity): IntentForResult {

@@ -10,9 +10,9 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.intercept.NetworkClients
+import app.intercept.tapLink
 import app.intercept.waitFor
 import network.UrlPreferences
 import org.junit.After
@@ -102,14 +102,7 @@ class ModuleActivityTest {
         assertTrue(NetworkClients.get(app).cache.urls().hasNext())
         // The reset is a link the page follows (an incoming link to another host than the site's is ignored).
         val page = views(controller.get().window.decorView, WebView::class.java).first { shadowOf(it).lastLoadDataWithBaseURL?.baseUrl == "${site}home/" }
-        page.webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("kgonative://resetserver")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        tapLink(page, "kgonative://resetserver")
         waitFor { urls.preferences.getString("KurogoURL", null) == null }
         assertFalse(NetworkClients.get(app).cache.urls().hasNext())
     }

@@ -9,11 +9,11 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import app.intercept.NetworkClients
+import app.intercept.tapLink
 import app.intercept.waitFor
 import bridge.JsBridge
 import okhttp3.FormBody
@@ -90,7 +90,7 @@ class WebScreenJobsTest {
     fun aNewPageGetsThePageShowScript() {
         val activity = start()
         val home = page(activity, "home/")
-        assertTrue(home.webViewClient.shouldOverrideUrlLoading(home, link("${site}news/")))
+        assertTrue(tapLink(home, "${site}news/"))
         page(activity, "news/") { news -> Shadow.extract<ScriptsWebView>(news).scripts.any { (url, script) -> url == "${site}news/" && "window.kurogo.triggerPageShow()" in script } }
     }
 
@@ -142,7 +142,7 @@ class WebScreenJobsTest {
         val home = page(activity, "home/")
         waitFor { shadowOf(home).backgroundColor == Color.parseColor("#F4F1E8") }
         // A page that shows the in-app browser bar: the bar takes the site's colours.
-        home.webViewClient.shouldOverrideUrlLoading(home, link("${site}events/?_kgourl_nativebrowser=browser"))
+        tapLink(home, "${site}events/?_kgourl_nativebrowser=browser")
         waitFor { activity.findViewById<View>(R.id.browser_back)?.isShown == true }
         val back = activity.findViewById<ImageButton>(R.id.browser_back)
         waitFor { ((back.parent as View).background as? ColorDrawable)?.color == Color.parseColor("#F4F1E8") }
@@ -165,15 +165,6 @@ class WebScreenJobsTest {
         val page = { activity.findViewById<WebView>(R.id.web_view)?.takeIf { shadowOf(it).lastLoadDataWithBaseURL?.baseUrl == site + path } }
         waitFor { page()?.let { it.webViewClient.onPageFinished(it, site + path); shown(it) } == true }
         return page()!!
-    }
-
-    private fun link(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** The bottom navigation's item of tab [index] (its id is the index). */
