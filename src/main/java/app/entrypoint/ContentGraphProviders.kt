@@ -14,6 +14,7 @@ import app.errors.ContentRequestErrorHandler
 import app.intercept.HttpRequestRunner
 import app.intercept.NetworkClients
 import app.lifecycle.LifecycleEvents
+import app.login.LoginRequestState
 import app.navigation.ContentTabBottomNavigationViewModel
 import app.navigation.TabBadge
 import app.repository.SiteRequestRepository
@@ -48,8 +49,11 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         4 -> SiteRequestRepository(NetworkClients.get(dependencies.appContext).client) {
             (dependencies.urlPreferencesProvider.get() as UrlPreferences).getUrl()
         }.also { repository ->
-            // The response in force is the login workflow's current hello.
-            repository.responses.filterNotNull().onEach { dependencies.settings.currentTab.value = it }.launchIn(dependencies.coroutineScope)
+            // The response in force is the login workflow's current hello; with nobody signed in yet, login is skipped.
+            repository.responses.filterNotNull().onEach {
+                dependencies.settings.currentTab.value = it
+                dependencies.settings.menuState.compareAndSet(null, LoginRequestState.Skipped)
+            }.launchIn(dependencies.coroutineScope)
         }
         5 -> multiContentController()
         6 -> contentInitializer()

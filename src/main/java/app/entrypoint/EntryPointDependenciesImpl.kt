@@ -104,6 +104,7 @@ import device.DeviceMetadataRepository
 import device.EntryPointHolder
 import app.login.ExternalLoginContentPresenter
 import app.login.LoginClient
+import app.login.LoginRequestState
 import externallogin.ExternalLoginHandler
 import history.HistoryRepository
 import interceptors.RequestCallbacks
@@ -805,6 +806,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         LoginResponseCollector((contentService as ContentService).loginWorkflowDependencies).collect(response)
         response.loginResult?.let {
             settings.loginState.value = it
+            // A sign-in completes the login request; a sign-out leaves it skipped.
+            settings.menuState.value = if (it.type == LoginResult.Type.LOGIN) LoginRequestState.Completed else LoginRequestState.Skipped
             events.emit(LoginEvent(it.type == LoginResult.Type.LOGIN))
         }
     }

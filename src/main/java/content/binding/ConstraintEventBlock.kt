@@ -1,5 +1,6 @@
 package content.binding
 
+import android.graphics.drawable.Drawable
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -24,6 +25,9 @@ class ConstraintEventBlock(
     private val binding: ActivityModuleBinding,
     @Suppress("unused") private val binder: ConstraintViewModelBinder,
 ) : suspend (ToolbarState?) -> Unit {
+    private var imageUrl: String? = null
+    private var userImage: Drawable? = null
+
     override suspend fun invoke(p1: ToolbarState?) {
         val activity = binding.root.context as? AppCompatActivity ?: return
         val bar = activity.supportActionBar ?: return
@@ -33,7 +37,13 @@ class ConstraintEventBlock(
             bar.title = p1.title
             bar.show()
         }
-        val image = p1?.userMenu?.icon?.imageUrl?.let { SiteImages.fetch(activity, it) }
+        // The user's image is fetched when its URL changes, as the toolbar logo is, and kept otherwise.
+        val url = p1?.userMenu?.icon?.imageUrl
+        if (url != null && url != imageUrl) {
+            userImage = SiteImages.fetch(activity, url)
+            imageUrl = url
+        }
+        val image = userImage.takeIf { url != null }
         (binding.root.getTag(R.id.screen) as? MenuProvider)?.let(activity::removeMenuProvider)
         val button = p1?.navigationButton as? BackButton
         val userMenu = p1?.userMenu

@@ -6,6 +6,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import app.intercept.tapLink
 import app.intercept.waitFor
+import app.login.LoginRequestState
 import content.binding.AuthMode
 import java.io.File
 import java.net.HttpURLConnection
@@ -105,12 +106,15 @@ class LoginTest {
         val activity = start()
         signIn(activity, "username=jo&password=secret")
         waitFor { app.dependencies.toolbarViewModel.userMenu.value?.name == "Jo Example" }
+        // The login request the messaging links wait for is completed, and skipped after the sign-out.
+        assertEquals(LoginRequestState.Completed, app.dependencies.settings.menuState.value)
         Prefs.get().edit().putString(KeyNames.toKey("site"), "stored").commit()
         tap(activity, "${site}home/?_kgologin_action=logout&_kgologin_authority=site")
         // The site's response is loaded again, for a guest now; the sign-out's side effects ran.
         waitFor { app.dependencies.toolbarViewModel.userMenu.value?.name == "guest" }
         assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("analytics event Logout(") })
         waitFor { Prefs.get().getString(KeyNames.toKey("site"), null) == null }
+        waitFor { app.dependencies.settings.menuState.value == LoginRequestState.Skipped }
     }
 
     @Test

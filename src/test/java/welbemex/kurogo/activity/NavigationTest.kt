@@ -63,6 +63,18 @@ class NavigationTest {
     }
 
     @Test
+    fun aGuestsMessagingLinkOpensInTheMessagingTab() {
+        val site = site { messagingTab(it, "0") }
+        val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
+        waitFor { "${site}home/" in pages(controller.get()) }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${site}news/?kurogo_messaging=1")))
+        waitFor { pages(controller.get()).any { it.startsWith("${site}news/?kurogo_messaging=1") } }
+        // The messaging tab (id and index 3) is the one shown.
+        waitFor { bar(controller.get())?.selectedItemId == 3 }
+        assertEquals(3, app.dependencies.contentPipelineController.pipelineStateFlow.value.activePipelineIndex)
+    }
+
+    @Test
     fun theManifestTakesViewLinksToTheSitesHost() {
         fun handlers(url: String) = app.packageManager
             .queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE), 0)

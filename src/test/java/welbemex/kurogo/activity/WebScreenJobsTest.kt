@@ -133,7 +133,11 @@ class WebScreenJobsTest {
         val item = { shadowOf(activity).optionsMenu?.findItem(R.id.user_menu) }
         waitFor { (item()?.icon as? BitmapDrawable)?.bitmap?.width == 24 }
         assertEquals("Jo Example", item()!!.title)
-        assertTrue(server.seen.any { it.uri == "/images/jo.png" })
+        // Opening another page changes the toolbar again; the image is not fetched again.
+        assertTrue(tapLink(page(activity, "home/"), "${site}news/"))
+        page(activity, "news/")
+        waitFor { (item()?.icon as? BitmapDrawable)?.bitmap?.width == 24 }
+        assertEquals(1, server.seen.count { it.uri == "/images/jo.png" })
     }
 
     @Test
