@@ -805,10 +805,11 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     suspend fun onLoginResponse(response: LoginClient.Response) {
         LoginResponseCollector((contentService as ContentService).loginWorkflowDependencies).collect(response)
         response.loginResult?.let {
+            val signedIn = it.type == LoginResult.Type.LOGIN
             settings.loginState.value = it
             // A sign-in completes the login request; a sign-out leaves it skipped.
-            settings.menuState.value = if (it.type == LoginResult.Type.LOGIN) LoginRequestState.Completed else LoginRequestState.Skipped
-            events.emit(LoginEvent(it.type == LoginResult.Type.LOGIN))
+            settings.menuState.value = if (signedIn) LoginRequestState.Completed else LoginRequestState.Skipped
+            events.emit(LoginEvent(signedIn))
         }
     }
 
