@@ -11,9 +11,8 @@ class ConnectivityMessageMarginUpdater(
     // Lifts the message above the bottom inset.
     override suspend fun invoke(insets: Insets) {
         binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            // Adds to the current margin rather than setting it, so each call raises it by another
-            // inset.
-            this.bottomMargin += insets.bottom
+            // Set, not added, so insets dispatched again leave it at the current inset.
+            this.bottomMargin = insets.bottom
         }
     }
 }

@@ -221,11 +221,11 @@ class ContentRequestRunner(
         item: ContentPipelineItem,
         onLoaded: () -> Unit,
     ) {
-        // Follow the URL the response finally came from
+        // Follow the URL the response finally came from; one that no route maps keeps the request
         val finalRequest = if (response.hasRedirectedUrl()) {
             val url = response.request.url.toString()
-            val route = UrlRouter.route(url)!!
-            request.copy(route = route, httpRequest = HttpRequest(response.request.url.toString()))
+            val route = UrlRouter.route(url)
+            if (route != null) request.copy(route = route, httpRequest = HttpRequest(response.request.url.toString())) else request
         } else {
             request
         }

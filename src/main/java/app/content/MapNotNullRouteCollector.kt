@@ -9,9 +9,8 @@ internal class MapNotNullRouteCollector<T>(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        // The cast throws for anything but a finished event; finished events without a result emit
-        // nothing.
-        val mapped = when (value as WebLoginEvent.Finished) {
+        // Anything but a finished event, and finished events without a result, emit nothing.
+        val mapped = when (value) {
             is WebLoginEvent.Finished -> (value as? WebLoginEvent.Finished)?.result?.let { ApiResponseResult(it) }
             else -> null
         }

@@ -113,6 +113,7 @@ public final class AppSwitchServiceFactory implements Function0<Object> {
                     // this.
                     editor.apply();
                     UrlPreferences urlPreferences = (UrlPreferences) appComponent.urlPreferencesProvider.get();
+                    String oldUrl = urlPreferences.getUrl();
                     SharedPreferences.Editor urlEditor = urlPreferences.preferences.edit();
                     // A null putString removes the key. Each key gets its own editor and apply.
                     urlEditor.putString("KurogoURL", null);
@@ -120,9 +121,9 @@ public final class AppSwitchServiceFactory implements Function0<Object> {
                     SharedPreferences.Editor launchEditor = urlPreferences.preferences.edit();
                     launchEditor.putString("launch_url", null);
                     launchEditor.apply();
-                    // Both URLs are read after KurogoURL and launch_url were cleared, so the old
-                    // and new values come from the same cleared preferences.
-                    urlPreferences.changes.tryEmit(new ChangeEvent(urlPreferences.getUrl(), urlPreferences.getUrl()));
+                    // The old URL was read before KurogoURL and launch_url were cleared, the new one
+                    // after.
+                    urlPreferences.changes.tryEmit(new ChangeEvent(oldUrl, urlPreferences.getUrl()));
                     SettingsState settings = appComponent.getSettings();
                     settings.currentSite.setValue(null);
                     MutableStateFlow switchPending = settings.switchPending;

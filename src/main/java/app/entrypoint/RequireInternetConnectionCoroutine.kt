@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.provider.Settings
 import app.network.NetworkStatus
-import kotlinx.coroutines.flow.filter
 import welbemex.kurogo.R
 
 internal class RequireInternetConnectionCoroutine(private val dependencies: EntryPointDependenciesImpl) {
@@ -25,8 +24,9 @@ internal class RequireInternetConnectionCoroutine(private val dependencies: Entr
 			}
 			.setNegativeButton(android.R.string.cancel) { _, _ -> activity.finishAfterTransition() }
 			.create()
-		// The dialog is shown for every connectivity state that is not connected.
-		dependencies.networkStatus.filter { it !is NetworkStatus.Connected }.collect { dialog.show() }
+		// The dialog is shown for every connectivity state that is not connected, and dismissed once
+		// connected.
+		dependencies.networkStatus.collect { if (it is NetworkStatus.Connected) dialog.dismiss() else dialog.show() }
 		// Reached only after the connectivity flow completes.
 		dialog.dismiss()
 	}

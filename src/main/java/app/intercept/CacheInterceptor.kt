@@ -63,11 +63,10 @@ class CacheInterceptor : Interceptor {
         val preprocessedRequest = requestBuilder.build()
         val originalRequestUrl = preprocessedRequest.url.toString()
         var preliminaryResponse = chain.proceed(preprocessedRequest)
-        // When isNetworkDown returns false, a 504 notifies the current ModuleActivity and aborts with
-        // an IOException. Only when it returns true is the request retried once with
-        // FORCE_NETWORK.
+        // When the network is down, a 504 notifies the current ModuleActivity and aborts with an
+        // IOException. Otherwise the request is retried once with FORCE_NETWORK.
         if (preliminaryResponse.code == 504) {
-            if (!KurogoApplication.isNetworkDown(KurogoApplication.instance)) {
+            if (KurogoApplication.isNetworkDown(KurogoApplication.instance)) {
                 Logger.warn("network problem, show error loading page")
                 val module = KurogoApplication.instance.currentActivity
                 if (module is ModuleActivity) {
@@ -79,6 +78,7 @@ class CacheInterceptor : Interceptor {
             } else {
                 val newRequestBuilder = request.newBuilder()
                 newRequestBuilder.cacheControl(CacheControl.FORCE_NETWORK)
+                preliminaryResponse.close()
                 preliminaryResponse = chain.proceed(newRequestBuilder.build())
             }
         }
@@ -162,10 +162,10 @@ class CacheInterceptor : Interceptor {
                     builder.url(verifiedLocation)
                     builder.cacheControl(CacheControl.FORCE_NETWORK)
 
-                    // Only 301 and 302 turn a POST into a bodiless GET. Every other redirect code
-                    // resends the original method and body.
+                    // Only 301, 302 and 303 turn a POST into a bodiless GET. Every other redirect
+                    // code resends the original method and body.
                     if ("POST" == preliminaryResponse.request.method) {
-                        if (preliminaryResponse.code == 301 || preliminaryResponse.code == 302) {
+                        if (preliminaryResponse.code == 301 || preliminaryResponse.code == 302 || preliminaryResponse.code == 303) {
                             builder.method("GET", null)
                         }
                     }
@@ -328,7 +328,7 @@ class CacheInterceptor : Interceptor {
     val callback: Callback = object : Callback {
         override fun onFailure(call: Call, e: IOException) {
             // An unchanged page is no failure to tell of.
-            if (e !is UpToDateException && !KurogoApplication.isNetworkDown(KurogoApplication.instance)) {
+            if (e !is UpToDateException && KurogoApplication.isNetworkDown(KurogoApplication.instance)) {
                 val module = KurogoApplication.instance.currentActivity
                 if (module is ModuleActivity) {
                     val intent = Intent(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -376,8 +376,8 @@ class CacheInterceptor : Interceptor {
                                 val mimeWithCharsetString = mimeWithCharset.toString()
                                 if (!TextUtils.isEmpty(mimeWithCharsetString)) {
                                     // "text/html; charset=utf-8" splits into "text/html" and "
-                                    // charset=utf-8". The second part is kept whole after
-                                    // trimming, "charset=" prefix included.
+                                    // charset=utf-8". The second part is kept after trimming,
+                                    // without its "charset=" prefix.
                                     val mimeWithCharsetParts = mimeWithCharsetString.split(";", limit = 2).toTypedArray()
                                     if (mimeWithCharsetParts.isEmpty()) {
                                         mimeType = "text/html"
@@ -386,7 +386,7 @@ class CacheInterceptor : Interceptor {
                                         mimeType = if (TextUtils.isEmpty(mimeWithCharsetParts[0])) "text/html" else mimeWithCharsetParts[0].trim { it <= ' ' }
                                         mimeCharset = if (mimeWithCharsetParts.size > 1) {
                                             if (!TextUtils.isEmpty(mimeWithCharsetParts[1])) {
-                                                mimeWithCharsetParts[1].trim { it <= ' ' }
+                                                mimeWithCharsetParts[1].trim { it <= ' ' }.substringAfter("charset=")
                                             } else {
                                                 "utf-8"
                                             }
@@ -428,7 +428,8 @@ class CacheInterceptor : Interceptor {
                         )
                         parsedPage = ParsedPage(key, pageScope, fragmentList)
                     }
-                    if (null != parsedPage && null != pageHandlers) {
+                    // A page whose body could not be read (no fragments) is not delivered.
+                    if (null != parsedPage && parsedPage.pageDetails.isNotEmpty() && null != pageHandlers) {
 
                         val url = call.request().url.toString()
                         val source = parsedPage.autoRefreshStale
@@ -500,7 +501,7 @@ class CacheInterceptor : Interceptor {
         fun Response.isRedirect(): Boolean {
             val locationURLIfRedirect = header("Location")
             val code = code
-            return code == 201 || code in 300..399 && !TextUtils.isEmpty(locationURLIfRedirect)
+            return code in 300..399 && !TextUtils.isEmpty(locationURLIfRedirect)
         }
 
         fun hasTagFlag(request: Request, tag: String): Boolean {

@@ -37,8 +37,8 @@ public final class ThemedMenuFooter {
     @Override
     public final int hashCode() {
         // Standard multiply-by-31 combination. For example, footer hash 2 and theme hash 5 give 2
-        // * 31 + 5 = 67.
-        return menuFooter.hashCode() * 31 + theme.hashCode();
+        // * 31 + 5 = 67. A null theme hashes as 0.
+        return menuFooter.hashCode() * 31 + (theme == null ? 0 : theme.hashCode());
     }
 
     @Override

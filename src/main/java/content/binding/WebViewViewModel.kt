@@ -122,7 +122,7 @@ class WebViewViewModel(
         requestFlag: Boolean = false,
         navigationFlag: Boolean = true
     ) {
-        // Set before routing, so it is true even when no request is sent.
+        // Set before routing; when no request is sent it is cleared again below.
         loading.value = true
         val dialog = activeDialog
         if (dialog != null) dialog.dismiss()
@@ -145,8 +145,11 @@ class WebViewViewModel(
             val interceptRequest = HttpRequest(url!!, null, null, interceptFlag)
             request = ContentRequest(route, interceptRequest, contentStackManipulation, settingsProvider(this), null, navigationFlag)
         }
-        // An unroutable URL yields no request, and the method returns without navigating.
-        if (request == null) return
+        // An unroutable URL yields no request, and the method returns without navigating or loading.
+        if (request == null) {
+            loading.value = false
+            return
+        }
         navigator(request)
     }
 

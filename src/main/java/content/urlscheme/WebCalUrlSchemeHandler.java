@@ -60,25 +60,25 @@ public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
                         if (updated == null) {
                             Diagnostics.warn(route,
                                     "KgoUrl was not in a valid state before attempting to set scheme");
-                            // fall back to the route itself
-                            updated = route;
+                            // keep the options as they were
+                            updated = options;
                         }
                     } else {
                         Diagnostics.warn(route,
                                 "KgoUrl was not in a valid state before attempting to set scheme");
-                        updated = route;
+                        updated = options;
                     }
                 } else {
                     Diagnostics.warn(route,
                             "KgoUrl was not in a valid state before attempting to set scheme");
-                    updated = route;
+                    updated = options;
                 }
             } else {
-                // Each failed step falls back to the unchanged route with the same warning, so the
-                // request is still dispatched.
+                // Each failed step keeps the route's options as they were, with the same warning,
+                // so the request is still dispatched.
                 Diagnostics.warn(route,
                         "KgoUrl was not in a valid state before attempting to set scheme");
-                updated = route;
+                updated = options;
             }
             route.options = updated;
         }

@@ -14,6 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import routing.RouteOptions
 import java.io.IOException
+import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -33,8 +34,10 @@ class CacheInterceptorTest {
         .post("a=1".toRequestBody()).build()
 
     @Test
-    fun redirectsKeepCredentialsOnlyOnTheSameOriginAndTurnPostIntoGetOnlyFor301And302() {
+    fun redirectsKeepCredentialsOnlyOnTheSameOriginAndTurnPostIntoGetOnlyFor301To303() {
         site.redirect("/moved", 302, "/target")
+        site.redirect("/see-other", 303, "/target")
+        site.redirect("/created", 201, "/target")
         site.redirect("/temporary", 307, site.url("/elsewhere", host = "127.0.0.1"))
         site.on("/target") { Triple(200, emptyMap(), "same") }
         site.on("/elsewhere") { Triple(200, emptyMap(), "other") }
@@ -42,6 +45,12 @@ class CacheInterceptorTest {
         NetworkClients.client.newCall(post(site.url("/moved"))).execute().use { assertEquals("same", it.body!!.string()) }
         val target = site.seen.last()
         assertEquals("GET" to "Bearer t", target.method to target.authorization)
+        NetworkClients.client.newCall(post(site.url("/see-other"))).execute().use { assertEquals("same", it.body!!.string()) }
+        assertEquals("GET", site.seen.last().method)
+
+        // A 201's Location names what was made; the answer is returned, not followed.
+        NetworkClients.client.newCall(post(site.url("/created"))).execute().use { assertEquals(201, it.code) }
+        assertEquals("/created", site.seen.last().path)
 
         NetworkClients.client.newCall(post(site.url("/temporary"))).execute().use { assertEquals("other", it.body!!.string()) }
         val elsewhere = site.seen.last()
@@ -115,5 +124,30 @@ class CacheInterceptorTest {
         assertEquals("\"1\"", site.seen.last().ifNoneMatch)
         // The refreshed page replaced the cached one.
         load().use { assertEquals("v2", it.body!!.string()) }
+    }
+
+    @Test
+    fun aRefreshWhoseBodyBreaksOffDeliversNoPage() {
+        var version = 0
+        site.on("/page") {
+            version++
+            val headers = mapOf("Cache-Control" to "max-age=600", "ETag" to "\"$version\"", "X-Kurogo-Page-Url" to site.url("/page"))
+            // The refreshed page's answer promises more bytes than it sends.
+            Triple(200, if (version == 1) headers else headers + ("Content-Length" to "100"), "v$version")
+        }
+        var loaded: PageLoadEvent? = null
+        NetworkClients.cacheInterceptor.pageHandlers = PageHandlers({}, { loaded = it })
+        val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            repeat(2) { runBlocking { HttpRequestRunner().execute(HttpRequest(site.url("/page"), allowCache = true)) }.use { it.body!!.string() } }
+            waitFor { site.seen.size == 2 && NetworkClients.client.dispatcher.runningCallsCount() == 0 }
+            Thread.sleep(500)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(loaded)
     }
 }

@@ -31,7 +31,9 @@ class TestSite {
             val (code, responseHeaders, body) = answer(exchange)
             responseHeaders.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
             val bytes = body.toByteArray()
-            exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            // A Content-Length above the body's size makes the answer break off.
+            val length = responseHeaders["Content-Length"]?.toLong() ?: bytes.size.toLong()
+            exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else length)
             if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
             exchange.close()
         }

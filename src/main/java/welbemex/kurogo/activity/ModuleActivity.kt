@@ -248,7 +248,7 @@ class ModuleActivity : AppCompatActivity() {
             viewModel.showMessage(message)
         }
         mvm.connectivityMessage.value = connectivityViewModel
-        // A page that fails while the device has a network (CacheInterceptor's broadcast) shows the
+        // A page that fails while the device has no network (CacheInterceptor's broadcast) shows the
         // connection message too, until a retry finds the site.
         lifecycleScope.launch {
             callbackFlow {

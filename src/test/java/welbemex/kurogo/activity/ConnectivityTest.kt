@@ -2,9 +2,13 @@ package welbemex.kurogo.activity
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import app.intercept.tapLink
 import app.intercept.waitFor
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.SiteServer
 import welbemex.kurogo.R
@@ -51,13 +56,15 @@ class ConnectivityTest {
         val port = SiteServer().run { start(); port().also { stop() } }
         KurogoApplication.siteUrl = "http://127.0.0.1:$port/"
         val activity = Robolectric.buildActivity(ModuleActivity::class.java).setup().get()
-        waitFor { messageShown(activity) }
+        waitFor { messageShown(activity) && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         server = SiteServer(Paths.get("stubs", "site"), port).apply { start() }
         network(online = true)
         waitFor { shownPage(activity)?.baseUrl == "${site}home/" }
         assertTrue(shownPage(activity)!!.data.contains("<h1>Welcome</h1>"))
         assertEquals("/", server!!.seen.first().uri)
         assertFalse(messageShown(activity))
+        // The "no internet" dialog went with the offline state.
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)
     }
 
     @Test
@@ -98,14 +105,28 @@ class ConnectivityTest {
     }
 
     @Test
-    fun aPageAnswered504WhileOnlineShowsTheConnectionMessageAndARetryHidesIt() {
+    fun aPageAnswered504IsAskedForOnceMoreOnlyWhileOnline() {
         val root = siteCopy()
         Files.writeString(root.resolve("_redirects.txt"), "/gateway/  504  /gateway/\n", Charsets.UTF_8, StandardOpenOption.APPEND)
         val activity = startOnline(SiteServer(root, 0))
+        fun asked() = server!!.seen.count { it.uri.startsWith("/gateway/") }
         tap(activity, "${site}gateway/")
+        waitFor { asked() == 2 }
+        network(online = false)
         waitFor { messageShown(activity) }
-        message(activity).performClick()
-        waitFor { !messageShown(activity) }
+        tap(activity, "${site}gateway/")
+        waitFor { asked() == 3 }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(3, asked())
+    }
+
+    @Test
+    fun theOfflineMessageStaysAboveTheBottomInsetWhenInsetsArriveAgain() {
+        val activity = startOnline(SiteServer())
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 0, 48)).build()
+        repeat(2) { ViewCompat.dispatchApplyWindowInsets(message(activity), insets) }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(48, (message(activity).layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 
     private fun startOnline(server: SiteServer): ModuleActivity {

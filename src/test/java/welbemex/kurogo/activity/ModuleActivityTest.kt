@@ -14,6 +14,13 @@ import android.webkit.WebView
 import app.intercept.NetworkClients
 import app.intercept.tapLink
 import app.intercept.waitFor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.ChangeEvent
 import network.UrlPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,13 +105,16 @@ class ModuleActivityTest {
         val controller = Robolectric.buildActivity(ModuleActivity::class.java).setup()
         waitFor { shown() == "${site}home/" }
         val urls = app.dependencies.urlPreferencesProvider.get() as UrlPreferences
-        urls.preferences.edit().putString("KurogoURL", site).commit()
+        urls.preferences.edit().putString("KurogoURL", "https://other.example.edu/").commit()
+        val change = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) { urls.changes.first() }
         assertTrue(NetworkClients.get(app).cache.urls().hasNext())
         // The reset is a link the page follows (an incoming link to another host than the site's is ignored).
         val page = views(controller.get().window.decorView, WebView::class.java).first { shadowOf(it).lastLoadDataWithBaseURL?.baseUrl == "${site}home/" }
         tapLink(page, "kgonative://resetserver")
         waitFor { urls.preferences.getString("KurogoURL", null) == null }
         assertFalse(NetworkClients.get(app).cache.urls().hasNext())
+        // Listeners learn the stored site that was left and the one in force now.
+        assertEquals(ChangeEvent("https://other.example.edu/", site), runBlocking { change.await() })
     }
 
     @Test
