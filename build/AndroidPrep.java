@@ -95,7 +95,7 @@ public class AndroidPrep {
         }
     }
 
-    /** Rewrites library res/ in place into what aapt v1 accepts (build-notes item 15). */
+    /** Rewrites library res/ in place into what aapt v1 accepts. */
     static void rewriteRes(Path res) throws Exception {
         List<Path> xmls;
         try (Stream<Path> s = Files.walk(res)) { xmls = s.filter(p -> p.toString().endsWith(".xml")).sorted().toList(); }
@@ -189,7 +189,7 @@ public class AndroidPrep {
         t.transform(new DOMSource(d), new StreamResult(p.toFile()));
     }
 
-    // ---- framework stub (build-notes item 16) ----
+    // ---- framework stub ----
 
     static final List<String> STUB_TYPES = List.of("attr", "color", "dimen", "integer", "bool", "string", "drawable");
 

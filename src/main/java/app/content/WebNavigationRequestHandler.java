@@ -4,6 +4,7 @@ import routing.RouteOptions;
 import routing.UrlRouter;
 import app.util.QueryStrings;
 import app.web.WebRequestBridge;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,7 +23,7 @@ public final class WebNavigationRequestHandler implements WebRequestBridge.Callb
     public final void onUrl(String str) {
         // When the string cannot be decoded or parsed, targetUrl is reset to null rather than
         // keeping an earlier value.
-        String decoded = (String) A1.h_2.b(str);
+        String decoded = QueryStrings.decode(str);
         String url = null;
         if (decoded != null) {
             UrlRouter.INSTANCE.getClass();
@@ -105,13 +106,13 @@ public final class WebNavigationRequestHandler implements WebRequestBridge.Callb
 
         @Override
         public final int hashCode() {
-            int hash = o3.q_2.b(o3.q_2.b(this.url.hashCode() * 31, 31, this.json), 31, this.contentType);
+            int hash = ((this.url.hashCode() * 31 + this.json.hashCode()) * 31 + Objects.hashCode(this.contentType)) * 31;
             return Boolean.hashCode(this.isContainsFile) + hash;
         }
 
         @Override
         public final String toString() {
-            return F3.A_2.d("PostRequestInfo(url=", this.url, ", json=", this.json, ", contentType=").append(this.contentType)
+            return new StringBuilder("PostRequestInfo(url=").append(this.url).append(", json=").append(this.json).append(", contentType=").append(this.contentType)
                     .append(", isContainsFile=").append(this.isContainsFile).append(")").toString();
         }
     }

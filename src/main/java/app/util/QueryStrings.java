@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 /** Query-string pieces. */
@@ -18,6 +19,18 @@ public final class QueryStrings {
             return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The URL-decoded string, or null when it cannot be decoded. */
+    public static String decode(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+            return null;
         }
     }
 }

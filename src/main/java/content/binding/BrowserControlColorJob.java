@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.ColorStateList;
+import android.graphics.drawable.RippleDrawable;
 import android.widget.ImageView;
 
 import java.util.Locale;
@@ -69,16 +70,22 @@ public final class BrowserControlColorJob extends SuspendLambda implements Funct
       ImageView backButton = controls.backButton;
       // Each of the four buttons gets its own tint and the same dark flag.
       backButton.setImageTintList(ColorStateList.valueOf(colors.backTint));
-      A4.a_2.d(backButton, dark);
+      applyRipple(backButton, dark);
       ImageView forwardButton = controls.forwardButton;
       forwardButton.setImageTintList(ColorStateList.valueOf(colors.forwardTint));
-      A4.a_2.d(forwardButton, dark);
+      applyRipple(forwardButton, dark);
       ImageView refreshButton = controls.refreshButton;
       refreshButton.setImageTintList(ColorStateList.valueOf(colors.refreshTint));
-      A4.a_2.d(refreshButton, dark);
+      applyRipple(refreshButton, dark);
       ImageView menuButton = controls.menuButton;
       menuButton.setImageTintList(ColorStateList.valueOf(colors.menuTint));
-      A4.a_2.d(menuButton, dark);
+      applyRipple(menuButton, dark);
       return Unit.INSTANCE;
+   }
+
+   /** The touch ripple of one browser-bar button: light on a dark bar and dark on a light one. */
+   private static void applyRipple(ImageView button, boolean dark) {
+      int ripple = dark ? 0x40FFFFFF : 0x40000000;
+      button.setBackground(new RippleDrawable(ColorStateList.valueOf(ripple), null, null));
    }
 }
