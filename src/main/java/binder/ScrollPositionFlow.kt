@@ -8,8 +8,8 @@ import kotlinx.coroutines.channels.awaitClose
  * Producer of a callbackFlow: sends the WebView's vertical scroll position on every scroll.
  */
 class ScrollPositionFlow(private val webView: WebView) : suspend (ProducerScope<Int>) -> Unit {
-    override suspend fun invoke(p1: ProducerScope<Int>) {
-        webView.setOnScrollChangeListener { _, _, scrollY, _, _ -> p1.trySend(scrollY) }
-        p1.awaitClose { webView.setOnScrollChangeListener(null) }
+    override suspend fun invoke(producer: ProducerScope<Int>) {
+        webView.setOnScrollChangeListener { _, _, scrollY, _, _ -> producer.trySend(scrollY) }
+        producer.awaitClose { webView.setOnScrollChangeListener(null) }
     }
 }

@@ -26,12 +26,12 @@ class JsBridge {
         val intent = Intent(action).apply { if (type != null) setType(type) }
         host.startActivityForHandler(intent, { data, resultCode ->
             host.dispatchPayload(JavaScriptCallbackPayload(callback, JSONObject().put("resultCode", resultCode).put("data", data?.dataString)))
-        }, REQUEST_CODES + keys.getAndIncrement() % 256)
+        }, REQUEST_CODES + requestCounter.getAndIncrement() % 256)
     }
 
     private companion object {
         /** The pages' request codes, 0x4b00 to 0x4bff, apart from the app's own. */
         const val REQUEST_CODES = 0x4b00
-        val keys = AtomicInteger()
+        val requestCounter = AtomicInteger()
     }
 }

@@ -18,9 +18,9 @@ class ContentRequestFactory(
     private val viewModel: WebViewViewModel,
     @Suppress("unused") private val variant: Int,
 ) : (String) -> Boolean {
-    override fun invoke(p1: String): Boolean {
-        val route = UrlRouter.route(p1) ?: return false
-        scope.launch(Dispatchers.Main) { viewModel.loadUrl(p1) }
+    override fun invoke(url: String): Boolean {
+        val route = UrlRouter.route(url) ?: return false
+        scope.launch(Dispatchers.Main) { viewModel.loadUrl(url) }
         return route.getScheme() != "data"
     }
 }

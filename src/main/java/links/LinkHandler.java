@@ -18,11 +18,11 @@ public final class LinkHandler implements Function1<Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object url) {
         if (this.switchIndex != 2) {
             throw new IllegalArgumentException("no link handler at " + this.switchIndex);
         }
-        ((LinkOpener) this.component.linkOpenerProvider.get()).open((String) obj);
+        ((LinkOpener) this.component.linkOpenerProvider.get()).open((String) url);
         return Unit.INSTANCE;
     }
 }
