@@ -30,7 +30,7 @@ class ActivityLifecycleMonitor(application: Application) : Application.ActivityL
     val currentActivity: StateFlow<Activity?> = resumed
 
     /** The module screen while it exists (it hosts the full-screen content container). */
-    val unit: StateFlow<ModuleActivity?> = module
+    val moduleActivity: StateFlow<ModuleActivity?> = module
 
     /** Whether the app has an activity in front. */
     val activityState: Flow<Boolean> = resumed.map { it != null }.distinctUntilChanged()

@@ -218,7 +218,7 @@ class ModuleViewModel(
 
         /** The chrome follows its inputs; the toolbar shows the display's image. */
         suspend fun observeDisplay(displayUpdater: DisplayUpdater) = coroutineScope {
-            launch { ToolbarLogo(dependencies.activityLifecycleMonitor.unit, displayUpdater.display).invoke() }
+            launch { ToolbarLogo(dependencies.activityLifecycleMonitor.moduleActivity, displayUpdater.display).invoke() }
             displayUpdater.observe()
         }
     }

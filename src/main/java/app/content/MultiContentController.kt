@@ -58,7 +58,7 @@ class MultiContentController(
 
     /** The module screen; its full-screen container shows content outside the tabs. */
     @JvmField
-    val activityHolder = ActivityHolder(activityLifecycleMonitor.unit)
+    val activityHolder = ActivityHolder(activityLifecycleMonitor.moduleActivity)
 
     /** The tabs last handed over, in pipeline order. */
     @JvmField

@@ -101,7 +101,7 @@ import device.DeviceHeaders
 import device.DeviceIdentity
 import device.DeviceMetadataObserver
 import device.DeviceMetadataRepository
-import device.EntryPointHolder
+import device.DeviceIdentityHolder
 import app.login.ExternalLoginContentPresenter
 import app.login.LoginClient
 import app.login.LoginRequestState
@@ -202,10 +202,10 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * null.
      */
     init {
-        // The identity is created once per process under EntryPointHolder.lock; any later instance
+        // The identity is created once per process under DeviceIdentityHolder.lock; any later instance
         // of this class reuses the stored one, so device headers stay the same across instances.
-        deviceIdentity = synchronized(EntryPointHolder.lock) {
-            EntryPointHolder.instance ?: DefaultDeviceIdentity().also { EntryPointHolder.instance = it }
+        deviceIdentity = synchronized(DeviceIdentityHolder.lock) {
+            DeviceIdentityHolder.instance ?: DefaultDeviceIdentity().also { DeviceIdentityHolder.instance = it }
         }
         // This replaces a process-wide header provider, so the most recently constructed instance
         // supplies headers for all clients.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import loginparams.LoginParamsHandler
 import routing.RequestParams
 import routing.UrlRouter
-import errors.ErrorReference
+import errors.ErrorLogCallback
 import retry.RetryBudget
 import app.content.ContentRequest
 import app.content.kgourl.StringSuspendAdapter
@@ -75,7 +75,7 @@ class CachedTokenLoginKgoUrlContentRequestHandler(context: Context, private val 
         // Returns Handled at once; the fetch and authority lookup finish later in coroutineScope.
         coroutineScope.launch {
             val retries = 3
-            val fetchResult = loader.fetch(token, TokenCallback(token, contentRequest, this@CachedTokenLoginKgoUrlContentRequestHandler), ErrorReference(this@CachedTokenLoginKgoUrlContentRequestHandler, 1))
+            val fetchResult = loader.fetch(token, TokenCallback(token, contentRequest, this@CachedTokenLoginKgoUrlContentRequestHandler), ErrorLogCallback(this@CachedTokenLoginKgoUrlContentRequestHandler, 1))
             val retryBudget = RetryBudget(retries)
             // Only the first authority value is used; an unmatched URL or missing parameter skips
             // this step.

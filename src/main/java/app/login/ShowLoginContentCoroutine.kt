@@ -7,7 +7,7 @@ import welbemex.kurogo.activity.TabLoginActivity
 import routing.RequestParams
 import navigation.ApiChecks
 import activities.ActivityLauncher
-import common.LoginResultReader
+import common.LoginSourceExtra
 import entrypoint.LoginEntrypoint
 
 internal suspend fun ExternalLoginContentPresenter.showLoginContentCoroutine(request: RequestParams, context: Context, loginSource: LoginEntrypoint.Source)
@@ -21,7 +21,7 @@ internal suspend fun ExternalLoginContentPresenter.showLoginContentCoroutine(req
     val loginRoute = contentBecauseTabAfterTouchedContext?.loginRoute
     val intent = Intent(module, TabLoginActivity::class.java)
     intent.putExtra("LoginActivity", ApiChecks.buildLoginExtra(request, loginRoute))
-    intent.putExtra(context.getString(R.string.result_runner), LoginResultReader.read(loginSource))
+    intent.putExtra(context.getString(R.string.result_runner), LoginSourceExtra.valueFor(loginSource))
     // Request code 30 is the value FilteringCollector matches on resultCode.
     ActivityLauncher.startForResult(module, intent, 30)
 }

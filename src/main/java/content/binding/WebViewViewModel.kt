@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import livedata.loginStateObserver
+import livedata.TitleSourceObserver
 import messages.ActiveDialog
 import messages.TransientMessageHelper
 import resources.ResourceProvider
@@ -87,10 +87,10 @@ class WebViewViewModel(
         pageUpdates = pageUpdateMapper.filterNotNull().asLiveData()
         val loginState = LoginStateMapper(pageUpdateMapper).filterNotNull().asLiveData()
         val mediator = MediatorLiveData<Any?>()
-        val pageObserver = loginStateObserver(mediator, 0)
+        val pageObserver = TitleSourceObserver(mediator, 0)
         // The mediator subscribes to its sources only while it is itself observed.
         mediator.addSource(currentPage) { pageObserver.invoke(it) }
-        val loginObserver = loginStateObserver(mediator, 1)
+        val loginObserver = TitleSourceObserver(mediator, 1)
         mediator.addSource(loginState) { loginObserver.invoke(it) }
         combinedState = mediator
     }

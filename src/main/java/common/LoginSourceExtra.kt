@@ -3,6 +3,6 @@ package common
 import entrypoint.LoginEntrypoint
 
 /** Puts a login source into the form the login activity's intents carry. */
-object LoginResultReader {
-    fun read(source: LoginEntrypoint.Source): String = source.name
+object LoginSourceExtra {
+    fun valueFor(source: LoginEntrypoint.Source): String = source.name
 }

@@ -7,15 +7,15 @@ import content.web.PageContent
  * Feeds one source of the toolbar-title mediator: variant 0 takes a page's title (a page without
  * one changes nothing), any other variant takes a title as it comes.
  */
-class loginStateObserver(
+class TitleSourceObserver(
     private val mediator: MediatorLiveData<Any?>,
     private val variant: Int,
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         if (variant != 0) {
-            mediator.value = p1
+            mediator.value = value
             return
         }
-        (p1 as PageContent?)?.title?.let { mediator.value = it }
+        (value as PageContent?)?.title?.let { mediator.value = it }
     }
 }
