@@ -3,10 +3,10 @@ package app.content
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappingFlowCollector<T>(
-    private val upstream: FlowCollector<Int?>
+    private val downstream: FlowCollector<Int?>
 ) : FlowCollector<T> {
     /**
      * Casts each value to PipelineState and forwards only its active index.
      */
-    override suspend fun emit(value: T) = upstream.emit(((value as PipelineState).activePipelineIndex as Int?))
+    override suspend fun emit(value: T) = downstream.emit((value as PipelineState).activePipelineIndex)
 }

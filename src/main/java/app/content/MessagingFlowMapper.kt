@@ -5,13 +5,13 @@ import app.api.TabbedNavigation
 import kotlinx.coroutines.flow.FlowCollector
 
 class MessagingFlowMapper<T>(
-    private val upstream: FlowCollector<Boolean>,
+    private val downstream: FlowCollector<Boolean>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val actions = (value as ApiResponse?)?.navigation as? TabbedNavigation
-        val actionsMenu = actions?.tabs
+        val navigation = (value as ApiResponse?)?.navigation as? TabbedNavigation
+        val tabs = navigation?.tabs
         // A null value, non-tabbed navigation or no tab with id "messaging" all emit false.
-        val containsMessaging = actionsMenu?.any { it.id == "messaging" } == true
-        upstream.emit(containsMessaging)
+        val containsMessaging = tabs?.any { it.id == "messaging" } == true
+        downstream.emit(containsMessaging)
     }
 }

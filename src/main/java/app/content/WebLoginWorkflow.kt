@@ -71,10 +71,10 @@ class WebLoginWorkflow(
     // Each collector hands on to the next, as the flow operators they were made for do.
     val actions: Flow<ContentAction> = channelFlow {
         val steps = FlowCollector<Any?> { send(toContentAction(it)) }
-        val route = MapToRouteCollector(steps, dependencies)
-        launch { events.collect(FilterIsInstanceCollector(MapToSessionSourceCollector(steps))) }
-        launch { events.collect(FilterLinkCollector(MapNotNullRouteCollector(route))) }
-        activityResults.collect(FilteringCollector { MapToConstantCollector(route).emit(Unit) })
+        val toAction = MapToLoginActionCollector(steps, dependencies)
+        launch { events.collect(FilterIsInstanceCollector(MapToLoginStartedCollector(steps))) }
+        launch { events.collect(FilterLinkCollector(MapNotNullResponseCollector(toAction))) }
+        activityResults.collect(FilteringCollector { MapToConstantCollector(toAction).emit(Unit) })
     }
 
     // The login workflow's steps as the navigation controller applies them.

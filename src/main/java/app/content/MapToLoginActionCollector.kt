@@ -8,7 +8,7 @@ import routing.RouteOptions
 import kotlinx.coroutines.flow.FlowCollector
 
 // Turns a login trigger into the action the login workflow takes next.
-internal class MapToRouteCollector<T>(
+internal class MapToLoginActionCollector<T>(
     private val delegate: FlowCollector<T>,
     val dependencies: LoginWorkflowDependencies
 ) : FlowCollector<Any?> {

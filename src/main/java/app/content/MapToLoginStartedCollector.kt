@@ -4,7 +4,7 @@ import app.web.WebLoginEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps every started login event to the same marker value.
-internal class MapToSessionSourceCollector<T>(
+internal class MapToLoginStartedCollector<T>(
     private val delegate: FlowCollector<T>
 ) : FlowCollector<Any?> {
 
