@@ -4,7 +4,7 @@ import activity.ActivityLifecycleMonitor
 import android.app.Activity
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.content.request.ContentRequestViewModelLookup
+import app.content.request.ResourceRequestFactory
 import app.errors.ContentRequestErrorHandler
 import app.events.ContentEvent
 import app.flow.ActivityStateFlow
@@ -40,7 +40,7 @@ class MultiContentController(
     activityLifecycleMonitor: ActivityLifecycleMonitor,
     private val contentRequestRunner: ContentRequestRunner,
     val contentRequestErrorHandler: ContentRequestErrorHandler,
-    private val contentRequestViewModelLookup: ContentRequestViewModelLookup
+    private val resourceRequestFactory: ResourceRequestFactory
 ) : ActivePredicate {
     val refreshRequests: Flow<Unit> = refreshRequests
     /**
@@ -53,7 +53,7 @@ class MultiContentController(
      */
     @JvmField
     val pipelineStateFlow = pipelineState.stateIn(coroutineScope, SharingStarted.Eagerly, PipelineState(emptyList(), -1))
-    internal var activePipeline: Any = emptyList<Any>()
+    internal var pipelineViewModels: Any = emptyList<Any>()
     private val viewStateFlow = ActivityStateFlow(ActivityStateMapFlow(activityLifecycleMonitor.lifecycleState, 2).distinctUntilChanged(), 2)
 
     /** The module screen; its full-screen container shows content outside the tabs. */
@@ -99,13 +99,13 @@ class MultiContentController(
         pipelineViewModel: PipelineViewModel
     ) {
         val (pipeline, contentViewModel) = pipelineViewModel
-        val vm = contentRequestViewModelLookup.lookup(pair)
+        val resourceRequest = resourceRequestFactory.create(pair)
         // Set for the whole request and cleared in finally, even when the request throws.
         pipelineViewModel.isLoadingContent = true
         try {
             runCatching {
                 contentRequestRunner.runRequest(
-                    vm,
+                    resourceRequest,
                     contentViewModel,
                     pipeline,
                     this::isActivePipeline,
@@ -113,9 +113,9 @@ class MultiContentController(
                     this::updateToolbar
                 )
             }.onFailure {
-                // Handled on the looked-up view model's scope, so this call returns without
+                // Handled on the resource request's scope, so this call returns without
                 // waiting for it.
-                vm.scope.launch {
+                resourceRequest.scope.launch {
                     contentRequestErrorHandler.handle(it, null)
                 }
             }
@@ -129,12 +129,11 @@ class MultiContentController(
      * hidden.
      */
     override fun test(): Boolean {
-        // A null unit means nothing is cleared and false is returned.
-        val state = activityHolder.activity.value
-        val fullScreenContainer = state?.findViewById<ViewGroup>(R.id.contentRequestFullScreenContainer)
-        val modifiable = fullScreenContainer
-        if (modifiable != null && modifiable.childCount > 0) {
-            modifiable.apply {
+        // A null activity means nothing is cleared and false is returned.
+        val activity = activityHolder.activity.value
+        val fullScreenContainer = activity?.findViewById<ViewGroup>(R.id.contentRequestFullScreenContainer)
+        if (fullScreenContainer != null && fullScreenContainer.childCount > 0) {
+            fullScreenContainer.apply {
                 removeAllViews()
                 isVisible = false
             }

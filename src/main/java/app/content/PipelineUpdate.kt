@@ -17,18 +17,18 @@ internal class PipelineUpdate(
     suspend fun CoroutineScope.onUpdatePipelines() {
         owner.contentEvents.emit(ContentEvent.PipelinesUpdated)
         snapshot.run {
-            val activePipelines = pipelines.map {
+            val pipelineViewModels = pipelines.map {
                 PipelineViewModel(
                     pipeline = it,
                     navigationViewModel = NavigationViewModel(),
                 )
             }
             // The pipeline list is replaced before any load starts, and even when it is empty.
-            owner.activePipeline = activePipelines
+            owner.pipelineViewModels = pipelineViewModels
             val tabbedContentViewModel = owner.tabbedContentViewModel
             launch {
                 // The first pipeline is fully loaded before the next ones are started.
-                val firstLoads = activePipelines.mapIndexed { index, pipelineViewModel ->
+                val firstLoads = pipelineViewModels.mapIndexed { index, pipelineViewModel ->
                     val content = pipelineViewModel.pipeline.source.content.first()
                     val load = async { owner.loadPipeline(content, pipelineViewModel) }
                     // Only the first load is awaited, so later pipelines read their content after
@@ -38,7 +38,7 @@ internal class PipelineUpdate(
                     }
                     content to load
                 }
-                activePipelines.forEachIndexed { index, pipelineViewModel ->
+                pipelineViewModels.forEachIndexed { index, pipelineViewModel ->
                     val updates = pipelineViewModel.pipeline.source.content
                     // Only leading emissions equal to the already-loaded content are dropped; the
                     // same value after a different one still reloads.
@@ -52,7 +52,7 @@ internal class PipelineUpdate(
                 }
             }
             // Runs straight away, since the loads are launched and not awaited.
-            tabbedContentViewModel.navigationViewModels.value = activePipelines.map { it.navigationViewModel }
+            tabbedContentViewModel.navigationViewModels.value = pipelineViewModels.map { it.navigationViewModel }
             tabbedContentViewModel.selectedIndex.value = activePipelineIndex
             tabbedContentViewModel.selectedIndex.value = activePipelineIndex
         }

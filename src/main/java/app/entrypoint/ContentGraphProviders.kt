@@ -9,7 +9,7 @@ import app.content.ExternalBrowserContentOpener
 import app.content.MultiContentController
 import app.content.StateHolder
 import app.content.WebLoginWorkflow
-import app.content.request.ContentRequestViewModelLookup
+import app.content.request.ResourceRequestFactory
 import app.errors.ContentRequestErrorHandler
 import app.intercept.HttpRequestRunner
 import app.intercept.NetworkClients
@@ -81,7 +81,7 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         MultiContentController(
             coroutineScope, contentPipelineController.pipelineStateFlow, tabbedContentViewModel, { toolbarViewModel },
             refreshRequests, activityLifecycleMonitor, runner, errorHandler,
-            ContentRequestViewModelLookup(coroutineScope),
+            ResourceRequestFactory(coroutineScope),
         )
     }
 

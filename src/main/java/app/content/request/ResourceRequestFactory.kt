@@ -7,8 +7,8 @@ import app.request.WebResourceRequest
 import kotlinx.coroutines.CoroutineScope
 
 /** Turns a pipeline's request into the resource request that loads it; web requests load over HTTP. */
-class ContentRequestViewModelLookup(private val scope: CoroutineScope) {
-    fun lookup(pair: ContentRequestPair): ResourceRequest {
+class ResourceRequestFactory(private val scope: CoroutineScope) {
+    fun create(pair: ContentRequestPair): ResourceRequest {
         val request = pair as ContentRequest
         val scheme = request.route.getScheme()
         return if (scheme == "http" || scheme == "https") WebResourceRequest(request, scope) else ResourceRequest(request, scope)
