@@ -55,7 +55,7 @@ class ContentInitializer(
             .launchIn(scope)
         // The active pipeline's index marks the active tab.
         navigationController.multi.pipelineStateFlow
-            .onEach(ToolbarBadgeCollector(this, null) as suspend (PipelineState) -> Unit)
+            .onEach(TabIndexCollector(this, null) as suspend (PipelineState) -> Unit)
             .launchIn(scope)
         val badgeConfiguration = combine(isFullScreen, userMenuBadge, ToolbarUserMenuBadgeFunction(3, null) as suspend (Boolean, BadgeState) -> BadgeState)
             .map { BadgeConfiguration(it) }

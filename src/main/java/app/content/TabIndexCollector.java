@@ -7,7 +7,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -16,26 +15,26 @@ import kotlinx.coroutines.Dispatchers;
  * Reacts to each pipeline state by reading only its active pipeline index.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarBadgeCollector extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TabIndexCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object pipelineState;
     public final ContentInitializer initializer;
 
-    public ToolbarBadgeCollector(ContentInitializer initializer, Continuation<? super ToolbarBadgeCollector> completion) {
+    public TabIndexCollector(ContentInitializer initializer, Continuation<? super TabIndexCollector> completion) {
         super(2, (Continuation) completion);
         this.initializer = initializer;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        ToolbarBadgeCollector toolbarBadgeCollector = new ToolbarBadgeCollector(this.initializer, (Continuation) completion);
-        toolbarBadgeCollector.pipelineState = value;
+        TabIndexCollector collector = new TabIndexCollector(this.initializer, (Continuation) completion);
+        collector.pipelineState = value;
 
-        return (Continuation<Unit>) (Continuation) toolbarBadgeCollector;
+        return (Continuation<Unit>) (Continuation) collector;
     }
 
     @Override
     public final Object invoke(Object pipelineState, Object completion) {
-        return ((ToolbarBadgeCollector) (Object) this.create((PipelineState) pipelineState, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((TabIndexCollector) (Object) this.create((PipelineState) pipelineState, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -44,11 +43,10 @@ public final class ToolbarBadgeCollector extends SuspendLambda implements Functi
 
         // The index is read here and passed by value. Each updater therefore applies the index of
         // the state that produced it, even if a newer state arrives first.
-        int position = ((PipelineState) this.pipelineState).activePipelineIndex;
+        int activeIndex = ((PipelineState) this.pipelineState).activePipelineIndex;
         ContentInitializer initializer = this.initializer;
         CoroutineScope scope = initializer.scope;
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ToolbarBadgeUpdater(initializer, position, null));
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new TabIndexUpdater(initializer, activeIndex, null));
 
         return Unit.INSTANCE;
     }

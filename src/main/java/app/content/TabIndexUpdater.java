@@ -12,25 +12,25 @@ import kotlinx.coroutines.CoroutineScope;
  * Pushes one captured pipeline index into the bottom navigation's active tab index.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$7$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarBadgeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class TabIndexUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentInitializer initializer;
     public final int activePipelineIndex;
 
-    public ToolbarBadgeUpdater(ContentInitializer initializer, int position, Continuation<? super ToolbarBadgeUpdater> completion) {
+    public TabIndexUpdater(ContentInitializer initializer, int activePipelineIndex, Continuation<? super TabIndexUpdater> completion) {
         super(2, (Continuation) completion);
         this.initializer = initializer;
-        this.activePipelineIndex = position;
+        this.activePipelineIndex = activePipelineIndex;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // The copy keeps the index given at construction, so every run uses that same value.
-        return (Continuation<Unit>) (Continuation) new ToolbarBadgeUpdater(this.initializer, this.activePipelineIndex, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new TabIndexUpdater(this.initializer, this.activePipelineIndex, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ToolbarBadgeUpdater) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((TabIndexUpdater) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
