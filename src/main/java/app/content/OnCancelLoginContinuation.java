@@ -19,7 +19,7 @@ public final class OnCancelLoginContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object object) {
         this.result = object;
-        this.label |= -2147483648;
+        this.label |= Integer.MIN_VALUE;
         // Sets only the top bit of label (0x80000000) and keeps the lower bits. onCancelLogin is
         // re-entered with null as its first argument and this continuation.
         return this.initializer.onCancelLogin(null, this);

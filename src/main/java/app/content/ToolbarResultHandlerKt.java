@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import pipeline.ContentRequestResult;
 import pipeline.ResultState;
+import welbemex.kurogo.R;
 
 public final class ToolbarResultHandlerKt {
     public static final void handleResult(ContentRequestResult.Completed result, Function1<? super Integer, Unit> showToast) {
@@ -19,7 +20,7 @@ public final class ToolbarResultHandlerKt {
             if (!Intrinsics.areEqual(state, ResultState.ShowMessage.INSTANCE)) {
                 throw new NoWhenBranchMatchedException();
             }
-            showToast.invoke(2131886391);
+            showToast.invoke(R.string.show_message);
             return;
         }
     }

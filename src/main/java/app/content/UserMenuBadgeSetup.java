@@ -17,6 +17,7 @@ import routing.RouteOptions;
 import routing.UrlRouter;
 import app.usermenu.UserMenuAction;
 import app.usermenu.UserMenuPresenter;
+import welbemex.kurogo.R;
 
 /**
  * Builds the toolbar user menu from the latest user-menu response, menu state and badge
@@ -36,12 +37,12 @@ public final class UserMenuBadgeSetup extends SuspendLambda implements Function4
 
     @Override
     public final Object invoke(UserMenuApiResponse userMenuApiResponse, UserMenuState state, BadgeConfiguration badgeConfiguration, Continuation<? super ToolbarUserMenu> completion) {
-        UserMenuBadgeSetup continuation = new UserMenuBadgeSetup(this.initializer, completion);
-        continuation.userMenuApiResponse = userMenuApiResponse;
-        continuation.state = state;
-        continuation.badgeConfiguration = badgeConfiguration;
+        UserMenuBadgeSetup lambda = new UserMenuBadgeSetup(this.initializer, completion);
+        lambda.userMenuApiResponse = userMenuApiResponse;
+        lambda.state = state;
+        lambda.badgeConfiguration = badgeConfiguration;
 
-        return continuation.invokeSuspend(Unit.INSTANCE);
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -53,7 +54,7 @@ public final class UserMenuBadgeSetup extends SuspendLambda implements Function4
         BadgeConfiguration badgeConfiguration = this.badgeConfiguration;
         // Site settings are read as a snapshot at the moment of each call, not received as an
         // input. The snapshot may be null.
-        SiteSettings sample = (SiteSettings) this.initializer.apiSequencer.configRequest.state.getValue();
+        SiteSettings siteSettings = (SiteSettings) this.initializer.apiSequencer.configRequest.state.getValue();
         UserMenuPresenter userMenuPresenter = this.initializer.userMenuPresenter;
         Intrinsics.checkNotNullParameter(userMenuApiResponse, "userMenuApiResponse");
         Intrinsics.checkNotNullParameter(userMenuPresenter, "userMenuPresenter");
@@ -62,17 +63,17 @@ public final class UserMenuBadgeSetup extends SuspendLambda implements Function4
         int drawableResId;
         // The first drawable is chosen only when settings exist and the userMenuIcon check passes.
         // Null settings always select the second one.
-        if (sample != null && Boolean.parseBoolean(sample.appearance.userMenuIcon)) {
-            drawableResId = 2131230980;
+        if (siteSettings != null && Boolean.parseBoolean(siteSettings.appearance.userMenuIcon)) {
+            drawableResId = R.drawable.ic_user_menu_custom;
         } else {
-            drawableResId = 2131230979;
+            drawableResId = R.drawable.ic_user_menu;
         }
 
         // displayName takes priority. name is used only when displayName is null, so an empty
         // displayName is still shown as empty.
-        String s = userMenuApiResponse.displayName;
-        if (s == null) {
-            s = userMenuApiResponse.name;
+        String displayName = userMenuApiResponse.displayName;
+        if (displayName == null) {
+            displayName = userMenuApiResponse.name;
         }
 
         // A URL that cannot be parsed gives a null image string here rather than the raw imageUrl.
@@ -80,7 +81,7 @@ public final class UserMenuBadgeSetup extends SuspendLambda implements Function4
         String imageUrlString = imageUrl != null ? imageUrl.toUrlString() : null;
 
         return new ToolbarUserMenu(
-                s,
+                displayName,
                 new ToolbarUserMenu.Icon(drawableResId, imageUrlString),
                 badgeConfiguration,
                 new UserMenuAction(state, userMenuPresenter, userMenuApiResponse));

@@ -49,7 +49,7 @@ public final class IntentKgoUrlContentRequestHandler implements ContentRequestHa
         String intentUrl = contentRequest.route.getIntentUrl();
         Logger.INSTANCE.log("open Intent URL " + intentUrl, new Object[0]);
         try {
-            Intent intent = Intent.parseUri(intentUrl, 1);
+            Intent intent = Intent.parseUri(intentUrl, Intent.URI_INTENT_SCHEME);
             // The browsable category limits matches to activities that accept links from a
             // browser.
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -67,9 +67,9 @@ public final class IntentKgoUrlContentRequestHandler implements ContentRequestHa
                 // catch.
                 intentFallback.openFallback();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Parse errors and fallback failures are only logged.
-            Logger.INSTANCE.log("Exception opening intent URL: " + e2, new Object[0]);
+            Logger.INSTANCE.log("Exception opening intent URL: " + e, new Object[0]);
         }
         // The request is reported handled even when nothing opened.
         return HandleResult.Handled.INSTANCE;
