@@ -19,15 +19,15 @@ import welbemex.kurogo.activity.ModuleActivity;
  */
 public final class NativeKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final ContentRequestHandler fallbackHandler;
-    public final ModuleProvider stateProvider;
+    public final ModuleProvider moduleProvider;
 
     static {
         StringsKt.take("NativeKgoUrlContentRequestHandler", 23);
     }
 
-    public NativeKgoUrlContentRequestHandler(ContentRequestHandler nativeHandler, ModuleProvider moduleProvider) {
-        this.fallbackHandler = nativeHandler;
-        this.stateProvider = moduleProvider;
+    public NativeKgoUrlContentRequestHandler(ContentRequestHandler fallbackHandler, ModuleProvider moduleProvider) {
+        this.fallbackHandler = fallbackHandler;
+        this.moduleProvider = moduleProvider;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class NativeKgoUrlContentRequestHandler implements ContentRequestHa
     @Override
     public final HandleResult handle(ContentRequest contentRequest) {
         ContentTracer.trace(this, contentRequest);
-        ModuleActivity activeModule = (ModuleActivity) this.stateProvider.get();
+        ModuleActivity activeModule = (ModuleActivity) this.moduleProvider.get();
         // With no active module the request cannot be served now, which is reported as Unavailable
         // rather than Unsupported.
         if (activeModule == null) {

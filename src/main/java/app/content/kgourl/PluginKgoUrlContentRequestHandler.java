@@ -76,7 +76,7 @@ public final class PluginKgoUrlContentRequestHandler implements ContentRequestHa
         } else {
             state = new StartActivityPluginContinuation(handler, continuation);
         }
-        Object result = state.field;
+        Object result = state.result;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Plugin plugin;
         ContentRequest contentRequest;

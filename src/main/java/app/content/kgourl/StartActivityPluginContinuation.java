@@ -14,7 +14,7 @@ public final class StartActivityPluginContinuation extends ContinuationImpl {
      */
     public Plugin plugin;
     public ContentRequest contentRequest;
-    public Object field;
+    public Object result;
 
     public int label;
     public final PluginKgoUrlContentRequestHandler handler;
@@ -25,8 +25,8 @@ public final class StartActivityPluginContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.field = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this object as a resumed call, so startActivityPlugin
         // continues from the saved fields instead of starting over.
         this.label |= Integer.MIN_VALUE;

@@ -18,12 +18,12 @@ public final class StringSuspendAdapter extends FunctionReferenceImpl
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object continuation) {
-        String str = (String) obj;
-        Function1 first = (Function1) obj2;
-        Function1 second = (Function1) obj3;
+    public final Object invoke(Object tokenArg, Object onTokenArg, Object onErrorArg, Object continuation) {
+        String token = (String) tokenArg;
+        Function1 onToken = (Function1) onTokenArg;
+        Function1 onError = (Function1) onErrorArg;
         // Argument types are fixed by the casts above. A mismatched argument throws
         // ClassCastException.
-        return KgoUrlRouter.route((KgoUrlRouter) this.receiver, str, first, second, (Continuation) continuation);
+        return KgoUrlRouter.route((KgoUrlRouter) this.receiver, token, onToken, onError, (Continuation) continuation);
     }
 }
