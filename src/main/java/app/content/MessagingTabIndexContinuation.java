@@ -21,9 +21,9 @@ public final class MessagingTabIndexContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // getMessagingTabIndex reads the resumed value from here when it re-enters.
-        this.result = obj;
+        this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
         // Passing this frame makes the method resume at the stored label instead of starting over.

@@ -21,27 +21,27 @@ public final class MessagingTabIndexLambda extends SuspendLambda implements Func
         throw null;
     }
 
-    public MessagingTabIndexLambda(int i, Continuation continuation) {
-        super(i, continuation);
+    public MessagingTabIndexLambda(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        MessagingTabIndexLambda messagingTabIndexLambda = new MessagingTabIndexLambda(2, continuation);
+    public final Continuation<Unit> create(Object state, Continuation<?> continuation) {
+        MessagingTabIndexLambda lambda = new MessagingTabIndexLambda(2, continuation);
         // create stores the state on a fresh instance, so invokeSuspend tests the value this
         // instance was created with.
-        messagingTabIndexLambda.state = obj;
-        return (Continuation<Unit>) (Continuation) messagingTabIndexLambda;
+        lambda.state = state;
+        return (Continuation<Unit>) (Continuation) lambda;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((MessagingTabIndexLambda) (Object) create((LoginRequestState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object state, Object continuation) {
+        return ((MessagingTabIndexLambda) (Object) create((LoginRequestState) state, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         LoginRequestState state = (LoginRequestState) this.state;
         return Boolean.valueOf(state instanceof LoginRequestState.Completed || state instanceof LoginRequestState.Skipped);
     }

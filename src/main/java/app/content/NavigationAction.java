@@ -31,8 +31,7 @@ public abstract class NavigationAction {
         }
 
         static {
-            NavigationAction.AddToContentStack instance = new NavigationAction.AddToContentStack();
-            INSTANCE = instance;
+            INSTANCE = new NavigationAction.AddToContentStack();
         }
     }
 
@@ -55,8 +54,7 @@ public abstract class NavigationAction {
         }
 
         static {
-            NavigationAction.ReplaceStackHeadEntry instance = new NavigationAction.ReplaceStackHeadEntry();
-            INSTANCE = instance;
+            INSTANCE = new NavigationAction.ReplaceStackHeadEntry();
         }
     }
 
@@ -79,8 +77,7 @@ public abstract class NavigationAction {
         }
 
         static {
-            NavigationAction.ReplaceEntireStack instance = new NavigationAction.ReplaceEntireStack();
-            INSTANCE = instance;
+            INSTANCE = new NavigationAction.ReplaceEntireStack();
         }
     }
 
@@ -106,8 +103,7 @@ public abstract class NavigationAction {
         }
 
         static {
-            NavigationAction.NavigateNone instance = new NavigationAction.NavigateNone();
-            INSTANCE = instance;
+            INSTANCE = new NavigationAction.NavigateNone();
         }
     }
 

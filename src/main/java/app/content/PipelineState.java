@@ -17,9 +17,9 @@ public final class PipelineState {
      */
     public final int activePipelineIndex;
 
-    public PipelineState(List<ContentPipelineItem> pipelines, int i) {
+    public PipelineState(List<ContentPipelineItem> pipelines, int activePipelineIndex) {
         this.pipelines = pipelines;
-        this.activePipelineIndex = i;
+        this.activePipelineIndex = activePipelineIndex;
     }
 
     @Override

@@ -15,34 +15,34 @@ import app.pipeline.ContentPipelineItem;
 
 @DebugMetadata(c = "welbemex.kurogo.content.Multi$refreshAllButActiveTab$1", f = "Multi.kt", l = {}, m = "invokeSuspend")
 public final class RefreshAllButActiveTabFunction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ContentPipelineController multi;
+    public final ContentPipelineController controller;
 
-    public RefreshAllButActiveTabFunction(ContentPipelineController multi, Continuation<? super RefreshAllButActiveTabFunction> continuation) {
+    public RefreshAllButActiveTabFunction(ContentPipelineController controller, Continuation<? super RefreshAllButActiveTabFunction> continuation) {
         super(2, (Continuation) continuation);
-        this.multi = multi;
+        this.controller = controller;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new RefreshAllButActiveTabFunction(this.multi, (Continuation) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RefreshAllButActiveTabFunction(this.controller, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((RefreshAllButActiveTabFunction) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((RefreshAllButActiveTabFunction) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        ContentPipelineController multi = this.multi;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        ContentPipelineController controller = this.controller;
         // The tab list is read once, but the active index is read again on each pass. A change of
         // active tab during the loop therefore takes effect at once.
-        Iterable contentTabs = ((PipelineState) multi.pipelineStateFlow.getValue()).pipelines;
+        Iterable contentTabs = controller.pipelineStateFlow.getValue().pipelines;
         int index = 0;
         Iterator iterator = contentTabs.iterator();
         while (iterator.hasNext()) {
-            int i2 = index + 1;
+            int nextIndex = index + 1;
             // The index becomes negative only after passing Int.MAX_VALUE, and that branch throws.
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -50,10 +50,10 @@ public final class RefreshAllButActiveTabFunction extends SuspendLambda implemen
             }
             ContentPipelineItem contentTab = (ContentPipelineItem) iterator.next();
             // For example, with three tabs and active index 1, tabs 0 and 2 are refreshed.
-            if (index != ((PipelineState) multi.pipelineStateFlow.getValue()).activePipelineIndex) {
+            if (index != controller.pipelineStateFlow.getValue().activePipelineIndex) {
                 ContentPipelineController.resetToRoot(contentTab, true);
             }
-            index = i2;
+            index = nextIndex;
         }
         return Unit.INSTANCE;
     }

@@ -14,27 +14,27 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "app.content.Multi2$init$4", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class RefreshContentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MultiContentController viewModel;
+    public final MultiContentController controller;
 
-    public RefreshContentLambda(MultiContentController c, Continuation<? super RefreshContentLambda> continuation) {
+    public RefreshContentLambda(MultiContentController controller, Continuation<? super RefreshContentLambda> continuation) {
         super(2, (Continuation) continuation);
-        this.viewModel = c;
+        this.controller = controller;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new RefreshContentLambda(this.viewModel, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RefreshContentLambda(this.controller, (Continuation) continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshContentLambda) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object continuation) {
+        return ((RefreshContentLambda) (Object) create((Unit) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        WebViewViewModel webViewModel = this.viewModel.activeWebViewModel();
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        WebViewViewModel webViewModel = this.controller.activeWebViewModel();
         if (webViewModel != null) {
             // Every argument has loadUrl's default value.
             webViewModel.loadUrl(null, NavigationAction.AddToContentStack.INSTANCE, false, true);

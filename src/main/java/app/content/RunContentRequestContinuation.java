@@ -23,14 +23,14 @@ public final class RunContentRequestContinuation extends ContinuationImpl {
     public final ContentRequestRunner runner;
     public int label;
 
-    public RunContentRequestContinuation(ContentRequestRunner runnerWrapper, ContinuationImpl continuation) {
+    public RunContentRequestContinuation(ContentRequestRunner runner, ContinuationImpl continuation) {
         super(continuation);
-        this.runner = runnerWrapper;
+        this.runner = runner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The top bit flags a resumption of this frame. The null arguments are placeholders, and
         // the fields hold the request state between suspension points.
         this.label |= Integer.MIN_VALUE;

@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import toolbar.ToolbarViewModel;
 
@@ -43,13 +42,8 @@ public final class SetToolbarVisibilityUpdater extends SuspendLambda implements 
     public final Object invokeSuspend(Object value) {
         ResultKt.throwOnFailure(value);
 
-        boolean visible = this.visible;
-        MutableStateFlow hiddenState = this.toolbar.toolbarHidden;
-
         // For example, visible true becomes hidden false. The toolbar stores hidden, not visible.
-        Boolean hidden = !visible;
-
-        hiddenState.setValue(hidden);
+        this.toolbar.toolbarHidden.setValue(!this.visible);
 
         return Unit.INSTANCE;
     }

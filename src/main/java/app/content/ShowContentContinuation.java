@@ -11,14 +11,14 @@ public final class ShowContentContinuation extends ContinuationImpl {
     public final ContentRequestRunner runner;
     public int label;
 
-    public ShowContentContinuation(ContentRequestRunner runnerWrapper, ContinuationImpl continuation) {
+    public ShowContentContinuation(ContentRequestRunner runner, ContinuationImpl continuation) {
         super(continuation);
-        this.runner = runnerWrapper;
+        this.runner = runner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The top bit flags a resumption. The provider field holds the saved state.
         this.label |= Integer.MIN_VALUE;
         return this.runner.finishRequest(null, null, null, null, this);

@@ -20,33 +20,33 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "app.content.Multi2$init$5", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class TabRefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MultiContentController viewModel;
+    public final MultiContentController controller;
 
-    public TabRefreshLambda(MultiContentController c, Continuation<? super TabRefreshLambda> continuation) {
+    public TabRefreshLambda(MultiContentController controller, Continuation<? super TabRefreshLambda> continuation) {
         super(2, (Continuation) continuation);
-        this.viewModel = c;
+        this.controller = controller;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new TabRefreshLambda(this.viewModel, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new TabRefreshLambda(this.controller, (Continuation) continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((TabRefreshLambda) (Object) create((ViewModel) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object continuation) {
+        return ((TabRefreshLambda) (Object) create((ViewModel) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        MultiContentController multiContentController = this.viewModel;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        MultiContentController controller = this.controller;
         // The tab is looked up by the active pipeline index. A missing tab counts as not
         // suppressing.
-        MultiContentRequest tab = (MultiContentRequest) CollectionsKt.getOrNull((List) multiContentController.tabs,
-                ((PipelineState) multiContentController.pipelineStateFlow.getValue()).activePipelineIndex);
+        MultiContentRequest tab = (MultiContentRequest) CollectionsKt.getOrNull((List) controller.tabs,
+                controller.pipelineStateFlow.getValue().activePipelineIndex);
         boolean suppressReload = tab != null && tab.suppressReload;
-        WebViewViewModel webViewModel = this.viewModel.activeWebViewModel();
+        WebViewViewModel webViewModel = this.controller.activeWebViewModel();
         if (webViewModel != null) {
             PageConfig pageConfig;
             // A suppressed tab, a missing page config or reloadOnReturn false each skip the reload

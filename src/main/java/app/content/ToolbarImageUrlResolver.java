@@ -30,9 +30,9 @@ public final class ToolbarImageUrlResolver extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object wrapper1, Object url, Object completion) {
-        ToolbarImageSource source = (ToolbarImageSource) wrapper1;
-        String imageUrl = (String) url;
+    public final Object invoke(Object sourceArg, Object urlArg, Object completion) {
+        ToolbarImageSource source = (ToolbarImageSource) sourceArg;
+        String imageUrl = (String) urlArg;
         Continuation continuation = (Continuation) completion;
         ToolbarImageUrlResolver resolver = new ToolbarImageUrlResolver(3, continuation);
         resolver.source = source;
@@ -45,21 +45,21 @@ public final class ToolbarImageUrlResolver extends SuspendLambda implements Func
     public final Object invokeSuspend(Object value) {
         ResultKt.throwOnFailure(value);
 
-        ToolbarImageSource responseWrapper = this.source;
+        ToolbarImageSource source = this.source;
         String url = this.url;
 
         // A list source ignores url completely. Each image yields exactly one entry, in order, so
         // a URL that fails to parse leaves a null entry instead of shortening the list.
-        if (responseWrapper instanceof ToolbarImageList) {
-            Iterable resourceList = ((ToolbarImageList) responseWrapper).images;
-            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(resourceList, 10));
-            Iterator resource = resourceList.iterator();
+        if (source instanceof ToolbarImageList) {
+            Iterable images = ((ToolbarImageList) source).images;
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(images, 10));
+            Iterator iterator = images.iterator();
 
-            while (resource.hasNext()) {
-                Object resource2 = resource.next();
+            while (iterator.hasNext()) {
+                Object image = iterator.next();
 
                 destination.add(
-                        UrlRouter.parse(((ToolbarImage) resource2).url));
+                        UrlRouter.parse(((ToolbarImage) image).url));
             }
 
             return destination;

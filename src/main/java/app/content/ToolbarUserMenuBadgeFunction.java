@@ -21,19 +21,19 @@ public final class ToolbarUserMenuBadgeFunction extends SuspendLambda implements
     // In full screen the badge is always Hidden. Otherwise the current badge passes through
     // unchanged.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        boolean z = this.isFullScreen;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        boolean isFullScreen = this.isFullScreen;
         BadgeState currentState = this.currentBadge;
-        return z ? BadgeState.Hidden.INSTANCE : currentState;
+        return isFullScreen ? BadgeState.Hidden.INSTANCE : currentState;
     }
 
     @Override
     public final Object invoke(Object isFullScreen, Object currentBadge, Object continuation) {
         // A new instance per call keeps the two inputs of separate calls apart.
-        ToolbarUserMenuBadgeFunction continuation2 = new ToolbarUserMenuBadgeFunction(3, (Continuation) continuation);
-        continuation2.isFullScreen = (Boolean) isFullScreen;
-        continuation2.currentBadge = (BadgeState) currentBadge;
-        return continuation2.invokeSuspend(Unit.INSTANCE);
+        ToolbarUserMenuBadgeFunction lambda = new ToolbarUserMenuBadgeFunction(3, (Continuation) continuation);
+        lambda.isFullScreen = (Boolean) isFullScreen;
+        lambda.currentBadge = (BadgeState) currentBadge;
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -20,29 +20,29 @@ public final class ToolbarVisibilityFunction extends SuspendLambda implements Fu
     // True only when not full screen and both states are 1. For example, (false,1,1) gives true,
     // while (true,1,1) and (false,1,0) give false.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        boolean z = true;
-        ResultKt.throwOnFailure(obj);
-        boolean z2 = this.isFullScreen;
-        int i = this.firstState;
-        int i2 = this.secondState;
-        if (!z2) {
-            if (!(i == 1 && i2 == 1)) {
-                z = false;
+    public final Object invokeSuspend(Object result) {
+        boolean matches = true;
+        ResultKt.throwOnFailure(result);
+        boolean isFullScreen = this.isFullScreen;
+        int firstState = this.firstState;
+        int secondState = this.secondState;
+        if (!isFullScreen) {
+            if (!(firstState == 1 && secondState == 1)) {
+                matches = false;
             }
         } else {
-            z = false;
+            matches = false;
         }
-        return z;
+        return matches;
     }
 
     @Override
     public final Object invoke(Object isFullScreen, Object firstState, Object secondState, Object continuation) {
         // Each call fills a new instance, so separate calls never share the three fields.
-        ToolbarVisibilityFunction continuation2 = new ToolbarVisibilityFunction(4, (Continuation) continuation);
-        continuation2.isFullScreen = (Boolean) isFullScreen;
-        continuation2.firstState = ((Number) firstState).intValue();
-        continuation2.secondState = ((Number) secondState).intValue();
-        return continuation2.invokeSuspend(Unit.INSTANCE);
+        ToolbarVisibilityFunction lambda = new ToolbarVisibilityFunction(4, (Continuation) continuation);
+        lambda.isFullScreen = (Boolean) isFullScreen;
+        lambda.firstState = ((Number) firstState).intValue();
+        lambda.secondState = ((Number) secondState).intValue();
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 }

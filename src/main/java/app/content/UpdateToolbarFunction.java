@@ -6,7 +6,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 import app.pipeline.ContentPipelineItem;
@@ -23,24 +22,23 @@ public final class UpdateToolbarFunction extends FunctionReferenceImpl implement
     }
 
     @Override
-    public final Object invoke(Object nameArg, Object continuationArg) {
-        String name = (String) nameArg;
+    public final Object invoke(Object titleArg, Object continuationArg) {
+        String title = (String) titleArg;
         Continuation continuation = (Continuation) continuationArg;
         MultiContentController controller = (MultiContentController) this.receiver;
-        ToolbarViewModel toolbar = (ToolbarViewModel) controller.toolbarProvider.invoke();
+        ToolbarViewModel toolbar = controller.toolbarProvider.invoke();
         // With no toolbar, the call returns without changing anything.
         if (toolbar == null) {
             return Unit.INSTANCE;
         } else {
             // The title is set before the active-pipeline check, so it changes even when no
             // pipeline is active.
-            toolbar.titleState.setValue(name);
-            ContentPipelineItem activePipeline = PipelineSelectors.getActivePipeline((PipelineState) controller.pipelineStateFlow.getValue());
+            toolbar.titleState.setValue(title);
+            ContentPipelineItem activePipeline = PipelineSelectors.getActivePipeline(controller.pipelineStateFlow.getValue());
             if (activePipeline == null) {
                 return Unit.INSTANCE;
             }
             PipelineStateHolder requestContext = activePipeline.requestContext;
-            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             Object result = BuildersKt.withContext(Dispatchers.getMain(), new UpdateToolbarLambda(toolbar, requestContext, null), continuation);
             // Passes the suspension marker through when the call suspends. Otherwise it returns
             // Unit.

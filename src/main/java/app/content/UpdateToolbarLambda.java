@@ -22,31 +22,31 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "app.content.Multi2$updateToolbar$2", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class UpdateToolbarLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ToolbarViewModel outer;
-    public final PipelineStateHolder pipelineState;
+    public final ToolbarViewModel toolbar;
+    public final PipelineStateHolder pipelineStateHolder;
 
-    public UpdateToolbarLambda(ToolbarViewModel controller, PipelineStateHolder pipelineStateHolder, Continuation<? super UpdateToolbarLambda> continuation) {
+    public UpdateToolbarLambda(ToolbarViewModel toolbar, PipelineStateHolder pipelineStateHolder, Continuation<? super UpdateToolbarLambda> continuation) {
         super(2, (Continuation) continuation);
-        this.outer = controller;
-        this.pipelineState = pipelineStateHolder;
+        this.toolbar = toolbar;
+        this.pipelineStateHolder = pipelineStateHolder;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new UpdateToolbarLambda(this.outer, this.pipelineState, (Continuation) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UpdateToolbarLambda(this.toolbar, this.pipelineStateHolder, (Continuation) continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateToolbarLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((UpdateToolbarLambda) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        ToolbarViewModel contentNavigationController = this.outer;
-        MutableStateFlow navigationButton = contentNavigationController.navigationButton;
-        PipelineStateHolder pipelineStateHolder = this.pipelineState;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        ToolbarViewModel toolbar = this.toolbar;
+        MutableStateFlow navigationButton = toolbar.navigationButton;
+        PipelineStateHolder pipelineStateHolder = this.pipelineStateHolder;
         StateFlow pipelineIndex = pipelineStateHolder.pipelineIndex;
         // An index above 1 means entries exist beyond the root, so a back button is shown. For
         // example, index 3 gives a BackButton, and index 1 or less gives NoButton.
@@ -55,7 +55,7 @@ public final class UpdateToolbarLambda extends SuspendLambda implements Function
                 : NoButton.INSTANCE;
         navigationButton.getClass();
         navigationButton.setValue(button);
-        MutableStateFlow isAtRoot = contentNavigationController.isAtRoot;
+        MutableStateFlow isAtRoot = toolbar.isAtRoot;
         // Only an index of exactly 1 counts as root. At 0 or below there is neither a back button
         // nor a true root flag.
         Boolean atRoot = ((Number) pipelineIndex.getValue()).intValue() == 1;

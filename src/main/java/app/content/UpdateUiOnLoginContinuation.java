@@ -16,8 +16,8 @@ public final class UpdateUiOnLoginContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The top bit flags a resumption of this frame. The saved fields carry the state.
         this.label |= Integer.MIN_VALUE;
         return ContentInitializer.updateUiOnLogin(controller, null, this);

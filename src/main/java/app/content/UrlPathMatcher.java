@@ -16,9 +16,9 @@ public final class UrlPathMatcher implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ContentRequest previous = (ContentRequest) obj;
-        ContentRequest current = (ContentRequest) obj2;
+    public final Object invoke(Object previousArg, Object currentArg) {
+        ContentRequest previous = (ContentRequest) previousArg;
+        ContentRequest current = (ContentRequest) currentArg;
         Intrinsics.checkNotNullParameter(previous, "<unused var>");
         Intrinsics.checkNotNullParameter(current, "current");
         RouteOptions requestUrl;

@@ -20,10 +20,10 @@ public final class WebNavigationRequestHandler implements WebRequestBridge.Callb
     public boolean isHandled;
 
     @Override
-    public final void onUrl(String str) {
+    public final void onUrl(String encodedUrl) {
         // When the string cannot be decoded or parsed, targetUrl is reset to null rather than
         // keeping an earlier value.
-        String decoded = QueryStrings.decode(str);
+        String decoded = QueryStrings.decode(encodedUrl);
         String url = null;
         if (decoded != null) {
             UrlRouter.INSTANCE.getClass();

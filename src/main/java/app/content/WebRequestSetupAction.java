@@ -66,7 +66,7 @@ public final class WebRequestSetupAction extends SuspendLambda implements Functi
     public final Function0<ViewGroup> getFullScreenViewContainer;
     public final ContentRequestRunner runner;
 
-    public WebRequestSetupAction(NavigationViewModel navigationViewModel, ContentRequestRunner runner, WebContentData webContentState, PipelineEntry pipelineEntry, ContentPipelineItem item, ContentRequest contentRequest, Function1<? super ContentPipelineItem, Boolean> function1, Function2<? super String, ? super Continuation<? super Unit>, ? extends Object> function2, Function0<? extends ViewGroup> function0, Continuation<? super WebRequestSetupAction> continuation) {
+    public WebRequestSetupAction(NavigationViewModel navigationViewModel, ContentRequestRunner runner, WebContentData webContentState, PipelineEntry pipelineEntry, ContentPipelineItem item, ContentRequest contentRequest, Function1<? super ContentPipelineItem, Boolean> isActivePipeline, Function2<? super String, ? super Continuation<? super Unit>, ? extends Object> updateToolbar, Function0<? extends ViewGroup> getFullScreenViewContainer, Continuation<? super WebRequestSetupAction> continuation) {
         super(2, (Continuation) continuation);
         this.navigationViewModel = navigationViewModel;
         this.runner = runner;
@@ -74,27 +74,25 @@ public final class WebRequestSetupAction extends SuspendLambda implements Functi
         this.pipelineEntry = pipelineEntry;
         this.item = item;
         this.request = contentRequest;
-        this.isActivePipeline = (Function1<ContentPipelineItem, Boolean>) function1;
-        this.updateToolbar = (Function2<String, Continuation<? super Unit>, Object>) (Function2) function2;
-        this.getFullScreenViewContainer = (Function0<ViewGroup>) function0;
+        this.isActivePipeline = (Function1<ContentPipelineItem, Boolean>) isActivePipeline;
+        this.updateToolbar = (Function2<String, Continuation<? super Unit>, Object>) (Function2) updateToolbar;
+        this.getFullScreenViewContainer = (Function0<ViewGroup>) getFullScreenViewContainer;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
         // Copies every captured value into a new instance, so each run has its own.
-        Function2 function2 = this.updateToolbar;
-        Function0<ViewGroup> function0 = this.getFullScreenViewContainer;
-        return (Continuation<Unit>) (Continuation) new WebRequestSetupAction(this.navigationViewModel, this.runner, this.webContentState, this.pipelineEntry, this.item, this.request, this.isActivePipeline, function2, function0, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new WebRequestSetupAction(this.navigationViewModel, this.runner, this.webContentState, this.pipelineEntry, this.item, this.request, this.isActivePipeline, this.updateToolbar, this.getFullScreenViewContainer, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object c) {
-        return ((WebRequestSetupAction) (Object) create((CoroutineScope) obj, (Continuation) c)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((WebRequestSetupAction) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MutableLiveData liveWebContentViewModel = this.navigationViewModel.liveViewModel;
         WebContentViewModelCreator creator = this.runner.webContentViewModelCreator;
         PipelineEntry pipelineEntry = this.pipelineEntry;
@@ -155,12 +153,12 @@ public final class WebRequestSetupAction extends SuspendLambda implements Functi
 
         WebContentViewModel webContentViewModel = new WebContentViewModel(webViewViewModel, entryLinkState, contentKgoUrl);
         WebContentViewModel existingViewModel = pipelineEntry.webContentViewModel;
-        WebViewViewModel pipelineWebContentViewModel = webContentViewModel.source;
+        WebViewViewModel newSource = webContentViewModel.source;
         // The previous model of this entry hands over its cacheState, so a rebuilt model keeps it.
         // On the first request there is no previous model, and the new model keeps its own value.
-        WebViewViewModel sourceCoroutine = existingViewModel != null ? existingViewModel.source : null;
-        if (sourceCoroutine != null) {
-            pipelineWebContentViewModel.cacheState = sourceCoroutine.cacheState;
+        WebViewViewModel existingSource = existingViewModel != null ? existingViewModel.source : null;
+        if (existingSource != null) {
+            newSource.cacheState = existingSource.cacheState;
         }
         // The entry's model is replaced before publishing, so later reads of pipelineEntry see the
         // new model.
@@ -168,13 +166,13 @@ public final class WebRequestSetupAction extends SuspendLambda implements Functi
         // Only the active pipeline gets the script. It queues a callback on window.kgoDeferred
         // that calls window.kurogo.triggerPageShow. Background items skip it.
         if (isActivePipeline.invoke(item).booleanValue()) {
-            pipelineWebContentViewModel.getClass();
+            newSource.getClass();
             BuildersKt.launch(
-                    pipelineWebContentViewModel.scope,
+                    newSource.scope,
                     EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT,
                     new EvaluateJavaScriptCoroutine(
-                            pipelineWebContentViewModel,
+                            newSource,
                             "window.kgoDeferred.add(\n    function () {\n        window.kurogo.triggerPageShow();\n    }\n); "));
         }
         // Publishing comes last, after all wiring and the entry update.
