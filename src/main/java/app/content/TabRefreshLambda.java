@@ -6,7 +6,6 @@ import kotlin.collections.CollectionsKt;
 import app.config.PageConfig;
 import app.navigation.MultiContentRequest;
 import content.binding.WebViewViewModel;
-import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,7 +42,7 @@ public final class TabRefreshLambda extends SuspendLambda implements Function2<O
         MultiContentController controller = this.controller;
         // The tab is looked up by the active pipeline index. A missing tab counts as not
         // suppressing.
-        MultiContentRequest tab = (MultiContentRequest) CollectionsKt.getOrNull((List) controller.tabs,
+        MultiContentRequest tab = CollectionsKt.getOrNull(controller.tabs,
                 controller.pipelineStateFlow.getValue().activePipelineIndex);
         boolean suppressReload = tab != null && tab.suppressReload;
         WebViewViewModel webViewModel = this.controller.activeWebViewModel();

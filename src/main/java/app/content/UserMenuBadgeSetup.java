@@ -54,7 +54,7 @@ public final class UserMenuBadgeSetup extends SuspendLambda implements Function4
         BadgeConfiguration badgeConfiguration = this.badgeConfiguration;
         // Site settings are read as a snapshot at the moment of each call, not received as an
         // input. The snapshot may be null.
-        SiteSettings siteSettings = (SiteSettings) this.initializer.apiSequencer.configRequest.state.getValue();
+        SiteSettings siteSettings = this.initializer.apiSequencer.configRequest.state.getValue();
         UserMenuPresenter userMenuPresenter = this.initializer.userMenuPresenter;
         Intrinsics.checkNotNullParameter(userMenuApiResponse, "userMenuApiResponse");
         Intrinsics.checkNotNullParameter(userMenuPresenter, "userMenuPresenter");

@@ -41,7 +41,7 @@ public final class NativeKgoUrlContentRequestHandler implements ContentRequestHa
     @Override
     public final HandleResult handle(ContentRequest contentRequest) {
         ContentTracer.trace(this, contentRequest);
-        ModuleActivity activeModule = (ModuleActivity) this.moduleProvider.get();
+        ModuleActivity activeModule = this.moduleProvider.get();
         // With no active module the request cannot be served now, which is reported as Unavailable
         // rather than Unsupported.
         if (activeModule == null) {

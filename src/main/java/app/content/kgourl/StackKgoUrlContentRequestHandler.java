@@ -47,7 +47,7 @@ public final class StackKgoUrlContentRequestHandler implements ContentRequestHan
         String stackKey = contentRequest.route.getStackKey();
         // The stack key must be non-null, so handle must follow a successful canHandle.
         Intrinsics.checkNotNull(stackKey);
-        Integer tabIndex = (Integer) this.tabIndexResolver.invoke(stackKey);
+        Integer tabIndex = this.tabIndexResolver.invoke(stackKey);
         // An index that no longer resolves falls back to tab 0.
         this.navigator.navigate(tabIndex != null ? tabIndex.intValue() : 0, contentRequest);
         return HandleResult.Handled.INSTANCE;
