@@ -10,8 +10,8 @@ class TabSwitchCallbacks(
     private val dependencies: EntryPointDependenciesImpl,
     @Suppress("UNUSED_PARAMETER") variant: Int,
 ) : (String) -> Int? {
-    override fun invoke(p1: String): Int? {
+    override fun invoke(stackKey: String): Int? {
         val pipelines = dependencies.contentPipelineController.pipelineStateFlow.value.pipelines
-        return pipelines.indexOfFirst { it.contentStack.current == p1 }.takeIf { it >= 0 }
+        return pipelines.indexOfFirst { it.contentStack.current == stackKey }.takeIf { it >= 0 }
     }
 }

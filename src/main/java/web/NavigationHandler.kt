@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 import events.EventLogger
 import factory.ContentRequestFactory
 import stack.ContentStack
-import status.PipelineStatusCallback
+import status.PipelineBackCallback
 import webview.NavigationCallback
 
 /**
@@ -19,7 +19,7 @@ class NavigationHandler(
     @JvmField val contentStack: ContentStack,
     private val requestFactory: ContentRequestFactory,
     private val navigationCallback: NavigationCallback,
-    private val statusCallback: PipelineStatusCallback,
+    private val goBack: PipelineBackCallback,
     @JvmField val eventLogger: EventLogger,
 ) : WebViewClient() {
 
@@ -35,6 +35,6 @@ class NavigationHandler(
     }
 
     private fun report(view: WebView, url: String?) {
-        navigationCallback(view, url) { statusCallback() }
+        navigationCallback(view, url) { goBack() }
     }
 }

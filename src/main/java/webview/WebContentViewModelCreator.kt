@@ -29,11 +29,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import mapping.ItemMapper
+import mapping.BrowserControlColorsMapper
 import messages.TransientMessageHelper
 import resources.ResourceProvider
-import session.SessionBinding
-import status.PipelineStatusCallback
+import session.PipelineRequestSender
+import status.PipelineBackCallback
 import theme.SiteTheme
 import web.NavigationHandler
 
@@ -44,13 +44,13 @@ import web.NavigationHandler
  * [activityResults] back.
  */
 class WebContentViewModelCreator(
-    @JvmField val entryLinks: Flow<SiteTheme>,
+    @JvmField val siteTheme: Flow<SiteTheme>,
     @JvmField val pageLoadEvents: Flow<PageLoadEvent>,
     @JvmField val cacheHitEvents: Flow<CacheHitEvent>,
-    @JvmField val contentRepository: ResourceProvider,
-    @JvmField val navigator: TransientMessageHelper,
-    @JvmField val webComponentFactory: ContentDownloader,
-    @JvmField val linkResolver: EventLogger,
+    @JvmField val resourceProvider: ResourceProvider,
+    @JvmField val transientMessageHelper: TransientMessageHelper,
+    @JvmField val contentDownloader: ContentDownloader,
+    @JvmField val eventLogger: EventLogger,
     @JvmField val scope: CoroutineScope,
     @JvmField val statusReporter: MutableStateFlow<Boolean>,
     @JvmField val statusEvents: MutableSharedFlow<String>,
@@ -75,33 +75,33 @@ class WebContentViewModelCreator(
         getFullScreenViewContainer: () -> ViewGroup?,
     ): ViewModel {
         val pipelineScope = request.scope
-        val entryLinkState = InternalBrowserViewModel(ItemMapper(entryLinks, 1))
+        val browserControls = InternalBrowserViewModel(BrowserControlColorsMapper(siteTheme, 1))
         val webViewViewModel = WebViewViewModel(
             pipelineScope,
             webContent,
-            entryLinks,
+            siteTheme,
             pageLoadEvents,
             cacheHitEvents,
-            contentRepository,
-            navigator,
-            SessionBinding(1, this, item),
-            webComponentFactory,
-            CreatorScopeCallback(this, pipelineScope),
-            linkResolver,
+            resourceProvider,
+            transientMessageHelper,
+            PipelineRequestSender(1, this, item),
+            contentDownloader,
+            RequestPolicyProvider(this, pipelineScope),
+            eventLogger,
         )
-        scope.launch { EntryLinkCollector(entryLinkState, webViewViewModel, this@WebContentViewModelCreator).invoke(this) }
+        scope.launch { BrowserControlsCollector(browserControls, webViewViewModel, this@WebContentViewModelCreator).invoke(this) }
         val contentStack = item.contentStack
         webViewViewModel.navigationHandlerData.value = NavigationHandler(
             contentStack,
             ContentRequestFactory(this, pipelineScope, webViewViewModel, 1),
             NavigationCallback(webViewViewModel, this, item),
-            PipelineStatusCallback(item, 1),
-            linkResolver,
+            PipelineBackCallback(item, 1),
+            eventLogger,
         )
         webViewViewModel.chromeClient.value = FullScreenContainerCallback(this, getFullScreenViewContainer)
         webViewViewModel.contentStateHandlerData.value = ContentStateHandler(contentStack)
         pipelineScope.launch {
-            WebViewModelInitializer(webViewViewModel, isActivePipeline, item, updateToolbar, entryLinkState).invoke(this)
+            WebViewModelInitializer(webViewViewModel, isActivePipeline, item, updateToolbar, browserControls).invoke(this)
         }
         // The page's script reaches the app through the bridge, and the app's answers reach the page.
         val bridgeScope = pipelineScope + Dispatchers.Main
@@ -115,7 +115,7 @@ class WebContentViewModelCreator(
                 EvaluateJavaScriptCoroutine(webViewViewModel, PAGE_SHOW_SCRIPT).invoke(this)
             }
         }
-        return WebContentViewModel(webViewViewModel, entryLinkState, contentRequest.route)
+        return WebContentViewModel(webViewViewModel, browserControls, contentRequest.route)
     }
 
     private companion object {

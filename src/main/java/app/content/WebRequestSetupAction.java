@@ -21,15 +21,15 @@ import factory.ContentRequestFactory;
 
 import handlers.ContentStateHandler;
 
-import mapping.ItemMapper;
+import mapping.BrowserControlColorsMapper;
 
 import app.pipeline.ContentPipelineItem;
 
 import request.PipelineEntry;
 
-import session.SessionBinding;
+import session.PipelineRequestSender;
 
-import status.PipelineStatusCallback;
+import status.PipelineBackCallback;
 
 import routing.RouteOptions;
 
@@ -37,8 +37,8 @@ import app.content.ContentLoader;
 import web.NavigationHandler;
 import content.web.WebContentData;
 
-import webview.CreatorScopeCallback;
-import webview.EntryLinkCollector;
+import webview.RequestPolicyProvider;
+import webview.BrowserControlsCollector;
 import content.binding.InternalBrowserViewModel;
 import content.binding.EvaluateJavaScriptCoroutine;
 import stack.ContentStack;
@@ -115,37 +115,37 @@ public final class WebRequestSetupAction extends SuspendLambda implements Functi
 
         // The entry link state is built before the view model, because the collector below and the
         // published model both use the same instance.
-        ItemMapper entryLinkMapper = new ItemMapper(creator.entryLinks, 1);
+        BrowserControlColorsMapper entryLinkMapper = new BrowserControlColorsMapper(creator.siteTheme, 1);
         InternalBrowserViewModel entryLinkState = new InternalBrowserViewModel(entryLinkMapper);
-        SessionBinding sessionBinding = new SessionBinding(1, creator, item);
-        CreatorScopeCallback scopeCallback = new CreatorScopeCallback(creator, pipelineScope);
+        PipelineRequestSender sessionBinding = new PipelineRequestSender(1, creator, item);
+        RequestPolicyProvider scopeCallback = new RequestPolicyProvider(creator, pipelineScope);
         WebViewViewModel webViewViewModel = new WebViewViewModel(
                 pipelineScope,
                 webContentState,
-                creator.entryLinks,
+                creator.siteTheme,
                 creator.pageLoadEvents,
                 creator.cacheHitEvents,
-                creator.contentRepository,
-                creator.navigator,
+                creator.resourceProvider,
+                creator.transientMessageHelper,
                 sessionBinding,
-                creator.webComponentFactory,
+                creator.contentDownloader,
                 scopeCallback,
-                creator.linkResolver);
+                creator.eventLogger);
         // The entry link collector gets creator.scope rather than pipelineScope.
-        BuildersKt.launch(creator.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntryLinkCollector(entryLinkState, webViewViewModel, creator));
+        BuildersKt.launch(creator.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BrowserControlsCollector(entryLinkState, webViewViewModel, creator));
 
         ContentStack contentStack = item.contentStack;
         ContentRequestFactory contentRequestFactory = new ContentRequestFactory(creator, pipelineScope, webViewViewModel, 1);
         NavigationCallback navigationCallback = new NavigationCallback(webViewViewModel, creator, item);
-        PipelineStatusCallback statusCallback = new PipelineStatusCallback(item, 1);
-        NavigationHandler navigationHandler = new NavigationHandler(contentStack, contentRequestFactory, navigationCallback, statusCallback, creator.linkResolver);
+        PipelineBackCallback statusCallback = new PipelineBackCallback(item, 1);
+        NavigationHandler navigationHandler = new NavigationHandler(contentStack, contentRequestFactory, navigationCallback, statusCallback, creator.eventLogger);
         // The navigation handler, content loader and state handler are all set before the model is
         // published at the end. Observers of liveWebContentViewModel therefore receive a fully
         // wired model.
         webViewViewModel.navigationHandlerData.setValue(navigationHandler);
 
         FullScreenContainerCallback fullScreenContainerCallback = new FullScreenContainerCallback(creator, getFullScreenViewContainer);
-        ContentLoader contentLoader = new ContentLoader(webViewViewModel.scope, creator.contentRepository, creator.statusReporter, creator.statusEvents, fullScreenContainerCallback);
+        ContentLoader contentLoader = new ContentLoader(webViewViewModel.scope, creator.resourceProvider, creator.statusReporter, creator.statusEvents, fullScreenContainerCallback);
         webViewViewModel.contentLoaderData.setValue(contentLoader);
         webViewViewModel.contentStateHandlerData.setValue(new ContentStateHandler(contentStack));
 

@@ -32,13 +32,13 @@ import messages.ActiveDialog
 import messages.TransientMessageHelper
 import resources.ResourceProvider
 import routing.UrlRouter
-import session.SessionBinding
+import session.PipelineRequestSender
 import web.NavigationHandler
 import webclient.PageUpdateMapper
-import webclient.WebViewClientAdapter
-import webclient.pageLoadStateMapper
-import webclient.pageStateMapper
-import webview.CreatorScopeCallback
+import webclient.WebViewDownloadHandler
+import webclient.PageLoadStateMapper
+import webclient.PageStateMapper
+import webview.RequestPolicyProvider
 
 class WebViewViewModel(
     @JvmField val scope: CoroutineScope,
@@ -48,9 +48,9 @@ class WebViewViewModel(
     val updatedContentMessageRequests: Flow<CacheHitEvent>,
     val resourceProvider: ResourceProvider,
     val transientMessageHelper: TransientMessageHelper,
-    private val navigator: SessionBinding,
+    private val navigator: PipelineRequestSender,
     val downloadManager: ContentDownloader,
-    private val settingsProvider: CreatorScopeCallback,
+    private val settingsProvider: RequestPolicyProvider,
     @JvmField val eventLogger: EventLogger
 ) : ViewModel() {
 
@@ -74,8 +74,8 @@ class WebViewViewModel(
      * Recomputed only while observed; the asFlow collection in ContentCollector keeps it observed
      * for as long as that collection runs.
      */
-    val currentPage: LiveData<PageContent?> = pageState.map(pageStateMapper())
-    val pageLoadState: LiveData<ActivityResultData> = currentPage.map(pageLoadStateMapper())
+    val currentPage: LiveData<PageContent?> = pageState.map(PageStateMapper())
+    val pageLoadState: LiveData<ActivityResultData> = currentPage.map(PageLoadStateMapper())
     val loading = MutableLiveData<Boolean>()
     @JvmField val loadingState = loading
     @JvmField val pageUpdates: LiveData<Any>
@@ -96,7 +96,7 @@ class WebViewViewModel(
     }
 
     val visible = MutableLiveData<Boolean>(true)
-    @JvmField val webViewClient = WebViewClientAdapter(this)
+    @JvmField val webViewClient = WebViewDownloadHandler(this)
     val jsBridge = JsBridge().apply { viewModel = this@WebViewViewModel }
     val evaluationRequests = MutableSharedFlow<Any?>(replay = 0)
     /**

@@ -3,7 +3,7 @@ package status
 import app.pipeline.ContentPipelineItem
 
 /** Goes back one step in [item]'s pipeline; false when it is at its root. */
-class PipelineStatusCallback(
+class PipelineBackCallback(
     private val item: ContentPipelineItem,
     @Suppress("unused") private val variant: Int,
 ) : () -> Boolean {

@@ -6,7 +6,7 @@ import download.DownloadHandler
 import kotlinx.coroutines.launch
 
 /** The web view model's download handler: each download runs in the view model's scope. */
-class WebViewClientAdapter(private val viewModel: WebViewViewModel) : DownloadHandler {
+class WebViewDownloadHandler(private val viewModel: WebViewViewModel) : DownloadHandler {
     override fun requestDownload(url: String) {
         viewModel.scope.launch { DownloadRequestCoroutine(viewModel, url).invoke() }
     }

@@ -5,6 +5,6 @@ import content.web.ActivityResultDefaults
 import content.web.PageContent
 
 /** The current page as the browser controls act on it; no page yet acts on nothing. */
-class pageLoadStateMapper : (PageContent?) -> ActivityResultData {
-    override fun invoke(p1: PageContent?): ActivityResultData = p1 ?: ActivityResultDefaults.NONE
+class PageLoadStateMapper : (PageContent?) -> ActivityResultData {
+    override fun invoke(page: PageContent?): ActivityResultData = page ?: ActivityResultDefaults.NONE
 }

@@ -6,7 +6,7 @@ import theme.BrowserControlColors
 import theme.SiteTheme
 
 /** The browser bar's colours, from the site's theme: its background, and its tint on each button. */
-class ItemMapper(
+class BrowserControlColorsMapper(
     private val siteTheme: Flow<SiteTheme>,
     @Suppress("unused") private val variant: Int,
 ) : Flow<BrowserControlColors> {

@@ -18,12 +18,12 @@ import welbemex.kurogo.application.KurogoApplication
  * on the page (open-in-external-browser opens its URL outside the app), and the page's history
  * enables back and forward.
  */
-class EntryLinkCollector(
+class BrowserControlsCollector(
     private val state: InternalBrowserViewModel,
     private val viewModel: WebViewViewModel,
     @Suppress("unused") private val creator: WebContentViewModelCreator,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = withContext(Dispatchers.Main) {
+    override suspend fun invoke(scope: CoroutineScope) = withContext(Dispatchers.Main) {
         val openExternally = ControlUiCallback { url -> ExternalLauncher.open(KurogoApplication.appContext, url) }
         launch { ControlViewModelInitializer(state, viewModel, openExternally).invoke() }
         launch {

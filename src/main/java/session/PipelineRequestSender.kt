@@ -5,12 +5,12 @@ import app.pipeline.ContentPipelineItem
 import webview.WebContentViewModelCreator
 
 /** Sends a web screen's requests into [item]'s pipeline. */
-class SessionBinding(
+class PipelineRequestSender(
     @Suppress("unused") private val variant: Int,
     @Suppress("unused") private val creator: WebContentViewModelCreator,
     private val item: ContentPipelineItem,
 ) : (ContentRequest) -> Unit {
-    override fun invoke(p1: ContentRequest) {
-        item.sink.add(p1)
+    override fun invoke(request: ContentRequest) {
+        item.sink.add(request)
     }
 }
