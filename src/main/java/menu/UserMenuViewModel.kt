@@ -25,7 +25,7 @@ import welbemex.kurogo.R
 /**
  * The user menu (UserMenuBinder), shown over the activity in front: the user's name, the site's
  * links and the footer. A link opens through [onClickMenuLink] and closes the menu; back closes it
- * too. [onLock] hears when it opens and closes, [action] when it has closed.
+ * too. [onLock] hears when it opens and closes, [onClosed] when it has closed.
  */
 class UserMenuViewModel(
     private val scope: CoroutineScope,
@@ -33,7 +33,7 @@ class UserMenuViewModel(
     private val activity: suspend () -> Activity,
     private val onClickMenuLink: (NavigationItem) -> Unit,
     private val siteUrl: () -> Any?,
-    private val action: () -> Unit,
+    private val onClosed: () -> Unit,
     private val onLock: (Boolean) -> Unit,
 ) : ViewModel() {
     var user: UserMenuApiResponse? = null
@@ -61,7 +61,7 @@ class UserMenuViewModel(
                     job.cancel()
                     dialog = null
                     onLock(false)
-                    action()
+                    onClosed()
                 }
                 show()
             }
