@@ -14,7 +14,7 @@ class TabSwitchHandler(
 
     override fun canHandle(contentRequest: ContentRequest): Boolean {
         val stackKey = contentRequest.route.getStackKey() ?: return false
-        val current = contentStack.current ?: return false
+        val current = contentStack.stackKey ?: return false
         return stackKey != current && tabIndex(stackKey) != null
     }
 

@@ -24,7 +24,7 @@ class ContentStack(
 ) {
     /** Key of this stack; requests naming another key belong to another tab. */
     @JvmField
-    val current: String? = stackId
+    val stackKey: String? = stackId
 
     private val mutableState = MutableStateFlow<ContentStackState?>(null)
 

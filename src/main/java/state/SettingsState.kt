@@ -20,7 +20,7 @@ class SettingsState {
 
     /** The site's response in force, which the login workflow reads as the current hello. */
     @JvmField
-    val currentTab = MutableStateFlow<Any?>(null)
+    val siteResponse = MutableStateFlow<Any?>(null)
 
     @JvmField
     val menuState = MutableStateFlow<Any?>(null)

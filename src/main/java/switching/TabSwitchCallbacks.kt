@@ -12,6 +12,6 @@ class TabSwitchCallbacks(
 ) : (String) -> Int? {
     override fun invoke(stackKey: String): Int? {
         val pipelines = dependencies.contentPipelineController.pipelineStateFlow.value.pipelines
-        return pipelines.indexOfFirst { it.contentStack.current == stackKey }.takeIf { it >= 0 }
+        return pipelines.indexOfFirst { it.contentStack.stackKey == stackKey }.takeIf { it >= 0 }
     }
 }

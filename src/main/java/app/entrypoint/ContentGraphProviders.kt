@@ -51,7 +51,7 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         }.also { repository ->
             // The response in force is the login workflow's current hello; with nobody signed in yet, login is skipped.
             repository.responses.filterNotNull().onEach {
-                dependencies.settings.currentTab.value = it
+                dependencies.settings.siteResponse.value = it
                 dependencies.settings.menuState.compareAndSet(null, LoginRequestState.Skipped)
             }.launchIn(dependencies.coroutineScope)
         }

@@ -727,7 +727,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             4, KgoUrlRouter(coroutineScope, NetworkClients.client), KgoUrlRouter::class.java, "route",
             "route(Ljava/lang/String;Lkotlin/jvm/functions/Function1;Lkotlin/jvm/functions/Function1;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0,
         )
-        val tabIndex = TabIndexResolver { contentPipelineController.pipelineStateFlow.value.pipelines.map { it.contentStack.current } }
+        val tabIndex = TabIndexResolver { contentPipelineController.pipelineStateFlow.value.pipelines.map { it.contentStack.stackKey } }
         val startDownload = ContentRequestFunction(
             1, downloader.coordinator, DownloadCoordinator::class.java, "startDownload", "startDownload(Lapp/content/ContentRequest;)Z", 0,
         )

@@ -88,7 +88,7 @@ public final class ScreenServiceFactory implements Function0<Object> {
                 EntryPointDependenciesImpl.RequestFlowRef requestFlowRef = new EntryPointDependenciesImpl.RequestFlowRef(currentRequest);
                 EntryPointDependenciesImpl.RequestFlowMapper requestFlowMapper = new EntryPointDependenciesImpl.RequestFlowMapper(requestFlowRef);
                 CoroutineScope coroutineScope = requestComponent.coroutineScope;
-                StateFlow currentTab = requestComponent.getSettings().currentTab;
+                StateFlow currentTab = requestComponent.getSettings().siteResponse;
                 // currentRequest is fetched again for the router, while the mapper keeps the first
                 // fetch.
                 StateFlow currentRequest2 = requestComponent.getViewModel().currentRequest;
@@ -110,7 +110,7 @@ public final class ScreenServiceFactory implements Function0<Object> {
                 // through loginWorkflowDependencies.
                 Flow requestFlow = FlowKt.flatMapLatest(pendingRequests, new EntryPointDependenciesImpl.ContentFlowMapper(contentFlowRef));
                 StateFlow menuState = appComponent.getSettings().menuState;
-                StateFlow currentTab = appComponent.getSettings().currentTab;
+                StateFlow currentTab = appComponent.getSettings().siteResponse;
                 // The current tab is passed as a bound reference to its value getter, so the
                 // workflow reads the tab when it calls the reference, not at build time.
                 EntryPointDependenciesImpl.StateFlowValueRef stateFlowValueRef = new EntryPointDependenciesImpl.StateFlowValueRef(currentTab,

@@ -28,7 +28,7 @@ public final class StackKgoUrlContentRequestHandler implements ContentRequestHan
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
-        String current = this.contentStack.current;
+        String current = this.contentStack.stackKey;
         // With no current stack, requests are never taken here.
         if (current != null) {
             String stackKey = contentRequest.route.getStackKey();
