@@ -58,7 +58,7 @@ class CacheInterceptor : Interceptor {
 
         // A fresh map per call. It becomes the tag of the background refresh request, so any flag
         // put in it earlier in this call travels with that request.
-        val extraHeaders = HashMap<String, String>()
+        val tagFlags = HashMap<String, String>()
 
         val preprocessedRequest = requestBuilder.build()
         val originalRequestUrl = preprocessedRequest.url.toString()
@@ -142,14 +142,13 @@ class CacheInterceptor : Interceptor {
                 }
                 try {
                     // Just do the redirect manually and replace preliminaryResponse
-                    val kurogoApplication = KurogoApplication.instance
-                    val httpClient = NetworkClients.get(kurogoApplication)
+                    val httpClient = NetworkClients.get(KurogoApplication.instance)
 
                     httpClient.prepareRedirect(request)
 
                     // This marks the map that later tags the background refresh, so its callback
                     // skips page parsing after a followed redirect.
-                    extraHeaders["redirectRequest"] = "true"
+                    tagFlags["redirectRequest"] = "true"
 
                     try {
                         preliminaryResponse.close()
@@ -259,10 +258,10 @@ class CacheInterceptor : Interceptor {
 
                 val httpClient: OkHttpClient = NetworkClients.client
                 val etag = preliminaryResponse.header("ETag")
-                extraHeaders["backgroundRequest"] = "true"
+                tagFlags["backgroundRequest"] = "true"
                 val preBackgroundUpdateBuilder = request.newBuilder()
                 preBackgroundUpdateBuilder.cacheControl(CacheControl.FORCE_NETWORK)
-                preBackgroundUpdateBuilder.tag(extraHeaders)
+                preBackgroundUpdateBuilder.tag(tagFlags)
 
                 // With an ETag the refresh is conditional, so an unchanged page comes back as 304
                 // and hits the "Cache is up to date" path.
@@ -361,8 +360,8 @@ class CacheInterceptor : Interceptor {
                     // not parsed.
                     if (response.networkResponse != null && response.cacheResponse == null) { // fetched from network
                         val url = response.request.url
-                        val key = CacheEntry.parse(response.headers.toMultimap())
-                        val pageScope = response.header("X-Kurogo-Page-AutoRefreshStale")
+                        val cacheEntry = CacheEntry.parse(response.headers.toMultimap())
+                        val autoRefreshStale = response.header("X-Kurogo-Page-AutoRefreshStale")
                         val body = response.body
                         var fragments: Array<String?>? = null
                         if (null != body) {
@@ -426,21 +425,21 @@ class CacheInterceptor : Interceptor {
                         val fragmentList = if (null == fragments) Collections.emptyList() else listOf<String?>(
                             *fragments.clone()
                         )
-                        parsedPage = ParsedPage(key, pageScope, fragmentList)
+                        parsedPage = ParsedPage(cacheEntry, autoRefreshStale, fragmentList)
                     }
                     // A page whose body could not be read (no fragments) is not delivered.
                     if (null != parsedPage && parsedPage.pageDetails.isNotEmpty() && null != pageHandlers) {
 
                         val url = call.request().url.toString()
-                        val source = parsedPage.autoRefreshStale
+                        val autoRefreshStale = parsedPage.autoRefreshStale
 
-                        val localCacheEntry = parsedPage.pageDetails
+                        val pageDetails = parsedPage.pageDetails
                         val cacheEntry = parsedPage.cacheEntry
-                        val page = localCacheEntry[0]
-                        val type = localCacheEntry.getOrNull(2) ?: ""
+                        val page = pageDetails[0]
+                        val type = pageDetails.getOrNull(2) ?: ""
                         val isImageResponse = type.contains("image")
-                        val charset = localCacheEntry.getOrNull(3) ?: ""
-                        var string = ""
+                        val charset = pageDetails.getOrNull(3) ?: ""
+                        var pageData = ""
                         if (isImageResponse) {
                             var charSet: Charset? = null
                             try {
@@ -448,23 +447,23 @@ class CacheInterceptor : Interceptor {
                             } catch (ignored: Exception) {
                             }
                             if (null != charSet) {
-                                val data = localCacheEntry[1]!!.toByteArray(charSet)
-                                string = Base64.encodeToString(data, Base64.DEFAULT)
+                                val data = pageDetails[1]!!.toByteArray(charSet)
+                                pageData = Base64.encodeToString(data, Base64.DEFAULT)
                             }
                             // The data URI always declares image/jpeg. When the charset lookup
                             // fails, the base64 payload is empty.
-                            string = "<img src=\"data:image/jpeg;base64,$string\" />"
+                            pageData = "<img src=\"data:image/jpeg;base64,$pageData\" />"
                         } else {
-                            localCacheEntry.getOrNull(1)?.let { string = it }
+                            pageDetails.getOrNull(1)?.let { pageData = it }
                         }
                         // The image is now ASCII markup, so UTF-8 is reported instead of the
                         // body's charset.
                         val charSet = if (isImageResponse) Charsets.UTF_8.name() else charset
-                        val pageContent = WebContentData(page, url, string, type, charSet)
+                        val pageContent = WebContentData(page, url, pageData, type, charSet)
                         // onCacheHit fires only when the entry auto-refreshes and the
                         // X-Kurogo-Page-AutoRefreshStale header is exactly "0". Every other case,
                         // a missing header included, triggers a full page load.
-                        if (cacheEntry.autoRefresh && source != null && source == "0") {
+                        if (cacheEntry.autoRefresh && autoRefreshStale != null && autoRefreshStale == "0") {
                             pageHandlers?.onCacheHit(CacheHitEvent(page))
                         } else {
                             val pageUrl = PageUrl(cacheEntry.pageUrl)
@@ -500,7 +499,6 @@ class CacheInterceptor : Interceptor {
 
         fun Response.isRedirect(): Boolean {
             val locationURLIfRedirect = header("Location")
-            val code = code
             return code in 300..399 && !TextUtils.isEmpty(locationURLIfRedirect)
         }
 
@@ -508,11 +506,11 @@ class CacheInterceptor : Interceptor {
             // Only a HashMap tag set through the untyped tag counts. A value counts when its text
             // equals "true" in any letter case, and an absent key means false.
             if (request.tag() is HashMap<*, *>) {
-                val headers = request.tag() as HashMap<*, *>?
-                val tagName = headers?.get(tag)
+                val flags = request.tag() as HashMap<*, *>?
+                val flag = flags?.get(tag)
                 //if no tag is set, the flag is not set.
-                if (tagName != null) {
-                    return tagName.toString().toBoolean()
+                if (flag != null) {
+                    return flag.toString().toBoolean()
                 }
             }
             return false
