@@ -2,5 +2,5 @@ package app.intercept
 
 import content.web.WebContentData
 
-/** A page was loaded again in the background: [navigation] names the page, [target] is its new content. */
-data class PageLoadEvent(val navigation: PageUrl, val target: WebContentData)
+/** A page was loaded again in the background: [pageUrl] names the page, [content] is its new content. */
+data class PageLoadEvent(val pageUrl: PageUrl, val content: WebContentData)

@@ -12,8 +12,8 @@ class FilteredSpecialFlowCollector(
         val event = value as PageLoadEvent
         // A load belongs to this content if either the navigated URL or its redirect target equals
         // it. A replayed load of what the content already holds is no update.
-        val belongs = event.navigation.url == webContent.url || event.navigation.redirectUrl == webContent.url
-        if (belongs && event.target.data != webContent.data) {
+        val belongs = event.pageUrl.url == webContent.url || event.pageUrl.redirectUrl == webContent.url
+        if (belongs && event.content.data != webContent.data) {
             downstream.emit(value)
         }
     }

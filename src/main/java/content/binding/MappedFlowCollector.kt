@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MappedFlowCollector(private val upstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val target = (value as PageLoadEvent).target
+        val target = (value as PageLoadEvent).content
         val url = target.url
         // Downstream receives only the target's URL, never the whole load event.
         upstream.emit(url)

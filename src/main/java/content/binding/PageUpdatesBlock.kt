@@ -6,7 +6,7 @@ import databinding.WebScreenBinding
 /** Newer content for the page, loaded in the background, replaces what the web view shows. */
 class PageUpdatesBlock(private val binding: WebScreenBinding) : suspend (Any?) -> Unit {
     override suspend fun invoke(p1: Any?) {
-        val content = (p1 as? PageLoadEvent)?.target ?: return
+        val content = (p1 as? PageLoadEvent)?.content ?: return
         binding.webView.loadDataWithBaseURL(content.baseUrl, content.data ?: "", content.mimeType, content.encoding, content.baseUrl)
     }
 }

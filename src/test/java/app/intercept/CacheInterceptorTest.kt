@@ -119,8 +119,8 @@ class CacheInterceptorTest {
             assertNull(it.networkResponse)
         }
         assertTrue(loads.await(10, TimeUnit.SECONDS))
-        assertEquals(site.url("/page"), loaded!!.navigation.url)
-        assertEquals("v2", loaded!!.target.data)
+        assertEquals(site.url("/page"), loaded!!.pageUrl.url)
+        assertEquals("v2", loaded!!.content.data)
         assertEquals("\"1\"", site.seen.last().ifNoneMatch)
         // The refreshed page replaced the cached one.
         load().use { assertEquals("v2", it.body!!.string()) }
