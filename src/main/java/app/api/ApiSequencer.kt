@@ -16,7 +16,7 @@ class ApiSequencer(
     val currentResponse = configRequest.responses
 
     /** Shows tab [index]; a repeated request ([reset]) of the shown tab returns it to its root. */
-    suspend fun loadTabs(index: Int, reset: Boolean) {
+    suspend fun loadTab(index: Int, reset: Boolean) {
         pipelineController.updateActiveIndex(index, reset, false)
     }
 }

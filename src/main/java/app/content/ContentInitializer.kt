@@ -99,7 +99,7 @@ class ContentInitializer(
 
     /** A cancelled login goes back to the first tab. */
     suspend fun onCancelLogin(result: Any?): Any? {
-        apiSequencer.loadTabs(0, false)
+        apiSequencer.loadTab(0, false)
         return kotlin.Unit
     }
 
@@ -108,7 +108,7 @@ class ContentInitializer(
         @JvmStatic
         suspend fun updateUiOnLogin(initializer: ContentInitializer, result: Any?): Any? {
             initializer.apiSequencer.configRequest.load()
-            initializer.apiSequencer.loadTabs(0, false)
+            initializer.apiSequencer.loadTab(0, false)
             return kotlin.Unit
         }
     }

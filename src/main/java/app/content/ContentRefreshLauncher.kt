@@ -14,7 +14,7 @@ class ContentRefreshLauncher(private val host: ContentNavigationController) {
             // Launched in the sequencer's scope, so a load keeps running even when a newer index
             // cancels this collect block.
             apiSequencer.scope.launch {
-                apiSequencer.loadTabs(index, false)
+                apiSequencer.loadTab(index, false)
             }
         }
     }

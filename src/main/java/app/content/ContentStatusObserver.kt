@@ -25,7 +25,7 @@ class ContentStatusObserver(
                 val apiSequencer = host.apiSequencer
                 apiSequencer.scope.launch {
                     // Passes true here, while selected-tab changes pass false.
-                    apiSequencer.loadTabs(request.index, true)
+                    apiSequencer.loadTab(request.index, true)
                 }
             }
         }
