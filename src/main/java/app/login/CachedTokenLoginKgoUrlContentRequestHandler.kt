@@ -48,23 +48,23 @@ class CachedTokenLoginKgoUrlContentRequestHandler(context: Context, private val 
     // keyguard.
     override fun canHandle(contentRequest: ContentRequest): Boolean
     {
-        val rp = contentRequest.params
-        var rv = false
-        if (rp.isValid &&
-            rp.hasParam("_kgologin_action") &&
-            "login" == rp.getParam("_kgologin_action"))
+        val params = contentRequest.params
+        var accepted = false
+        if (params.isValid &&
+            params.hasParam("_kgologin_action") &&
+            "login" == params.getParam("_kgologin_action"))
         {
-            val token = decryptToken(rp)
+            val token = decryptToken(params)
             if (null != token)
             {
                 // A token that decrypts is still refused when the device has no secure lock
                 // screen.
                 val keyguardManager: KeyguardManager = appContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-                rv = keyguardManager.isKeyguardSecure()
+                accepted = keyguardManager.isKeyguardSecure()
             }
         }
-        Logger.info("canHandleContentRequest: $rv")
-        return rv
+        Logger.info("canHandleContentRequest: $accepted")
+        return accepted
     }
 
     // Precondition: canHandle returned true, otherwise the !! throws when decryption
@@ -85,13 +85,13 @@ class CachedTokenLoginKgoUrlContentRequestHandler(context: Context, private val 
     }
 
     // Returns null on a missing token, missing vector or any listed crypto or I/O failure.
-    private fun decryptToken(rp: RequestParams): String?
+    private fun decryptToken(params: RequestParams): String?
     {
-        val authority = rp.getParam("_kgologin_authority")
+        val authority = params.getParam("_kgologin_authority")
         val preferences = Prefs.get()
         // The same derived name keys the stored token, the keystore key and the vector entry.
-        val output = KeyNames.toKey(authority)
-        val encryptedStringToken = preferences.getString(output, null)
+        val keyName = KeyNames.toKey(authority)
+        val encryptedStringToken = preferences.getString(keyName, null)
         // isEmpty covers both an absent preference and an empty string.
         if (TextUtils.isEmpty(encryptedStringToken))
         {
@@ -102,9 +102,9 @@ class CachedTokenLoginKgoUrlContentRequestHandler(context: Context, private val 
         try
         {
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-            val secretKey = EncryptServiceV23.getOrCreateKey(output)
+            val secretKey = EncryptServiceV23.getOrCreateKey(keyName)
             // the GCM vector is stored under the token key with the service name as prefix
-            val vectorString = preferences.getString("EncryptServiceV23$output", "")
+            val vectorString = preferences.getString("EncryptServiceV23$keyName", "")
             if (TextUtils.isEmpty(vectorString))
             {
                 Logger.log("failed to retrieve vector $authority")

@@ -1,5 +1,6 @@
 package app.login
 
+import android.app.Activity
 import kotlinx.coroutines.flow.FlowCollector
 import app.core.activity.ActivityResult
 
@@ -15,7 +16,7 @@ class FilteringCollector<T>(private val upstream: FlowCollector<T>): FlowCollect
     // All other results are dropped silently.
     if (result.requestCode == 30)
     {
-      if (result.resultCode == 0)
+      if (result.resultCode == Activity.RESULT_CANCELED)
       {
         this.upstream.emit(value)
       }

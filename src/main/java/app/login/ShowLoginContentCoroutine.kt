@@ -16,12 +16,12 @@ internal suspend fun ExternalLoginContentPresenter.showLoginContentCoroutine(req
     step()
 
     val module = activityProvider.getActivity()
-    // Null is allowed and leaves loginRoute null; any other type throws ClassCastException.
-    val contentBecauseTabAfterTouchedContext = currentParams.get() as RequestParams?
-    val loginRoute = contentBecauseTabAfterTouchedContext?.loginRoute
+    // No earlier login content leaves loginRoute null.
+    val previousParams = currentParams.get()
+    val loginRoute = previousParams?.loginRoute
     val intent = Intent(module, TabLoginActivity::class.java)
     intent.putExtra("LoginActivity", ApiChecks.buildLoginExtra(request, loginRoute))
     intent.putExtra(context.getString(R.string.result_runner), LoginResultReader.read(loginSource))
-    // Request code 30 is the value FilteringCollector matches on resultCode.
+    // Request code 30 is the value FilteringCollector matches on requestCode.
     ActivityLauncher.startForResult(module, intent, 30)
 }
