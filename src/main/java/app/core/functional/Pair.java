@@ -36,6 +36,6 @@ public final class Pair<A, B> implements Serializable {
     }
 
     public final String toString() {
-        return "(" + ((Object) this.first) + ", " + ((Object) this.second) + ")";
+        return "(" + this.first + ", " + this.second + ")";
     }
 }

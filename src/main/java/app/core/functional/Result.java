@@ -51,25 +51,25 @@ public final class Result<T> implements Serializable {
         if (!(obj instanceof Result)) {
             return false;
         }
-        Object obj2 = ((Result) obj).value;
+        Object otherValue = ((Result) obj).value;
         // Results compare by their wrapped value, so a success and a failure are never equal.
-        return Intrinsics.areEqual(this.value, obj2);
+        return Intrinsics.areEqual(this.value, otherValue);
     }
 
     public final int hashCode() {
-        Object obj = this.value;
-        if (obj == null) {
+        Object value = this.value;
+        if (value == null) {
             // A null success value hashes to 0.
             return 0;
         }
-        return obj.hashCode();
+        return value.hashCode();
     }
 
     public final String toString() {
-        Object obj = this.value;
-        if (obj instanceof Failure) {
-            return obj.toString();
+        Object value = this.value;
+        if (value instanceof Failure) {
+            return value.toString();
         }
-        return "Success(" + obj + ')';
+        return "Success(" + value + ')';
     }
 }

@@ -11,9 +11,9 @@ public final class ResultKt {
     /**
      * Does nothing for success values and throws the stored exception unchanged for failures.
      */
-    public static final void throwOnFailure(Object obj) {
-        if (obj instanceof Result.Failure) {
-            throw rethrow(((Result.Failure) obj).exception);
+    public static final void throwOnFailure(Object result) {
+        if (result instanceof Result.Failure) {
+            throw rethrow(((Result.Failure) result).exception);
         }
     }
 

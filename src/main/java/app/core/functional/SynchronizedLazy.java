@@ -28,27 +28,27 @@ public final class SynchronizedLazy<T> implements Serializable {
     }
 
     public final T getValue() {
-        Object obj = this.value;
+        Object current = this.value;
         UninitializedValue uninitializedValue = UninitializedValue.INSTANCE;
         // This fast path skips locking once the volatile value is set.
-        if (obj != uninitializedValue) {
-            return (T) obj;
+        if (current != uninitializedValue) {
+            return (T) current;
         }
-        Object obj2;
+        Object result;
         synchronized (this.lock) {
             // Checks again under the lock because another thread may have initialized the value
             // meanwhile.
-            obj2 = this.value;
-            if (obj2 == uninitializedValue) {
+            result = this.value;
+            if (result == uninitializedValue) {
                 Function0<? extends T> provider = this.initializer;
                 Intrinsics.checkNotNull(provider);
                 // If the provider throws, the value stays uninitialized and the next call retries.
-                obj2 = provider.invoke();
-                this.value = obj2;
+                result = provider.invoke();
+                this.value = result;
                 // Drops the provider so whatever it references can be collected.
                 this.initializer = null;
             }
         }
-        return (T) obj2;
+        return (T) result;
     }
 }
