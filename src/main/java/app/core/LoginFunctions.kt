@@ -6,7 +6,7 @@ import routing.RouteOptions
 /** The function types the login workflow is handed. */
 object LoginFunctions {
 
-    /** Reads the current tab's value. */
+    /** Reads the site's current hello response. */
     fun interface CurrentHello {
         operator fun invoke(): Any?
     }
