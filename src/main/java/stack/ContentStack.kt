@@ -53,7 +53,7 @@ class ContentStack(
     fun add(request: ContentRequestPair) {
         val entry = StackEntry(request)
         update { entries ->
-            when (val action = request.getHelper()) {
+            when (val action = request.getAction()) {
                 is NavigationAction.ReplaceStackHeadEntry -> entries.dropLast(1) + entry
                 is NavigationAction.ReplaceEntireStack -> listOf(entry)
                 is NavigationAction.NavigateNone -> entries

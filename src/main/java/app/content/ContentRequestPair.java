@@ -7,19 +7,19 @@ import routing.RouteOptions;
  * construction.
  */
 public abstract class ContentRequestPair {
-    public final RouteOptions request;
-    public final NavigationAction helper;
+    public final RouteOptions route;
+    public final NavigationAction action;
 
-    public ContentRequestPair(RouteOptions request, NavigationAction helper) {
-        this.request = request;
-        this.helper = helper;
+    public ContentRequestPair(RouteOptions route, NavigationAction action) {
+        this.route = route;
+        this.action = action;
     }
 
-    public NavigationAction getHelper() {
-        return this.helper;
+    public NavigationAction getAction() {
+        return this.action;
     }
 
-    public RouteOptions getRequest() {
-        return this.request;
+    public RouteOptions getRoute() {
+        return this.route;
     }
 }

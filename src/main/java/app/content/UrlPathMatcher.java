@@ -28,15 +28,15 @@ public final class UrlPathMatcher implements Function2 {
             ContentRequest contentRequestWithRoute = (ContentRequest) current;
             ContentRequest wrapped = contentRequestWithRoute.previousRequest;
             if (wrapped != null) {
-                requestUrl = wrapped.getRequest();
+                requestUrl = wrapped.getRoute();
                 if (requestUrl == null) {
-                    requestUrl = contentRequestWithRoute.getRequest();
+                    requestUrl = contentRequestWithRoute.getRoute();
                 }
             } else {
-                requestUrl = contentRequestWithRoute.getRequest();
+                requestUrl = contentRequestWithRoute.getRoute();
             }
         } else {
-            requestUrl = current.getRequest();
+            requestUrl = current.getRoute();
         }
         String path = requestUrl.getPath();
 

@@ -61,7 +61,7 @@ class WebLoginWorkflow(
 
     init {
         finished.onEach { result ->
-            val referrer = dependencies.loginReferrerRepository.referrer()?.request?.getUrl()
+            val referrer = dependencies.loginReferrerRepository.referrer()?.route?.getUrl()
             onLoginResponse(LoginClient.Response.read(answer(result) ?: return@onEach, referrer))
         }.launchIn(scope)
     }
