@@ -1,4 +1,4 @@
 package app.content
 
-/** The latest action together with the latest site value. */
-data class ComboData(val action: Any?, val site: Any?)
+/** The latest response together with the latest badge value. */
+data class ComboData(val response: Any?, val badge: Any?)

@@ -54,7 +54,7 @@ class ContentInitializer(
             .onEach { configureBottomNavigation(it, false) }
             .launchIn(scope)
         // The active pipeline's index marks the active tab.
-        navigationController.multi.pipelineStateFlow
+        navigationController.pipelineController.pipelineStateFlow
             .onEach(ToolbarBadgeCollector(this, null) as suspend (PipelineState) -> Unit)
             .launchIn(scope)
         val badgeConfiguration = combine(isFullScreen, userMenuBadge, ToolbarUserMenuBadgeFunction(3, null) as suspend (Boolean, BadgeState) -> BadgeState)
@@ -73,12 +73,12 @@ class ContentInitializer(
             ToolbarImageUrlResolver(3, null) as suspend (ToolbarImageSource?, String?) -> List<RouteOptions?>,
         )
         combine(
-            navigationController.multi.pipelineStateFlow.map { it.activePipelineIndex },
+            navigationController.pipelineController.pipelineStateFlow.map { it.activePipelineIndex },
             toolbarImageUrls,
             ToolbarImageSelector(3, null) as suspend (Int, List<RouteOptions?>) -> RouteOptions?,
         ).onEach { toolbar.image.value = it?.toUrlString() }.launchIn(scope)
-        navigationController.multi.reselectedAtRoot
-            .onEach { navigationController.multi2.activeWebViewModel()?.let { ScrollToTopCoroutine(it).invoke() } }
+        navigationController.pipelineController.reselectedAtRoot
+            .onEach { navigationController.multiContentController.activeWebViewModel()?.let { ScrollToTopCoroutine(it).invoke() } }
             .launchIn(scope)
         setToolbarVisibility(isFullScreen)
     }

@@ -41,8 +41,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ContentNavigationController(
     coroutineScope: CoroutineScope,
     internal val apiSequencer: ApiSequencer,
-    val multi: ContentPipelineController,
-    internal val multi2: MultiContentController,
+    val pipelineController: ContentPipelineController,
+    internal val multiContentController: MultiContentController,
     internal val stateHolder: StateHolder,
     internal val modalContentPresenter: ContentPresenter,
     private val loginContentPresenter: ContentPresenter,
@@ -54,7 +54,7 @@ class ContentNavigationController(
     private val bottomNavigationViewModel: BottomNavigationViewModel,
     private val contentTabBottomNavigationViewModel: ContentTabBottomNavigationViewModel,
     internal val navigationMenuViewModel: NavigationMenuViewModel,
-    private val siteFlow: Flow<*>,
+    private val messagingBadge: Flow<*>,
     lifecycleFlow: LifecycleEvents,
     private val tabsViewModel: TabsViewModel,
     actions: Flow<ContentAction>,
@@ -68,12 +68,12 @@ class ContentNavigationController(
      * combine emits only after both flows have emitted once, then pairs each new value with the
      * other's latest.
      */
-    private val combinedFlow = combine(apiSequencer.currentResponse, siteFlow) { action, site ->
-        ComboData(action, site)
+    private val combinedFlow = combine(apiSequencer.currentResponse, messagingBadge) { response, badge ->
+        ComboData(response, badge)
     }
 
     internal val loading = MutableStateFlow(false)
-    private val currentStack = loading.asStateFlow()
+    private val isLoading = loading.asStateFlow()
 
     /** The tabs as bottom-navigation menu items, once tabs were handed over. */
     internal val menuItems = MutableStateFlow<List<MenuItemViewModel>?>(null)
@@ -87,7 +87,7 @@ class ContentNavigationController(
         actions.onEach { handleAction(it) }.launchIn(scope)
         // Presented content shows on the active tab over the page behind it, which going back shows again.
         modalContentPresenter.pendingRequests
-            .onEach { PipelineSelectors.getActivePipeline(multi.pipelineStateFlow.value)?.contentStack?.add(it) }
+            .onEach { PipelineSelectors.getActivePipeline(pipelineController.pipelineStateFlow.value)?.contentStack?.add(it) }
             .launchIn(scope + Dispatchers.Main)
         scope.launch { siteRequestRepository.load() }
     }
@@ -101,9 +101,9 @@ class ContentNavigationController(
             presenter.dialog = null
         }
         // Navigation items are disabled only for ResetAction; every other action enables them.
-        val isEmpty = action !is ResetAction
+        val enabled = action !is ResetAction
         synchronized(bottomNavigationViewModel) {
-            bottomNavigationViewModel.state.items.value?.forEach { it.enabled = isEmpty }
+            bottomNavigationViewModel.state.items.value?.forEach { it.enabled = enabled }
         }
         when (action) {
             ResetAction -> {
@@ -119,19 +119,19 @@ class ContentNavigationController(
             }
             SignedOutAction -> {
                 loading.value = false
-                // The refresh runs in multi.scope and is not awaited, so the selected tab is
+                // The refresh runs in pipelineController.scope and is not awaited, so the selected tab is
                 // cleared before it finishes.
-                multi.scope.launch { RefreshAllToRootCoroutine(multi).invoke(this) }
+                pipelineController.scope.launch { RefreshAllToRootCoroutine(pipelineController).invoke(this) }
                 clearSelectedTab()
             }
             is CloseAction -> {
-                PipelineSelectors.getActivePipeline(multi.pipelineStateFlow.value)?.stack?.close()
+                PipelineSelectors.getActivePipeline(pipelineController.pipelineStateFlow.value)?.stack?.close()
                 clearSelectedTab()
             }
             is RefreshAction -> {
-                // Not awaited, so multi.refresh below may run before this coroutine.
-                multi.scope.launch { (RefreshAllButActiveTabFunction(multi, null) as suspend (CoroutineScope) -> Unit).invoke(this) }
-                action.request?.let { multi.refresh(it) }
+                // Not awaited, so pipelineController.refresh below may run before this coroutine.
+                pipelineController.scope.launch { (RefreshAllButActiveTabFunction(pipelineController, null) as suspend (CoroutineScope) -> Unit).invoke(this) }
+                action.request?.let { pipelineController.refresh(it) }
                 clearSelectedTab()
             }
         }
@@ -143,14 +143,14 @@ class ContentNavigationController(
 
     private suspend fun openContent(url: String) {
         // A URL that fails to parse replaces the tabs with an empty list.
-        UrlRouter.parse(url)?.let { updateTabs(listOf(ContentTabConfiguration("", "", it, "")), tabsFlag = false) } ?: updateTabs(emptyList(), tabsFlag = false)
+        UrlRouter.parse(url)?.let { updateTabs(listOf(ContentTabConfiguration("", "", it, "")), fromResponse = false) } ?: updateTabs(emptyList(), fromResponse = false)
         clearSelectedTab()
     }
 
     internal suspend fun applyResponse(response: ApiResponse) {
         // Tabbed items lacking an id, title, icon or parsable URL are dropped.
-        val tabsList: List<ContentTabConfiguration> = when (val h = response.navigation) {
-            is TabbedNavigation -> h.tabs.mapNotNull { item ->
+        val tabsList: List<ContentTabConfiguration> = when (val navigation = response.navigation) {
+            is TabbedNavigation -> navigation.tabs.mapNotNull { item ->
                 val url = UrlRouter.parse(item.url)
                 val name = item.id ?: return@mapNotNull null
                 val title = item.title ?: return@mapNotNull null
@@ -161,20 +161,18 @@ class ContentNavigationController(
             is SingleContentNavigation -> UrlRouter.parse(response.url)?.let { listOf(ContentTabConfiguration("", "", it, "")) } ?: emptyList()
         }
         // Only response-driven updates pass true, so only they set loading afterwards.
-        updateTabs(tabsList, tabsFlag = true)
+        updateTabs(tabsList, fromResponse = true)
     }
 
     internal suspend fun updateTabs(
         tabs: List<ContentTabConfiguration>,
-        tabsFlag: Boolean,
+        fromResponse: Boolean,
     ) {
-        val items = tabs
-        val session = multi
         // At most five tabs get content.
-        val contentTabs = items.take(5).map { pair ->
-            val factory = session.tabContentFactory
-            val url = pair.rootUrl
-            val tabId = pair.id
+        val contentTabs = tabs.take(5).map { tab ->
+            val factory = pipelineController.tabContentFactory
+            val url = tab.rootUrl
+            val tabId = tab.id
             val tabState = factory.createTabState(false, tabId)
             val tabPipeline = factory.createPipeline(tabState)
             val source = tabPipeline.source
@@ -188,17 +186,17 @@ class ContentNavigationController(
             ContentPipelineItem(url, content, tabState, decoration)
         }
         // Applying tabs is launched and not awaited; loading below proceeds alongside it.
-        session.scope.launch { UpdateConfigsCoroutine(session, contentTabs).invoke(this) }
-        loadTabs(tabs, tabsFlag)
+        pipelineController.scope.launch { UpdateConfigsCoroutine(pipelineController, contentTabs).invoke(this) }
+        loadTabs(tabs, fromResponse)
     }
 
-    private suspend fun loadTabs(tabs: List<ContentTabConfiguration>, tabsFlag: Boolean) {
+    private suspend fun loadTabs(tabs: List<ContentTabConfiguration>, fromResponse: Boolean) {
         val tabRequests = tabs.map {
             MultiContentRequest(
                 it,
                 when {
-                    // Only the messaging tab takes its badge from siteFlow.
-                    it.id == "messaging" -> siteFlow
+                    // Only the messaging tab takes its badge from messagingBadge.
+                    it.id == "messaging" -> messagingBadge
                     else -> flowOf(TabBadge.None)
                 },
             )
@@ -208,6 +206,6 @@ class ContentNavigationController(
             LoadTabsFunction(this@ContentNavigationController, tabRequests, null).invoke()
         }
         // loading becomes true only after the tab requests have been handed over.
-        if (tabsFlag) loading.emit(true)
+        if (fromResponse) loading.emit(true)
     }
 }

@@ -10,7 +10,7 @@ class LoadTabsFunction(
     private val continuation: Any?,
 ) {
     fun invoke() {
-        controller.multi2.tabs = tabRequests
+        controller.multiContentController.tabs = tabRequests
         controller.menuItems.value = tabRequests.mapIndexed { index, request ->
             val config = request.config
             MenuItemViewModel(index, NavigationItem(config.id, config.title, config.iconName, config.rootUrl.getUrl()), request.badgeFlow)

@@ -10,7 +10,7 @@ class ToolbarVisibilityCoroutine(
     suspend operator fun invoke(collector: ProducerScope<Int>) {
         // collectLatest cancels the stack-size collection for the previous state when a new state
         // arrives, so only the current pipeline's size reaches the channel.
-        owner.multi.pipelineStateFlow.collectLatest { state ->
+        owner.pipelineController.pipelineStateFlow.collectLatest { state ->
             ToolbarStackCollector(collector).invoke(state)
         }
     }
