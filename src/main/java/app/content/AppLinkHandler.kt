@@ -27,7 +27,7 @@ class AppLinkHandler(
         scope.launch { processAppLink(link, request) }
     }
 
-    internal suspend fun resolveMessageId(): Int? = getMessagingTabIndex()
+    internal suspend fun resolveMessagingTabIndex(): Int? = getMessagingTabIndex()
 
     /** The messaging tab's index once login is completed or skipped, or null without such a tab. */
     @Suppress("UNCHECKED_CAST")

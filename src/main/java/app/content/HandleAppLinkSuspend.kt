@@ -9,13 +9,13 @@ import java.net.URISyntaxException
 
 // Work of the coroutine that AppLinkHandler.handleAppLink launches.
 internal suspend fun AppLinkHandler.processAppLink(link: RouteOptions, request: ContentRequest) {
-    // The id is resolved only for kurogo_messaging links.
-    val linkTelemetryId: Int? = link
+    // The index is resolved only for kurogo_messaging links.
+    val messagingTabIndex: Int? = link
         .urlString()
         ?.takeIf { it.contains("kurogo_messaging") }
-        ?.let { resolveMessageId() }
+        ?.let { resolveMessagingTabIndex() }
 
-    // If a config exists before the handler is ready, the request opens at once without an id; the
+    // If a config exists before the handler is ready, the request opens at once without an index; the
     // host check below may open it again.
     if (!isReady.value && config.value != null) {
         linkOpener.open(null, request)
@@ -36,7 +36,7 @@ internal suspend fun AppLinkHandler.processAppLink(link: RouteOptions, request: 
         return
     }
 
-    linkOpener.open(linkTelemetryId, request)
+    linkOpener.open(messagingTabIndex, request)
 }
 
 private fun hostOf(url: String): String {
