@@ -12,7 +12,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -39,7 +38,6 @@ public final class ContentPipelineController extends PipelineControllerActions i
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(contentRequestPipelineCreator, "contentRequestPipelineCreator");
         this.contentRequestPipelineCreator = contentRequestPipelineCreator;
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         this.scope = CoroutineScopeKt.plus(coroutineScope, Dispatchers.getMain());
         // All state changes pass through stateUpdates, and state mirrors them.
         this.stateUpdates = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
@@ -52,27 +50,26 @@ public final class ContentPipelineController extends PipelineControllerActions i
 
     /**
      * Choosing another index emits a new state with the same list. Reselecting the active index
-     * resets that pipeline to root when z is set, and z2 forces the reset even at root. Nothing
+     * resets that pipeline to root when resetOnReselect is set, and force resets it even at root. Nothing
      * changes while no pipeline is active.
      */
-    public static final Object selectPipeline(ContentPipelineController contentPipelineController, int i, boolean z, boolean z2, Continuation continuation) {
-        PipelineState value = (PipelineState) contentPipelineController.pipelineStateFlow.getValue();
-        List<ContentPipelineItem> list = value.pipelines;
+    public static final Object selectPipeline(ContentPipelineController contentPipelineController, int index, boolean resetOnReselect, boolean force, Continuation continuation) {
+        PipelineState value = contentPipelineController.pipelineStateFlow.getValue();
+        List<ContentPipelineItem> pipelines = value.pipelines;
         int activeIndex = value.activePipelineIndex;
-        ContentPipelineItem contentPipelineItem = CollectionsKt.getOrNull(list, activeIndex);
+        ContentPipelineItem contentPipelineItem = CollectionsKt.getOrNull(pipelines, activeIndex);
         if (contentPipelineItem != null) {
-            if (i != activeIndex) {
+            if (index != activeIndex) {
                 MutableSharedFlow<PipelineState> updates = contentPipelineController.stateUpdates;
-                List<ContentPipelineItem> list2 = value.pipelines;
-                Object result = updates.emit(new PipelineState(list2, i), continuation);
+                Object result = updates.emit(new PipelineState(value.pipelines, index), continuation);
                 // Suspension is passed up so the caller resumes only after the update is taken.
                 if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return result;
                 }
                 return Unit.INSTANCE;
             }
-            if (z) {
-                resetToRoot(contentPipelineItem, z2);
+            if (resetOnReselect) {
+                resetToRoot(contentPipelineItem, force);
             }
         }
         return Unit.INSTANCE;
@@ -83,14 +80,14 @@ public final class ContentPipelineController extends PipelineControllerActions i
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         // The request goes to the pipeline active at call time, even if the index changes before
         // the adder runs.
-        int activeIndex = ((PipelineState) contentPipelineController.pipelineStateFlow.getValue()).activePipelineIndex;
+        int activeIndex = contentPipelineController.pipelineStateFlow.getValue().activePipelineIndex;
         BuildersKt.launch(contentPipelineController.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentPipelineAdder(contentPipelineController, activeIndex, false, contentRequest));
     }
 
-    public static void resetToRoot(ContentPipelineItem contentPipelineItem, boolean z) {
+    public static void resetToRoot(ContentPipelineItem contentPipelineItem, boolean force) {
         Intrinsics.checkNotNullParameter(contentPipelineItem, "<this>");
         // Skipped at index 1, the root, unless forced. A null root URL submits nothing.
-        if (((Number) contentPipelineItem.pipelineState.pipelineIndex.getValue()).intValue() != 1 || z) {
+        if (contentPipelineItem.pipelineState.pipelineIndex.getValue() != 1 || force) {
             RouteOptions rootUrl = contentPipelineItem.rootUrl;
             String url = rootUrl.getUrl();
             ContentRequest contentRequestWithRoute;
@@ -108,25 +105,24 @@ public final class ContentPipelineController extends PipelineControllerActions i
 
     @Override
     public final boolean test() {
-        PipelineState value = (PipelineState) this.pipelineStateFlow.getValue();
-        List<ContentPipelineItem> list = value.pipelines;
+        PipelineState value = this.pipelineStateFlow.getValue();
+        List<ContentPipelineItem> pipelines = value.pipelines;
         int activeIndex = value.activePipelineIndex;
-        ContentPipelineItem entry = (ContentPipelineItem) CollectionsKt.getOrNull(list, activeIndex);
+        ContentPipelineItem entry = CollectionsKt.getOrNull(pipelines, activeIndex);
         // The active pipeline goes back first. If it cannot, pipeline 0 is selected, reset to
         // root, and the press is consumed. false is returned only when already on 0 with nothing
         // to go back to.
         if (entry == null || !entry.pipelineState.goBack()) {
-            boolean z = activeIndex != 0;
-            if (z) {
+            boolean notOnFirst = activeIndex != 0;
+            if (notOnFirst) {
                 UpdateActiveIndexCoroutine coroutine = new UpdateActiveIndexCoroutine(this, 0, false);
                 BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
-                ContentPipelineItem contentPipelineItem = CollectionsKt.getOrNull(list, 0);
+                ContentPipelineItem contentPipelineItem = CollectionsKt.getOrNull(pipelines, 0);
                 if (contentPipelineItem != null) {
                     resetToRoot(contentPipelineItem, false);
                 }
-                Unit unit = Unit.INSTANCE;
             }
-            if (!z) {
+            if (!notOnFirst) {
                 return false;
             }
         }
