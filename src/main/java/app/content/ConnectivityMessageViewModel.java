@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 
 import app.network.NetworkStatus;
 import resources.ResourceProvider;
+import welbemex.kurogo.R;
 
 /**
  * busy starts as false. The message text and firstConnection are both fixed when this object is
@@ -49,7 +50,7 @@ public final class ConnectivityMessageViewModel extends ViewModel {
         // firstConnection is built from a block bound to this view model instance.
         this.firstConnection = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, firstConnectionBlock);
         // The message is resolved once here, so bindings reuse the same string.
-        this.message = resourceProvider.getString(2131886412);
+        this.message = resourceProvider.getString(R.string.offline_message);
         this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.messages = FlowLiveDataConversions.asLiveData(FlowKt.merge(networkStatus, this.events));
     }

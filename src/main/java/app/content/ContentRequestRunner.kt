@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import okhttp3.Response
+import welbemex.kurogo.R
 
 class ContentRequestRunner(
     coroutineScope: CoroutineScope,
@@ -61,7 +62,7 @@ class ContentRequestRunner(
         // Progress message shown while the request is running
         val message = if (request.showMessage) {
             transientMessageHelper.show(
-                TransientMessageHelper.Message(resourceProvider.getString(2131886182))
+                TransientMessageHelper.Message(resourceProvider.getString(R.string.loading_message))
             )
         } else {
             null

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.view.ViewGroup;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import welbemex.kurogo.R;
 
 /**
  * Supplies the content container of the current activity, or null while no activity is held.
@@ -14,12 +15,12 @@ public final class ContentViewProvider extends FunctionReferenceImpl implements 
     public final Object invoke() {
         AppCompatActivity activity = (AppCompatActivity) ((MultiContentController) this.receiver).activityHolder.activity.getValue();
         if (activity != null) {
-            return (ViewGroup) activity.findViewById(2131296653);
+            return (ViewGroup) activity.findViewById(R.id.contentRequestFullScreenContainer);
         }
         return null;
     }
 
-    public ContentViewProvider(int i, Object obj, Class cls, String str, String str2, int i2) {
-        super(i, obj, cls, str, str2, i2);
+    public ContentViewProvider(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
     }
 }
