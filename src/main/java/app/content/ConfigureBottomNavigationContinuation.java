@@ -20,8 +20,8 @@ public final class ConfigureBottomNavigationContinuation extends ContinuationImp
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.label |= Integer.MIN_VALUE;
         // The null and false arguments are placeholders. On re-entry the method takes its state

@@ -16,9 +16,9 @@ public final class ExecuteRequestContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        this.result = object;
-        this.label |= -2147483648;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
         // Sets only the top bit of label (0x80000000) and keeps the lower bits. executeRequest is
         // re-entered with null and false for its arguments and this continuation.
         return this.runner.loadContent(null, false, this);

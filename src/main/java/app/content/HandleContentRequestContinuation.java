@@ -21,8 +21,8 @@ public final class HandleContentRequestContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The top bit flags a resumption of this frame. The null request arguments are
         // placeholders, and the saved fields carry the state between suspension points.
         this.label |= Integer.MIN_VALUE;

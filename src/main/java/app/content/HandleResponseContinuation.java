@@ -16,9 +16,9 @@ public final class HandleResponseContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
-        this.result = object;
-        this.label |= -2147483648;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
         // Sets only the top bit of label (0x80000000). handleResponse is re-entered with null for
         // every argument except this continuation.
         return this.runner.handleResponse(null, null, null, null, this);

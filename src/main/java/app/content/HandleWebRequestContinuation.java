@@ -18,7 +18,7 @@ public final class HandleWebRequestContinuation extends ContinuationImpl {
     public ContentPipelineItem item;
     public NavigationViewModel navigationViewModel;
     public PipelineEntry pipelineEntry;
-    public Response responseHandler;
+    public Response response;
     public ContentRequest request;
     public Object result;
     public final ContentRequestRunner runner;
@@ -27,14 +27,14 @@ public final class HandleWebRequestContinuation extends ContinuationImpl {
     public Function0 fullScreenContainer;
     public Function1 predicate;
 
-    public HandleWebRequestContinuation(ContentRequestRunner runnerWrapper, ContinuationImpl continuation) {
+    public HandleWebRequestContinuation(ContentRequestRunner runner, ContinuationImpl continuation) {
         super(continuation);
-        this.runner = runnerWrapper;
+        this.runner = runner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the top bit marks this call as a resumption of this frame. The arguments go in
         // as null, and the saved fields carry the state between the suspension points.
         this.label |= Integer.MIN_VALUE;
