@@ -49,7 +49,7 @@ public final class BusyBoxVisibilityUpdater extends SuspendLambda implements Fun
         Intrinsics.checkNotNull(isBusy);
         // 0 is View.VISIBLE and 8 is View.GONE, so an idle box takes no layout space instead of
         // merely being invisible.
-        busyBox.setVisibility(isBusy.booleanValue() ? 0 : 8);
+        busyBox.setVisibility(isBusy.booleanValue() ? View.VISIBLE : View.GONE);
 
         return Unit.INSTANCE;
     }

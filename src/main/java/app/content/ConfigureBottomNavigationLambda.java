@@ -15,7 +15,6 @@ import app.viewmodel.MenuItemClickReference;
 import app.viewmodel.MenuItemViewModel;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Map;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -30,31 +29,31 @@ import kotlin.jvm.functions.Function2;
 @DebugMetadata(c = "app.content.ContentInitializer$configureBottomNavigation$2", f = "ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class ConfigureBottomNavigationLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContentInitializer outer;
-    public final ArrayList $menuItems;
+    public final ArrayList menuItems;
 
-    public ConfigureBottomNavigationLambda(ContentInitializer contentInitializer, ArrayList arrayList, Continuation continuation) {
+    public ConfigureBottomNavigationLambda(ContentInitializer contentInitializer, ArrayList menuItems, Continuation continuation) {
         super(2, continuation);
         this.outer = contentInitializer;
-        this.$menuItems = arrayList;
+        this.menuItems = menuItems;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new ConfigureBottomNavigationLambda(this.outer, this.$menuItems, continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ConfigureBottomNavigationLambda(this.outer, this.menuItems, completion);
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ConfigureBottomNavigationLambda) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ConfigureBottomNavigationLambda) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         BottomNavigationViewModel bottomNavigation = this.outer.bottomNavigation;
         bottomNavigation.getClass();
         BottomNavigationState navigationState = bottomNavigation.state;
-        ArrayList menuItems = this.$menuItems;
+        ArrayList menuItems = this.menuItems;
         // Presized to the number of menu items.
         ArrayList<BottomNavItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menuItems, 10));
         int size = menuItems.size();
@@ -72,7 +71,7 @@ public final class ConfigureBottomNavigationLambda extends SuspendLambda impleme
             NavigationItem navigationItem = ((MenuItemViewModel) menuItem).item;
             String iconName = navigationItem.iconName;
             // An unknown icon name leaves both icon resources null instead of failing.
-            MenuIcon icon = (MenuIcon) ((Map) MenuIcons.BY_NAME).get(iconName);
+            MenuIcon icon = MenuIcons.BY_NAME.get(iconName);
             // Each item's position is its index in menuItems. Every click goes to
             // onClickSelectedMenuItem on the same view model.
             items.add(new BottomNavItem(index, navigationItem.id, navigationItem.title,

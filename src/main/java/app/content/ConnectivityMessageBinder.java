@@ -25,25 +25,25 @@ public final class ConnectivityMessageBinder implements ViewModelBinder {
     public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
         // These casts run before the argument checks, so a binding or view model of another type
         // throws ClassCastException first.
-        ConnectivityMessageBinding binding2 = (ConnectivityMessageBinding) binding;
-        ConnectivityMessageViewModel viewModel2 = (ConnectivityMessageViewModel) viewModel;
+        ConnectivityMessageBinding messageBinding = (ConnectivityMessageBinding) binding;
+        ConnectivityMessageViewModel messageViewModel = (ConnectivityMessageViewModel) viewModel;
 
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Intrinsics.checkNotNullParameter(binding2, "binding");
-        Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
+        Intrinsics.checkNotNullParameter(messageBinding, "binding");
+        Intrinsics.checkNotNullParameter(messageViewModel, "viewModel");
 
-        LinearLayout root = binding2.root;
+        LinearLayout root = messageBinding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        FlowBindings.collectEvents(ViewFlows.frames(root), coroutineScope, new ConnectivityMessageMarginUpdater(binding2));
-        FlowBindings.collectEvents(FlowBindings.clicks(root), coroutineScope, new ConnectivityRefreshOnConnect(viewModel2, null));
+        FlowBindings.collectEvents(ViewFlows.frames(root), coroutineScope, new ConnectivityMessageMarginUpdater(messageBinding));
+        FlowBindings.collectEvents(FlowBindings.clicks(root), coroutineScope, new ConnectivityRefreshOnConnect(messageViewModel, null));
         // The text is set once, because message never changes after the view model is constructed.
-        binding2.messageText.setText(viewModel2.message);
-        FlowBindings.collectValues(viewModel2.busy, coroutineScope, new BusyBoxVisibilityUpdater(binding2, null));
+        messageBinding.messageText.setText(messageViewModel.message);
+        FlowBindings.collectValues(messageViewModel.busy, coroutineScope, new BusyBoxVisibilityUpdater(messageBinding, null));
         // firstConnection comes from a liveData block, which runs, and so has a value for the
         // retry check, only while it is observed.
-        FlowBindings.collectValues(viewModel2.firstConnection, coroutineScope, (connected, continuation) -> Unit.INSTANCE);
+        FlowBindings.collectValues(messageViewModel.firstConnection, coroutineScope, (connected, continuation) -> Unit.INSTANCE);
         // The message shows while the device is offline, as the network and each retry report it.
-        FlowBindings.collectValues(FlowKt.merge(viewModel2.networkStatus, viewModel2.events), coroutineScope, (status, continuation) -> {
+        FlowBindings.collectValues(FlowKt.merge(messageViewModel.networkStatus, messageViewModel.events), coroutineScope, (status, continuation) -> {
             root.setVisibility(status instanceof NetworkStatus.Disconnected ? View.VISIBLE : View.GONE);
             return Unit.INSTANCE;
         });

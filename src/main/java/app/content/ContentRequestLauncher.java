@@ -25,29 +25,29 @@ public final class ContentRequestLauncher implements Function0 {
     public final NativeContentViewModel nativeViewModel;
     public final ContentPipelineItem webContentItem;
     public final ContentRequest request;
-    public final Function1 handler;
-    public final Function2 callback;
-    public final Function0 provider;
+    public final Function1 isForeground;
+    public final Function2 handler;
+    public final Function0 doAfterRequest;
 
     public ContentRequestLauncher(
             ContentRequestRunner contentRequestRunner,
             NavigationViewModel navigationViewModel,
             WebViewViewModel webViewModel,
             NativeContentViewModel nativeViewModel,
-            ContentPipelineItem webContentConfig,
+            ContentPipelineItem webContentItem,
             ContentRequest contentRequest,
-            Function1 handler,
-            Function2 callback,
-            Function0 provider) {
+            Function1 isForeground,
+            Function2 handler,
+            Function0 doAfterRequest) {
         this.runner = contentRequestRunner;
         this.navigationViewModel = navigationViewModel;
         this.webViewModel = webViewModel;
         this.nativeViewModel = nativeViewModel;
-        this.webContentItem = webContentConfig;
+        this.webContentItem = webContentItem;
         this.request = contentRequest;
+        this.isForeground = isForeground;
         this.handler = handler;
-        this.callback = callback;
-        this.provider = provider;
+        this.doAfterRequest = doAfterRequest;
     }
 
     /**
@@ -66,9 +66,9 @@ public final class ContentRequestLauncher implements Function0 {
                         this.nativeViewModel,
                         this.webContentItem,
                         this.request,
+                        this.isForeground,
                         this.handler,
-                        this.callback,
-                        this.provider);
+                        this.doAfterRequest);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
         return Unit.INSTANCE;
     }

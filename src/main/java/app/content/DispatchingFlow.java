@@ -18,11 +18,11 @@ public final class DispatchingFlow implements Flow {
     public final int kind;
     public final Flow upstream;
 
-    public DispatchingFlow(Object obj, int kind) {
+    public DispatchingFlow(Object upstream, int kind) {
         this.kind = kind;
         // upstream is cast at construction, so a value that is not a flow fails here rather than
         // during collection.
-        this.upstream = (Flow) obj;
+        this.upstream = (Flow) upstream;
     }
 
     @Override
@@ -31,20 +31,20 @@ public final class DispatchingFlow implements Flow {
         switch (this.kind) {
             case 0:
                 MappingFlowCollector contentCollector = new MappingFlowCollector(downstream);
-                Object collect = this.upstream.collect(contentCollector, continuation);
+                Object result = this.upstream.collect(contentCollector, continuation);
                 // Any non-suspended result is replaced by the unit value, so callers see only the
                 // suspended marker or unit.
-                if (collect != suspended) {
-                    collect = Unit.INSTANCE;
+                if (result != suspended) {
+                    result = Unit.INSTANCE;
                 }
-                return collect;
+                return result;
             case 1:
                 WebContentCollector webContentCollector = new WebContentCollector(downstream);
-                Object collect2 = this.upstream.collect(webContentCollector, continuation);
-                if (collect2 != suspended) {
-                    collect2 = Unit.INSTANCE;
+                Object webContentResult = this.upstream.collect(webContentCollector, continuation);
+                if (webContentResult != suspended) {
+                    webContentResult = Unit.INSTANCE;
                 }
-                return collect2;
+                return webContentResult;
             default:
                 ((StateFlow) this.upstream).collect(new ApiFlowCollector(downstream), continuation);
                 return suspended;

@@ -22,32 +22,32 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EvaluateJsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object js;
 
-    public final MultiContentController viewModel;
+    public final MultiContentController controller;
 
-    public EvaluateJsLambda(MultiContentController c, Continuation<? super EvaluateJsLambda> continuation) {
+    public EvaluateJsLambda(MultiContentController controller, Continuation<? super EvaluateJsLambda> continuation) {
         super(2, (Continuation) continuation);
-        this.viewModel = c;
+        this.controller = controller;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        EvaluateJsLambda evaluateJsLambda = new EvaluateJsLambda(this.viewModel, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        EvaluateJsLambda evaluateJsLambda = new EvaluateJsLambda(this.controller, (Continuation) completion);
         // create stores the script on a fresh instance, so each invocation evaluates its own
         // string.
-        evaluateJsLambda.js = obj;
+        evaluateJsLambda.js = value;
         return (Continuation<Unit>) (Continuation) evaluateJsLambda;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        return ((EvaluateJsLambda) (Object) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object js, Object completion) {
+        return ((EvaluateJsLambda) (Object) create((String) js, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         String script = (String) this.js;
-        WebViewViewModel webViewModel = this.viewModel.activeWebViewModel();
+        WebViewViewModel webViewModel = this.controller.activeWebViewModel();
         if (webViewModel != null) {
             // A null script fails here, before any evaluation is handed over.
             Intrinsics.checkNotNullParameter(script, "js");

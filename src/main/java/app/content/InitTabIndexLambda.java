@@ -15,34 +15,34 @@ import kotlin.jvm.functions.Function2;
 @DebugMetadata(c = "app.content.Multi2$init$3", f = "Multi2.kt", l = {}, m = "invokeSuspend")
 public final class InitTabIndexLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public int tabIndex;
-    public final MultiContentController viewModel;
+    public final MultiContentController controller;
 
-    public InitTabIndexLambda(MultiContentController c, Continuation<? super InitTabIndexLambda> continuation) {
+    public InitTabIndexLambda(MultiContentController controller, Continuation<? super InitTabIndexLambda> continuation) {
         super(2, (Continuation) continuation);
-        this.viewModel = c;
+        this.controller = controller;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        InitTabIndexLambda lambda = new InitTabIndexLambda(this.viewModel, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        InitTabIndexLambda lambda = new InitTabIndexLambda(this.controller, (Continuation) completion);
         // create stores the index on a fresh instance, so each invocation works on its own value.
-        lambda.tabIndex = ((Number) obj).intValue();
+        lambda.tabIndex = ((Number) value).intValue();
         return (Continuation<Unit>) (Continuation) lambda;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        int intValue = ((Number) obj).intValue();
-        Continuation continuation = (Continuation) obj2;
-        return ((InitTabIndexLambda) (Object) create(intValue, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object index, Object completion) {
+        int tabIndex = ((Number) index).intValue();
+        Continuation continuation = (Continuation) completion;
+        return ((InitTabIndexLambda) (Object) create(tabIndex, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the block was resumed with a failure result.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         int tabIndex = this.tabIndex;
-        MutableStateFlow selectedTab = this.viewModel.tabbedContentViewModel.selectedIndex;
+        MutableStateFlow selectedTab = this.controller.tabbedContentViewModel.selectedIndex;
         Integer index = tabIndex;
         selectedTab.getClass();
         selectedTab.setValue(index);

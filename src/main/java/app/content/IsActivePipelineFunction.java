@@ -14,11 +14,11 @@ public final class IsActivePipelineFunction extends FunctionReferenceImpl implem
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        ContentPipelineItem item = (ContentPipelineItem) obj;
+    public final Object invoke(Object pipeline) {
+        ContentPipelineItem item = (ContentPipelineItem) pipeline;
         Intrinsics.checkNotNullParameter(item, "p0");
-        return Intrinsics.areEqual(PipelineSelectors.getActivePipeline(((PipelineState) ((MultiContentController) receiver)
+        return Intrinsics.areEqual(PipelineSelectors.getActivePipeline(((MultiContentController) receiver)
                 .pipelineStateFlow
-                .getValue())), item);
+                .getValue()), item);
     }
 }
