@@ -1,7 +1,5 @@
 package app.content;
 
-import okhttp3.Response;
-
 import app.api.ApiResponse;
 import kotlin.jvm.internal.Intrinsics;
 

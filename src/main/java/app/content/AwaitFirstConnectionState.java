@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import app.network.NetworkStatus;
 
 /**
- * Evaluated once per network status. g builds a fresh instance through create, so each evaluation
+ * Evaluated once per network status. first builds a fresh instance through create, so each evaluation
  * reads its own status.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModel$awaitFirstConnection$2", f = "ConnectivityMessageViewModel.kt", l = {}, m = "invokeSuspend")

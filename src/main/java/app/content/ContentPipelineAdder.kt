@@ -10,7 +10,7 @@ class ContentPipelineAdder(
     private val request: ContentRequestPair
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Wait for the pipeline to be loaded
         controller.pipelineStateFlow.first {
             // Suspends until at least one pipeline exists. A stageId outside that list then adds

@@ -20,7 +20,7 @@ class ContentRequestJob(
     private val handler: suspend (String) -> Unit,
     private val doAfterRequest: () -> ViewGroup?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
-        runner.runRequest(WebResourceRequest(request, p1), navigationViewModel, item, isForeground, doAfterRequest, handler)
+    override suspend fun invoke(scope: CoroutineScope) {
+        runner.runRequest(WebResourceRequest(request, scope), navigationViewModel, item, isForeground, doAfterRequest, handler)
     }
 }

@@ -19,7 +19,7 @@ class DownloadOpener(
     private val owner: DownloadCoordinator,
     private val url: String,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The snackbar is shown on Main. The download itself runs on the caller's dispatcher.
         val snackbar = withContext(Dispatchers.Main) {
             owner.snackbar.show(

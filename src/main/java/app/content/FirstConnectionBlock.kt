@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.first
  * connected for the first time.
  */
 class FirstConnectionBlock(private val viewModel: ConnectivityMessageViewModel) : suspend (LiveDataScope<Boolean>) -> Unit {
-    override suspend fun invoke(p1: LiveDataScope<Boolean>) {
+    override suspend fun invoke(scope: LiveDataScope<Boolean>) {
         @Suppress("UNCHECKED_CAST")
         val connected = AwaitFirstConnectionState(2, null) as suspend (NetworkStatus) -> Boolean
         viewModel.networkStatus.first(connected)
-        p1.emit(true)
+        scope.emit(true)
     }
 }

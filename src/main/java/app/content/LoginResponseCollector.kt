@@ -6,9 +6,9 @@ import app.login.LoginClient
 import kotlinx.coroutines.coroutineScope
 
 internal class LoginResponseCollector(private val workflow: LoginWorkflowDependencies) {
-        suspend fun collect(it: LoginClient.Response) {
-            val loginResult = it.loginResult
-            val authorityId = it.request.authorityId
+        suspend fun collect(response: LoginClient.Response) {
+            val loginResult = response.loginResult
+            val authorityId = response.request.authorityId
             // A null result logs nothing and skips the side effects.
             when (loginResult?.type) {
                 LoginResult.Type.LOGIN -> {
