@@ -53,7 +53,6 @@ public final class ConfigureBottomNavigationLambda extends SuspendLambda impleme
         BottomNavigationViewModel bottomNavigation = this.outer.bottomNavigation;
         bottomNavigation.getClass();
         BottomNavigationState navigationState = bottomNavigation.state;
-        ArrayList menuItems = this.menuItems;
         // Presized to the number of menu items.
         ArrayList<BottomNavItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menuItems, 10));
         int size = menuItems.size();

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 
 class ContentPipelineAdder(
     private val controller: ContentPipelineController,
-    private val stageId: Int,
+    private val pipelineIndex: Int,
     private val awaitRequests: Boolean,
     private val request: ContentRequestPair
 ) : suspend (CoroutineScope) -> Unit {
@@ -13,12 +13,12 @@ class ContentPipelineAdder(
     override suspend fun invoke(scope: CoroutineScope) {
         // Wait for the pipeline to be loaded
         controller.pipelineStateFlow.first {
-            // Suspends until at least one pipeline exists. A stageId outside that list then adds
+            // Suspends until at least one pipeline exists. A pipelineIndex outside that list then adds
             // nothing.
             it.pipelines.isNotEmpty()
         }.let {
-            // Only add to the configured stage
-            it.pipelines.getOrNull(stageId)?.let { pipeline ->
+            // Only add to the configured pipeline
+            it.pipelines.getOrNull(pipelineIndex)?.let { pipeline ->
                 if (awaitRequests) {
                     // Suspends until this pipeline has counted at least one load.
                     pipeline.requestPipeline.count.first {

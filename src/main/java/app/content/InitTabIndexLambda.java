@@ -32,9 +32,7 @@ public final class InitTabIndexLambda extends SuspendLambda implements Function2
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object index, Object completion) {
-        int tabIndex = ((Number) index).intValue();
-        Continuation continuation = (Continuation) completion;
-        return ((InitTabIndexLambda) (Object) create(tabIndex, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((InitTabIndexLambda) (Object) create(((Number) index).intValue(), (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,9 +41,8 @@ public final class InitTabIndexLambda extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         int tabIndex = this.tabIndex;
         MutableStateFlow selectedTab = this.controller.tabbedContentViewModel.selectedIndex;
-        Integer index = tabIndex;
         selectedTab.getClass();
-        selectedTab.setValue(index);
+        selectedTab.setValue(tabIndex);
         return Unit.INSTANCE;
     }
 }
