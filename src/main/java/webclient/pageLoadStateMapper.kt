@@ -1,10 +1,10 @@
 package webclient
 
-import content.web.ActivityResultData
-import content.web.ActivityResultDefaults
+import content.web.BrowserPage
+import content.web.BrowserPageDefaults
 import content.web.PageContent
 
 /** The current page as the browser controls act on it; no page yet acts on nothing. */
-class pageLoadStateMapper : (PageContent?) -> ActivityResultData {
-    override fun invoke(p1: PageContent?): ActivityResultData = p1 ?: ActivityResultDefaults.NONE
+class pageLoadStateMapper : (PageContent?) -> BrowserPage {
+    override fun invoke(p1: PageContent?): BrowserPage = p1 ?: BrowserPageDefaults.NONE
 }

@@ -2,8 +2,8 @@ package content.binding
 
 import content.viewmodel.ControlUiCallback
 import content.viewmodel.WebContentState
-import content.web.ActivityResultData
-import content.web.ActivityResultDefaults
+import content.web.BrowserPage
+import content.web.BrowserPageDefaults
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -27,16 +27,16 @@ internal class ControlViewModelInitializer(
       // Any element that is not an Action throws ClassCastException and ends collection.
       val action = value as WebContentState.Action
       // With no page load state yet, actions go to the NONE default.
-      val activityResult: ActivityResultData = viewModel.pageLoadState.value ?: ActivityResultDefaults.NONE
+      val page: BrowserPage = viewModel.pageLoadState.value ?: BrowserPageDefaults.NONE
       when (action) {
-        WebContentState.Action.REFRESH -> activityResult.refresh()
-        WebContentState.Action.GO_BACK -> activityResult.goBack()
+        WebContentState.Action.REFRESH -> page.refresh()
+        WebContentState.Action.GO_BACK -> page.goBack()
         WebContentState.Action.NAVIGATE -> {
           // Skipped when there is no current page or it has no URL.
           viewModel.currentPage.value?.url?.let { uiCallback.onNavigate(it) }
         }
 
-        WebContentState.Action.CLOSE -> activityResult.close()
+        WebContentState.Action.CLOSE -> page.close()
       }
     }
   }

@@ -15,7 +15,7 @@ import app.intercept.HttpRequest
 import app.login.LoginStateMapper
 import bridge.JsBridge
 import content.ContentDownloader
-import content.web.ActivityResultData
+import content.web.BrowserPage
 import content.web.PageContent
 import content.web.WebContentData
 import events.EventLogger
@@ -75,7 +75,7 @@ class WebViewViewModel(
      * for as long as that collection runs.
      */
     val currentPage: LiveData<PageContent?> = pageState.map(pageStateMapper())
-    val pageLoadState: LiveData<ActivityResultData> = currentPage.map(pageLoadStateMapper())
+    val pageLoadState: LiveData<BrowserPage> = currentPage.map(pageLoadStateMapper())
     val loading = MutableLiveData<Boolean>()
     @JvmField val loadingState = loading
     @JvmField val pageUpdates: LiveData<Any>

@@ -37,9 +37,9 @@ internal class JavaScriptWebBridge(
             launcher().launchForResult(intent, key)
             // Collection starts only after launchForResult returns. first() stops collecting after
             // the first result carrying this key.
-            val module = ActivityResultFlow(activityResult.filterNotNull(), key).first()
+            val result = ActivityResultFlow(activityResult.filterNotNull(), key).first()
             // Note the argument order: data comes before resultCode.
-            callback.onActivityResult(module.data, module.resultCode)
+            callback.onActivityResult(result.data, result.resultCode)
         }
     }
 }

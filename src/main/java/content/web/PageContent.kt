@@ -12,7 +12,7 @@ class PageContent(
     override val title: String?,
     override val contentType: String?,
     private val onClose: () -> Unit,
-) : ActivityResultData {
+) : BrowserPage {
     val canGoBack: Boolean = webView.canGoBack()
     val canGoForward: Boolean = webView.canGoForward()
 

@@ -1,9 +1,9 @@
 package content.web
 
-object ActivityResultDefaults {
+object BrowserPageDefaults {
     /** Stands for the page before one has loaded: no values, and every action does nothing. */
     @JvmField
-    val NONE: ActivityResultData = object : ActivityResultData {
+    val NONE: BrowserPage = object : BrowserPage {
         override val title: String? = null
         override val url: String? = null
         override val contentType: String? = null

@@ -4,7 +4,7 @@ package content.web
  * The page a web screen shows, as the browser controls see it: its title, URL and type, and the
  * actions that act on it.
  */
-interface ActivityResultData {
+interface BrowserPage {
     val title: String?
     val url: String?
     val contentType: String?
