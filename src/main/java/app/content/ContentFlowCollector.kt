@@ -31,7 +31,7 @@ class ContentFlowCollector(
             stateHolder.siteTheme.value = host.siteTheme
             stateHolder.tabsViewModel.value = tabsViewModel
             // The screen shows the tabs.
-            host.screenViewModel.titleState.value = host.tabbedContentViewModel
+            host.screenViewModel.content.value = host.tabbedContentViewModel
             stateHolder.userMenu.value = host.userMenuPresenter
             stateHolder.navigationMenu.value = host.navigationMenuViewModel
             stateHolder.error.value = null

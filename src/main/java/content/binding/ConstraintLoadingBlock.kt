@@ -8,7 +8,7 @@ class ConstraintLoadingBlock(
     private val binding: ActivityModuleBinding,
     @Suppress("unused") private val binder: ConstraintViewModelBinder,
 ) : suspend (Boolean) -> Unit {
-    override suspend fun invoke(p1: Boolean) {
-        binding.loading.visibility = if (p1) View.VISIBLE else View.GONE
+    override suspend fun invoke(loading: Boolean) {
+        binding.loading.visibility = if (loading) View.VISIBLE else View.GONE
     }
 }

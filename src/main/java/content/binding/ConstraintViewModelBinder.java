@@ -31,7 +31,7 @@ import insets.ViewFlows;
 import navigation.Navigator;
 
 /**
- * Binds MainViewModel to the constraint screen. The insets, title, toolbar, navigation, loading and
+ * Binds MainViewModel to the constraint screen. The insets, content, toolbar, navigation, loading and
  * offline-message collectors all run in the given scope.
  */
 public final class ConstraintViewModelBinder implements ViewModelBinder {
@@ -63,28 +63,26 @@ public final class ConstraintViewModelBinder implements ViewModelBinder {
       Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       ConstraintLayout root = binding.root;
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-      // insetsState is combined twice below: once with the title flag and once with navigation.
+      // insetsState is combined twice below: once with the insets-consumed flag and once with navigation.
       SharedFlow insetsState = FlowKt.shareIn(ViewFlows.frames(root), scope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
-      MutableStateFlow titleState = viewModel.titleState;
-      Flow titleFlag = FlowKt.transformLatest(titleState, new TitleStateMapper());
-      PairFunction pairFunction = PairFunction.INSTANCE;
-      // Bottom padding follows the latest title flag and insets pair, as applied by
+      MutableStateFlow content = viewModel.content;
+      Flow insetsConsumed = FlowKt.transformLatest(content, new ContentInsetsMapper());
+      // Bottom padding follows the latest insets-consumed flag and insets pair, as applied by
       // ScreenPaddingJob.
-      FlowBindings.collectLatest(FlowKt.combine(titleFlag, insetsState, pairFunction), scope, new ScreenPaddingJob(binding, null));
-      FlowBindings.collectEvents(titleState, scope, new ConstraintNavBlock(binding, this));
-      MutableStateFlow visibilityState = viewModel.visibilityState;
-      Flow toolbarFlow = viewModel.toolbarFlow;
+      FlowBindings.collectLatest(FlowKt.combine(insetsConsumed, insetsState, PairFunction.INSTANCE), scope, new ScreenPaddingJob(binding, null));
+      FlowBindings.collectEvents(content, scope, new ConstraintContentBlock(binding, this));
+      MutableStateFlow toolbarState = viewModel.toolbarState;
+      Flow overlay = viewModel.overlay;
       ToolbarStateJob toolbarStateJob = new ToolbarStateJob(3, null);
-      // visibilityState supplies the toolbar and toolbarFlow supplies the auth view model,
+      // toolbarState supplies the toolbar and overlay supplies the auth view model,
       // matching ToolbarStateJob's argument order. Swapping them breaks its casts.
-      StateFlow toolbarState = FlowKt.stateIn(FlowKt.conflate(FlowKt.combine(visibilityState, toolbarFlow, toolbarStateJob)), scope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), null);
-      FlowBindings.collectEvents(toolbarState, scope, new ConstraintEventBlock(binding, this));
-      // Navigation is derived from the same toolbarState and then paired with insets.
-      Flow navigation = FlowKt.transformLatest(FlowKt.filterNotNull(toolbarState), new NavigationMapper());
-      PairFunction zipFunction = PairFunction.INSTANCE;
-      FlowBindings.collectLatest(FlowKt.combine(navigation, insetsState, zipFunction), scope, new ToolbarCollectBlock(binding));
-      FlowBindings.collectEvents(viewModel.navigationEvents, scope, new ConstraintTitleBlock(binding, this));
-      FlowBindings.collectEvents(FlowKt.conflate(toolbarFlow), scope, new ConstraintFlagBlock(binding, this));
+      StateFlow visibleToolbar = FlowKt.stateIn(FlowKt.conflate(FlowKt.combine(toolbarState, overlay, toolbarStateJob)), scope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), null);
+      FlowBindings.collectEvents(visibleToolbar, scope, new ConstraintToolbarBlock(binding, this));
+      // Navigation is derived from the same visibleToolbar and then paired with insets.
+      Flow navigation = FlowKt.transformLatest(FlowKt.filterNotNull(visibleToolbar), new NavigationMapper());
+      FlowBindings.collectLatest(FlowKt.combine(navigation, insetsState, PairFunction.INSTANCE), scope, new ToolbarCollectBlock(binding));
+      FlowBindings.collectEvents(viewModel.navigationEvents, scope, new ConstraintNavigationBlock(binding, this));
+      FlowBindings.collectEvents(FlowKt.conflate(overlay), scope, new ConstraintOverlayBlock(binding, this));
       FlowBindings.collectEvents(viewModel.loading, scope, new ConstraintLoadingBlock(binding, this));
       FlowBindings.collectEvents(viewModel.connectivityMessage, scope, new ContainerBlock(binding.connectivityMessage, this));
    }

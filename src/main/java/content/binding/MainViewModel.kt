@@ -23,11 +23,11 @@ import toolbar.ToolbarViewModel
 class MainViewModel @JvmOverloads constructor(toolbar: ToolbarViewModel = ToolbarViewModel()) : ViewModel() {
     /** The content shown on the screen, e.g. the tabbed content; null shows none. */
     @JvmField
-    val titleState = MutableStateFlow<ViewModel?>(null)
+    val content = MutableStateFlow<ViewModel?>(null)
 
     /** The toolbar; null while it is hidden. */
     @JvmField
-    val visibilityState = MutableStateFlow<ToolbarState?>(null)
+    val toolbarState = MutableStateFlow<ToolbarState?>(null)
 
     /** The reauthentication overlay. */
     @JvmField
@@ -38,7 +38,7 @@ class MainViewModel @JvmOverloads constructor(toolbar: ToolbarViewModel = Toolba
 
     /** What covers the screen: the auth overlay, else the splash of a screen state, else nothing. */
     @JvmField
-    val toolbarFlow: Flow<AuthViewModel?> = combine(authOverlay, screenState) { overlay, screen ->
+    val overlay: Flow<AuthViewModel?> = combine(authOverlay, screenState) { overlay, screen ->
         overlay ?: screen?.let { AuthViewModel(AuthMode.DefaultMode.INSTANCE) }
     }
 
@@ -53,7 +53,7 @@ class MainViewModel @JvmOverloads constructor(toolbar: ToolbarViewModel = Toolba
     @JvmField
     val connectivityMessage = MutableStateFlow<ViewModel?>(null)
 
-    val title: Flow<String> = visibilityState.map { it?.title.orEmpty() }
+    val title: Flow<String> = toolbarState.map { it?.title.orEmpty() }
 
     /** Each emission finishes the activity. */
     val finishRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -65,6 +65,6 @@ class MainViewModel @JvmOverloads constructor(toolbar: ToolbarViewModel = Toolba
     init {
         combine(toolbar.titleState, toolbar.toolbarHidden, toolbar.navigationButton, toolbar.userMenu) { title, hidden, button, userMenu ->
             if (hidden) null else ToolbarState(title, button, userMenu)
-        }.onEach { visibilityState.value = it }.launchIn(viewModelScope)
+        }.onEach { toolbarState.value = it }.launchIn(viewModelScope)
     }
 }

@@ -43,7 +43,7 @@ class MainScreenTest {
         val signIn = NavigationViewModel().apply { liveViewModel.value = AuthViewModel(AuthMode.LoginMode.INSTANCE) }
         val splash = NavigationViewModel().apply { liveViewModel.value = AuthViewModel(AuthMode.DefaultMode.INSTANCE) }
         tabs.navigationViewModels.value = listOf(signIn, splash)
-        screen.titleState.value = tabs
+        screen.content.value = tabs
 
         ConstraintViewModelBinder().bind(activity.lifecycleScope, binding, screen)
         idle()

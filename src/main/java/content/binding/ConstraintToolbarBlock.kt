@@ -21,32 +21,32 @@ import welbemex.kurogo.R
  * toolbar's up button runs the state's back button; its user-menu action opens the user menu,
  * shown with the user's image when the site gives one.
  */
-class ConstraintEventBlock(
+class ConstraintToolbarBlock(
     private val binding: ActivityModuleBinding,
     @Suppress("unused") private val binder: ConstraintViewModelBinder,
 ) : suspend (ToolbarState?) -> Unit {
     private var imageUrl: String? = null
     private var userImage: Drawable? = null
 
-    override suspend fun invoke(p1: ToolbarState?) {
+    override suspend fun invoke(state: ToolbarState?) {
         val activity = binding.root.context as? AppCompatActivity ?: return
         val bar = activity.supportActionBar ?: return
-        if (p1 == null) {
+        if (state == null) {
             bar.hide()
         } else {
-            bar.title = p1.title
+            bar.title = state.title
             bar.show()
         }
         // The user's image is fetched when its URL changes, as the toolbar logo is, and kept otherwise.
-        val url = p1?.userMenu?.icon?.imageUrl
+        val url = state?.userMenu?.icon?.imageUrl
         if (url != null && url != imageUrl) {
             userImage = SiteImages.fetch(activity, url)
             imageUrl = url
         }
         val image = userImage.takeIf { url != null }
         (binding.root.getTag(R.id.screen) as? MenuProvider)?.let(activity::removeMenuProvider)
-        val button = p1?.navigationButton as? BackButton
-        val userMenu = p1?.userMenu
+        val button = state?.navigationButton as? BackButton
+        val userMenu = state?.userMenu
         if (button == null && userMenu == null) return
         // The user menu's badge, as its configuration gives it: a number, or none.
         val badge = binding.root.getTag(R.id.user_menu) as? BadgeDrawable ?: BadgeDrawable.create(activity).also { binding.root.setTag(R.id.user_menu, it) }

@@ -5,12 +5,12 @@ import binder.BinderRegistry
 import databinding.ActivityModuleBinding
 
 /** Shows the auth overlay above the screen, or hides it when there is none. */
-class ConstraintFlagBlock(
+class ConstraintOverlayBlock(
     private val binding: ActivityModuleBinding,
     private val binder: ConstraintViewModelBinder,
 ) : suspend (AuthViewModel?) -> Unit {
-    override suspend fun invoke(p1: AuthViewModel?) {
-        binding.overlay.visibility = if (p1 != null) View.VISIBLE else View.GONE
-        binding.overlay.showViewModel(p1, binder.getKoin().get<BinderRegistry>())
+    override suspend fun invoke(overlay: AuthViewModel?) {
+        binding.overlay.visibility = if (overlay != null) View.VISIBLE else View.GONE
+        binding.overlay.showViewModel(overlay, binder.getKoin().get<BinderRegistry>())
     }
 }

@@ -5,11 +5,11 @@ import binder.BinderRegistry
 import databinding.ActivityModuleBinding
 
 /** Shows the main screen's content view model in the content area. */
-class ConstraintNavBlock(
+class ConstraintContentBlock(
     private val binding: ActivityModuleBinding,
     private val binder: ConstraintViewModelBinder,
 ) : suspend (ViewModel?) -> Unit {
-    override suspend fun invoke(p1: ViewModel?) {
-        binding.content.showViewModel(p1, binder.getKoin().get<BinderRegistry>())
+    override suspend fun invoke(content: ViewModel?) {
+        binding.content.showViewModel(content, binder.getKoin().get<BinderRegistry>())
     }
 }

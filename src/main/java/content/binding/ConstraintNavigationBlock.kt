@@ -4,11 +4,11 @@ import app.content.ContentRequest
 import databinding.ActivityModuleBinding
 
 /** Hands each (tab index, request) navigation event to the navigator. */
-class ConstraintTitleBlock(
+class ConstraintNavigationBlock(
     @Suppress("unused") private val binding: ActivityModuleBinding,
     private val binder: ConstraintViewModelBinder,
 ) : suspend (Pair<Int, ContentRequest>) -> Unit {
-    override suspend fun invoke(p1: Pair<Int, ContentRequest>) {
-        binder.lazyNavigator.value.navigate(p1.first, p1.second)
+    override suspend fun invoke(event: Pair<Int, ContentRequest>) {
+        binder.lazyNavigator.value.navigate(event.first, event.second)
     }
 }

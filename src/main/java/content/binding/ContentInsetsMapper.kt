@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * transformLatest body: whether the screen's content takes the bottom inset itself. The tabbed
  * content does below API 29 (it pads its own root), so the screen then needs no bottom padding.
  */
-class TitleStateMapper : suspend (FlowCollector<Boolean>, ViewModel?) -> Unit {
-    override suspend fun invoke(p1: FlowCollector<Boolean>, p2: ViewModel?) {
-        p1.emit(p2 is TabbedContentViewModel && Build.VERSION.SDK_INT < 29)
+class ContentInsetsMapper : suspend (FlowCollector<Boolean>, ViewModel?) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Boolean>, content: ViewModel?) {
+        collector.emit(content is TabbedContentViewModel && Build.VERSION.SDK_INT < 29)
     }
 }
