@@ -1,6 +1,6 @@
 package webclient
 
-import content.binding.FilteredSpecialFlowCollector
+import content.binding.FilteredPageLoadCollector
 import content.binding.WebViewViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,6 +11,6 @@ class PageUpdateMapper(
     private val viewModel: WebViewViewModel,
 ) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        pageUpdates.collect(FilteredSpecialFlowCollector(collector, viewModel))
+        pageUpdates.collect(FilteredPageLoadCollector(collector, viewModel))
     }
 }

@@ -55,7 +55,7 @@ public final class TabRefreshLambda extends SuspendLambda implements Function2<O
                 webViewModel = null;
             }
             if (webViewModel != null) {
-                // Unlike the unconditional refresh, this asks the network first (requestFlag).
+                // Unlike the unconditional refresh, this asks the network first (revalidate).
                 webViewModel.loadUrl(null, NavigationAction.AddToContentStack.INSTANCE, true, true);
             }
         }

@@ -3,11 +3,11 @@ package content.binding
 import app.intercept.PageLoadEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappedFlowCollector(private val upstream: FlowCollector<Any?>) : FlowCollector<Any?> {
+class MappedFlowCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val target = (value as PageLoadEvent).target
         val url = target.url
         // Downstream receives only the target's URL, never the whole load event.
-        upstream.emit(url)
+        downstream.emit(url)
     }
 }

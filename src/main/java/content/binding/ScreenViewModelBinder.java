@@ -116,7 +116,7 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
       FlowBindings.collectValues(viewModel.scrollToTop, scope, new ScrollToTopBlock(binding));
       // The saved scroll offset is restored before the scroll-position collector starts, so the
       // first reported position is the restored one.
-      binding.webView.setScrollY(viewModel.generation);
+      binding.webView.setScrollY(viewModel.scrollY);
       WebView scrollWebView = binding.webView;
       // Scroll positions of the web view are fed back to the view model.
       FlowBindings.collectLatest(FlowKt.callbackFlow(new ScrollPositionFlow(scrollWebView)), scope, new ScrollYBlock(viewModel));

@@ -2,7 +2,7 @@ package content.binding
 
 /** Keeps the web view's scroll position in the view model, which restores it on the next bind. */
 class ScrollYBlock(private val viewModel: WebViewViewModel) : suspend (Int) -> Unit {
-    override suspend fun invoke(p1: Int) {
-        viewModel.generation = p1
+    override suspend fun invoke(scrollY: Int) {
+        viewModel.scrollY = scrollY
     }
 }

@@ -50,12 +50,12 @@ class WebViewViewModel(
     val transientMessageHelper: TransientMessageHelper,
     private val navigator: SessionBinding,
     val downloadManager: ContentDownloader,
-    private val settingsProvider: CreatorScopeCallback,
+    private val requestPolicy: CreatorScopeCallback,
     @JvmField val eventLogger: EventLogger
 ) : ViewModel() {
 
     /** The web view's scroll position, restored when the screen is bound again. */
-    @JvmField var generation = 0
+    @JvmField var scrollY = 0
     var activeDialog: ActiveDialog? = null
 
     @JvmField val pageState = MutableLiveData<Any?>()
@@ -119,8 +119,8 @@ class WebViewViewModel(
     fun loadUrl(
         requestedUrl: String? = null,
         contentStackManipulation: NavigationAction = NavigationAction.AddToContentStack.INSTANCE,
-        requestFlag: Boolean = false,
-        navigationFlag: Boolean = true
+        revalidate: Boolean = false,
+        showMessage: Boolean = true
     ) {
         // Set before routing; when no request is sent it is cleared again below.
         loading.value = true
@@ -130,20 +130,20 @@ class WebViewViewModel(
         // URL fallback order: the explicit argument, then the resolved current page URL, then the
         // content's base URL.
         if (url == null) {
-            val page = currentPage.value as PageContent?
-            url = resolveUrl(page?.url) as String?
+            val page = currentPage.value
+            url = resolveUrl(page?.url)
             if (url == null) {
                 url = webContentData.url
             }
         }
-        // requestFlag is inverted here: passing true builds the intercept request with its flag
+        // revalidate is inverted here: passing true builds the intercept request with its allowCache
         // cleared.
-        val interceptFlag = !requestFlag
+        val allowCache = !revalidate
         val route = UrlRouter.route(url)
         var request: ContentRequest? = null
         if (route != null) {
-            val interceptRequest = HttpRequest(url!!, null, null, interceptFlag)
-            request = ContentRequest(route, interceptRequest, contentStackManipulation, settingsProvider(this), null, navigationFlag)
+            val interceptRequest = HttpRequest(url!!, null, null, allowCache)
+            request = ContentRequest(route, interceptRequest, contentStackManipulation, requestPolicy(this), null, showMessage)
         }
         // An unroutable URL yields no request, and the method returns without navigating or loading.
         if (request == null) {

@@ -1,19 +1,18 @@
 package content.binding
 
 import app.intercept.CacheHitEvent
-import content.web.PageContent
 import kotlinx.coroutines.flow.FlowCollector
 
-class FilteredFlowCollector(
-    private val upstream: FlowCollector<Any?>,
+class FilteredCacheHitCollector(
+    private val downstream: FlowCollector<Any?>,
     private val viewModel: WebViewViewModel
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val event = value as CacheHitEvent
         val contentUrl = viewModel.webContentData.url
-        val page = viewModel.currentPage.value as PageContent?
+        val page = viewModel.currentPage.value
         if (listOf(contentUrl, page?.url).contains(event.url)) {
-            upstream.emit(value)
+            downstream.emit(value)
         }
     }
 }

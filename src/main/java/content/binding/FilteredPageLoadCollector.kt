@@ -3,7 +3,7 @@ package content.binding
 import app.intercept.PageLoadEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-class FilteredSpecialFlowCollector(
+class FilteredPageLoadCollector(
     private val downstream: FlowCollector<Any?>,
     private val viewModel: WebViewViewModel
 ) : FlowCollector<Any?> {
