@@ -24,13 +24,14 @@ import databinding.SplashBinding;
 
 import insets.ViewFlows;
 
+import welbemex.kurogo.R;
+
 /**
  * Renders the splash screen for an AuthViewModel's mode as a message and a progress indicator.
  */
 public final class AuthViewBinder implements ViewModelBinder {
    @Override
    public final void bind(CoroutineScope scope, ViewBinding viewBinding, ViewModel model) {
-      byte gone = 8;
       SplashBinding binding = (SplashBinding) viewBinding;
       AuthViewModel viewModel = (AuthViewModel) model;
       Intrinsics.checkNotNullParameter(scope, "coroutineScope");
@@ -50,7 +51,7 @@ public final class AuthViewBinder implements ViewModelBinder {
       if (Intrinsics.areEqual(mode, AuthMode.AppLockMode.INSTANCE)) {
          state = new Pair<>(null, Boolean.FALSE);
       } else if (Intrinsics.areEqual(mode, AuthMode.LoginMode.INSTANCE)) {
-         String loginText = context.getString(2131886274);
+         String loginText = context.getString(R.string.login_message);
          state = new Pair<>(loginText, Boolean.TRUE);
       } else {
          if (!Intrinsics.areEqual(mode, AuthMode.DefaultMode.INSTANCE)) {
@@ -74,9 +75,9 @@ public final class AuthViewBinder implements ViewModelBinder {
       byte messageVisibility;
       // The message is VISIBLE (0) only when there is text, otherwise GONE (8).
       if (hasMessage) {
-         messageVisibility = 0;
+         messageVisibility = View.VISIBLE;
       } else {
-         messageVisibility = 8;
+         messageVisibility = View.GONE;
       }
 
       message.setVisibility(messageVisibility);
@@ -100,9 +101,9 @@ public final class AuthViewBinder implements ViewModelBinder {
 
       byte progressVisibility;
       if (showProgress) {
-         progressVisibility = 0;
+         progressVisibility = View.VISIBLE;
       } else {
-         progressVisibility = gone;
+         progressVisibility = View.GONE;
       }
 
       progress.setVisibility(progressVisibility);

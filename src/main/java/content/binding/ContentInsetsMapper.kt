@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ContentInsetsMapper : suspend (FlowCollector<Boolean>, ViewModel?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Boolean>, content: ViewModel?) {
-        collector.emit(content is TabbedContentViewModel && Build.VERSION.SDK_INT < 29)
+        collector.emit(content is TabbedContentViewModel && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
     }
 }

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
+import welbemex.kurogo.R;
 
 /**
  * Function reference to the browser control binding's inflate(inflater, parent, attachToParent).
@@ -28,24 +29,24 @@ public final class InternalBrowserControlInflater extends FunctionReferenceImpl 
         Intrinsics.checkNotNullParameter(inflater, "p0");
         // Inflating with attachToParent false lets the parent supply layout params without
         // attaching the view. Attaching is then done by hand, and only when asked.
-        View view = inflater.inflate(2131492931, parent, false);
+        View view = inflater.inflate(R.layout.browser_control, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
         // Tracks the id of the child view being looked up, for the error message
-        int missingId = 2131296495;
+        int missingId = R.id.browser_back;
         // The buttons are looked up one after another. The first missing one stops the chain, and
         // missingId then names it in the exception.
-        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296495);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.browser_back);
         if (backButton != null) {
-            missingId = 2131296496;
-            ImageButton forwardButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296496);
+            missingId = R.id.browser_forward;
+            ImageButton forwardButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.browser_forward);
             if (forwardButton != null) {
-                missingId = 2131296497;
-                ImageButton openExternalButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296497);
+                missingId = R.id.browser_open_external;
+                ImageButton openExternalButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.browser_open_external);
                 if (openExternalButton != null) {
-                    missingId = 2131296498;
-                    ImageButton refreshButton = (ImageButton) ViewBindings.findChildViewById(view, 2131296498);
+                    missingId = R.id.browser_refresh;
+                    ImageButton refreshButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.browser_refresh);
                     if (refreshButton != null) {
                         return new BrowserControlBinding((LinearLayout) view, backButton, forwardButton, openExternalButton, refreshButton);
                     }

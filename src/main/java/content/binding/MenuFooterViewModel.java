@@ -24,7 +24,7 @@ public final class MenuFooterViewModel extends ViewModel {
         theme = themedMenuFooter.theme;
         String html = menuFooter.html;
         // A null html gives null text rather than an empty Spanned.
-        text = html != null ? Html.fromHtml(html, 63) : null;
+        text = html != null ? Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT) : null;
         boolean hasUrl = menuFooter.url != null;
         // The footer is clickable exactly when it has a url. A clickable footer uses the theme's
         // link color instead of its text color.

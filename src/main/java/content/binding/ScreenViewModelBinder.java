@@ -99,7 +99,7 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
       // The page's script reaches the app through the view model's bridge.
       binding.webView.addJavascriptInterface(viewModel.getJsBridge(), "kgobridge");
       settings.setJavaScriptCanOpenWindowsAutomatically(true);
-      settings.setMixedContentMode(2);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       settings.setUserAgentString(UserAgent.getUserAgent());
       // Pinch zoom stays available while the on-screen zoom buttons are hidden.
       settings.setBuiltInZoomControls(true);

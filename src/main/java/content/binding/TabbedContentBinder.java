@@ -60,7 +60,7 @@ public final class TabbedContentBinder implements ViewModelBinder {
         Intrinsics.checkNotNullParameter(tabbedContentViewModel, "viewModel");
         // The root view's window insets are collected only below API 29. On 29 and later this
         // collector is never started.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             View view = binding1.rootView;
             FlowBindings.collectEvents(ViewFlows.frames(view), coroutineScope, new TabbedContentPaddingJob(binding1, null));
         }

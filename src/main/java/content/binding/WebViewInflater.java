@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
+import welbemex.kurogo.R;
 
 /**
  * Function reference to the web screen binding's inflate. The inflated root must be a
@@ -29,15 +30,15 @@ public final class WebViewInflater extends FunctionReferenceImpl implements Func
         Intrinsics.checkNotNullParameter(inflater, "p0");
         // The view is not attached during inflation, so the parent only supplies layout params. It
         // is attached below when requested.
-        View view = inflater.inflate(2131493037, parent, false);
+        View view = inflater.inflate(R.layout.web_screen, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
-        WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131296807);
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.web_view);
         // A missing WebView throws NullPointerException naming the resource, and this happens
         // before the root is cast.
         if (webView == null) {
-            String resourceName = view.getResources().getResourceName(2131296807);
+            String resourceName = view.getResources().getResourceName(R.id.web_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new WebScreenBinding((SwipeRefreshLayout) view, webView);
