@@ -41,8 +41,8 @@ public final class BackButtonEnabler extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Boolean enabledValue = (Boolean) this.enabled;
         // A null emission throws NullPointerException here, and the button is left unchanged.
         Intrinsics.checkNotNull(enabledValue);

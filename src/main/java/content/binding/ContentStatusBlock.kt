@@ -6,14 +6,14 @@ import handlers.ContentStateHandler
 
 /** The back key in the web view goes through the view model's content-state handler. */
 class ContentStatusBlock(private val binding: WebScreenBinding) : suspend (ContentStateHandler?) -> Unit {
-    override suspend fun invoke(p1: ContentStateHandler?) {
+    override suspend fun invoke(handler: ContentStateHandler?) {
         val webView = binding.webView
-        if (p1 == null) {
+        if (handler == null) {
             webView.setOnKeyListener(null)
             return
         }
         webView.setOnKeyListener { _, keyCode, event ->
-            keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && p1.goBack(webView)
+            keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && handler.goBack(webView)
         }
     }
 }

@@ -21,34 +21,34 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class InternalBrowserBinder implements ViewModelBinder {
     @Override
-    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
-        BrowserControlBinding binding1 = (BrowserControlBinding) binding;
-        InternalBrowserViewModel internalBrowserViewModel = (InternalBrowserViewModel) viewModel;
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
+        BrowserControlBinding binding = (BrowserControlBinding) viewBinding;
+        InternalBrowserViewModel viewModel = (InternalBrowserViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Intrinsics.checkNotNullParameter(binding1, "binding");
-        Intrinsics.checkNotNullParameter(internalBrowserViewModel, "viewModel");
-        FlowBindings.collectValues(internalBrowserViewModel.siteTheme, coroutineScope, new BrowserControlColorJob(binding1, null));
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        FlowBindings.collectValues(viewModel.siteTheme, coroutineScope, new BrowserControlColorJob(binding, null));
         // When the binding comes from InternalBrowserControlInflater, all four buttons are
         // non-null, because that inflater throws before building a binding with any of them
         // missing.
-        ImageButton imageButton = binding1.backButton;
+        ImageButton backButton = binding.backButton;
         // Enabled state and click handling are bound separately for each button, and each button
         // follows its own state flow.
-        FlowBindings.collectState(internalBrowserViewModel.canGoBack, coroutineScope, new BackButtonEnabler(imageButton, null));
-        FlowBindings.collectEvents(FlowBindings.clicks(imageButton), coroutineScope, new GoBackAction(internalBrowserViewModel, null));
-        ImageButton imageButton2 = binding1.forwardButton;
-        FlowBindings.collectState(internalBrowserViewModel.canGoForward, coroutineScope, new ForwardButtonEnabler(imageButton2, null));
-        FlowBindings.collectEvents(FlowBindings.clicks(imageButton2), coroutineScope, new GoForwardAction(internalBrowserViewModel, null));
-        View openExternalView = binding1.openExternalButton;
-        FlowBindings.collectEvents(FlowBindings.clicks(openExternalView), coroutineScope, new OpenExternalAction(internalBrowserViewModel, null));
+        FlowBindings.collectState(viewModel.canGoBack, coroutineScope, new BackButtonEnabler(backButton, null));
+        FlowBindings.collectEvents(FlowBindings.clicks(backButton), coroutineScope, new GoBackAction(viewModel, null));
+        ImageButton forwardButton = binding.forwardButton;
+        FlowBindings.collectState(viewModel.canGoForward, coroutineScope, new ForwardButtonEnabler(forwardButton, null));
+        FlowBindings.collectEvents(FlowBindings.clicks(forwardButton), coroutineScope, new GoForwardAction(viewModel, null));
+        View openExternalView = binding.openExternalButton;
+        FlowBindings.collectEvents(FlowBindings.clicks(openExternalView), coroutineScope, new OpenExternalAction(viewModel, null));
         openExternalView.setOnClickListener((view) -> {
-            internalBrowserViewModel.handler.handle(InternalBrowserViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
+            viewModel.handler.handle(InternalBrowserViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
         });
-        ImageButton imageButton4 = binding1.refreshButton;
+        ImageButton refreshButton = binding.refreshButton;
         // Refresh follows the same pattern as back and forward, with canRefresh driving the
         // enabled flag.
-        FlowBindings.collectState(internalBrowserViewModel.canRefresh, coroutineScope, new RefreshButtonEnabler(imageButton4, null));
-        FlowBindings.collectEvents(FlowBindings.clicks(imageButton4), coroutineScope, new RefreshAction(internalBrowserViewModel, null));
+        FlowBindings.collectState(viewModel.canRefresh, coroutineScope, new RefreshButtonEnabler(refreshButton, null));
+        FlowBindings.collectEvents(FlowBindings.clicks(refreshButton), coroutineScope, new RefreshAction(viewModel, null));
     }
 
     @Override

@@ -20,19 +20,19 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class MenuFooterBinder implements ViewModelBinder {
     @Override
-    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel withViewModel) {
-        MenuFooterBinding binding1 = (MenuFooterBinding) binding;
-        MenuFooterViewModel menuFooterViewModel = (MenuFooterViewModel) withViewModel;
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
+        MenuFooterBinding binding = (MenuFooterBinding) viewBinding;
+        MenuFooterViewModel viewModel = (MenuFooterViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Intrinsics.checkNotNullParameter(binding1, "binding");
-        Intrinsics.checkNotNullParameter(menuFooterViewModel, "viewModel");
-        TextView textView = binding1.textView;
-        textView.setBackgroundColor(menuFooterViewModel.theme.backgroundColor);
-        textView.setText(menuFooterViewModel.text);
-        textView.setTextColor(menuFooterViewModel.textColor);
-        textView.setClickable(menuFooterViewModel.clickable);
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        TextView textView = binding.textView;
+        textView.setBackgroundColor(viewModel.theme.backgroundColor);
+        textView.setText(viewModel.text);
+        textView.setTextColor(viewModel.textColor);
+        textView.setClickable(viewModel.clickable);
         // A click that reaches a footer with no url finds nothing to route and does nothing.
-        FlowBindings.collectEvents(FlowBindings.clicks(textView), coroutineScope, new MenuFooterLinkAction(menuFooterViewModel, null));
+        FlowBindings.collectEvents(FlowBindings.clicks(textView), coroutineScope, new MenuFooterLinkAction(viewModel, null));
     }
 
     @Override

@@ -24,23 +24,22 @@ public final class MenuFooterLinkAction extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new MenuFooterLinkAction(viewModel, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((MenuFooterLinkAction) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object continuation) {
+        return ((MenuFooterLinkAction) (Object) create((Unit) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MenuFooterViewModel footerViewModel = viewModel;
-        String rawRoute = footerViewModel.menuFooter.url;
+        String url = footerViewModel.menuFooter.url;
         // A footer without a url does nothing, even if a click reaches this point.
-        if (rawRoute != null) {
-            String url = rawRoute;
+        if (url != null) {
             UrlRouter.INSTANCE.getClass();
             RouteOptions route = UrlRouter.route(url);
             // A url the router cannot map yields null and is dropped silently. onSelect only ever

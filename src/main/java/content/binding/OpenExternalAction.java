@@ -22,19 +22,19 @@ public final class OpenExternalAction extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new OpenExternalAction(viewModel, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((OpenExternalAction) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object continuation) {
+        return ((OpenExternalAction) (Object) create((Unit) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed resume is rethrown here, and the action is not sent.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         viewModel.handler.handle(InternalBrowserViewModel.Action.OPEN_IN_EXTERNAL_BROWSER);
         return Unit.INSTANCE;
     }

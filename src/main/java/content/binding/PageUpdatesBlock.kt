@@ -5,8 +5,8 @@ import databinding.WebScreenBinding
 
 /** Newer content for the page, loaded in the background, replaces what the web view shows. */
 class PageUpdatesBlock(private val binding: WebScreenBinding) : suspend (Any?) -> Unit {
-    override suspend fun invoke(p1: Any?) {
-        val content = (p1 as? PageLoadEvent)?.target ?: return
+    override suspend fun invoke(update: Any?) {
+        val content = (update as? PageLoadEvent)?.target ?: return
         binding.webView.loadDataWithBaseURL(content.baseUrl, content.data ?: "", content.mimeType, content.encoding, content.baseUrl)
     }
 }

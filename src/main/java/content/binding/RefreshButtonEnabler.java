@@ -36,13 +36,13 @@ public final class RefreshButtonEnabler extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshButtonEnabler) (Object) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object enabled, Object continuation) {
+        return ((RefreshButtonEnabler) (Object) create((Boolean) enabled, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Boolean enabledValue = (Boolean) this.enabled;
         // A null emission throws NullPointerException here, and the button is left unchanged.
         Intrinsics.checkNotNull(enabledValue);

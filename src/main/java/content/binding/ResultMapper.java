@@ -13,14 +13,14 @@ import webcontent.WebContentItem;
  * is still active.
  */
 public final class ResultMapper implements Function1 {
-    public final WebViewViewModel state;
+    public final WebViewViewModel viewModel;
     public final ContentViewModelFactory owner;
-    public final WebContentItem useCase;
+    public final WebContentItem item;
 
     public ResultMapper(WebViewViewModel webViewViewModel, ContentViewModelFactory owner, WebContentItem webContentItem) {
-        this.state = webViewViewModel;
+        this.viewModel = webViewViewModel;
         this.owner = owner;
-        this.useCase = webContentItem;
+        this.item = webContentItem;
     }
 
     @Override
@@ -28,12 +28,12 @@ public final class ResultMapper implements Function1 {
         WebContentData it = (WebContentData) p1;
         Intrinsics.checkNotNullParameter(it, "it");
         // Only map the content while the job of the view model's scope is still active
-        Job job = state.scope.getCoroutineContext().get(Job.Key);
+        Job job = viewModel.scope.getCoroutineContext().get(Job.Key);
         // A null lookup result counts as active, so the content is still mapped.
         boolean scopeActive = job != null ? job.isActive() : true;
         if (scopeActive) {
             owner.getClass();
-            return useCase.mapper.map(it);
+            return item.mapper.map(it);
         }
         // When the scope is no longer active, the content is wrapped as a Cancelled failure
         // instead of being mapped.

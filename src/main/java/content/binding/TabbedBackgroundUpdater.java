@@ -34,13 +34,13 @@ public final class TabbedBackgroundUpdater extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((TabbedBackgroundUpdater) (Object) create((SiteTheme) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object theme, Object continuation) {
+        return ((TabbedBackgroundUpdater) (Object) create((SiteTheme) theme, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SiteTheme siteTheme = (SiteTheme) theme;
         // There is no null check, so a null theme fails here with NullPointerException.
         binding.rootView.setBackgroundColor(siteTheme.backgroundColor);

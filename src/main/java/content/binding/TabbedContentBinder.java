@@ -50,27 +50,27 @@ public final class TabbedContentBinder implements ViewModelBinder {
     }
 
     @Override
-    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
-        TabbedContentBinding binding1 = (TabbedContentBinding) binding;
-        TabbedContentViewModel tabbedContentViewModel = (TabbedContentViewModel) viewModel;
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
+        TabbedContentBinding binding = (TabbedContentBinding) viewBinding;
+        TabbedContentViewModel viewModel = (TabbedContentViewModel) model;
         // The casts above run first. A binding or view model of the wrong type therefore fails
         // with ClassCastException before these null checks.
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Intrinsics.checkNotNullParameter(binding1, "binding");
-        Intrinsics.checkNotNullParameter(tabbedContentViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         // The root view's window insets are collected only below API 29. On 29 and later this
         // collector is never started.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            View view = binding1.rootView;
-            FlowBindings.collectEvents(ViewFlows.frames(view), coroutineScope, new TabbedContentPaddingJob(binding1, null));
+            View view = binding.rootView;
+            FlowBindings.collectEvents(ViewFlows.frames(view), coroutineScope, new TabbedContentPaddingJob(binding, null));
         }
 
-        FlowBindings.collectValues(tabbedContentViewModel.siteTheme, coroutineScope, new TabbedBackgroundUpdater(binding1, null));
-        StateFlow activeViewModel = tabbedContentViewModel.activeViewModel;
+        FlowBindings.collectValues(viewModel.siteTheme, coroutineScope, new TabbedBackgroundUpdater(binding, null));
+        StateFlow activeViewModel = viewModel.activeViewModel;
         // The content is bound from the active view model stream, and this binder is passed along
         // to the inner job.
-        FlowBindings.collectLatest(FlowKt.distinctUntilChanged(FlowKt.filterNotNull(activeViewModel)), coroutineScope, new TabbedContentBindSuspend(binding1, this));
-        FlowBindings.collectEvents(tabbedContentViewModel.bottomNavigation, coroutineScope, new ContainerBlock(binding1.bottomNavigation, this));
+        FlowBindings.collectLatest(FlowKt.distinctUntilChanged(FlowKt.filterNotNull(activeViewModel)), coroutineScope, new TabbedContentBindSuspend(binding, this));
+        FlowBindings.collectEvents(viewModel.bottomNavigation, coroutineScope, new ContainerBlock(binding.bottomNavigation, this));
     }
 
     @Override

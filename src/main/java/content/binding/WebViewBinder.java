@@ -52,29 +52,29 @@ public final class WebViewBinder implements ViewModelBinder {
     }
 
     @Override
-    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
-        WebContentBinding binding1 = (WebContentBinding) binding;
-        WebContentViewModel webContentViewModel = (WebContentViewModel) viewModel;
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
+        WebContentBinding binding = (WebContentBinding) viewBinding;
+        WebContentViewModel viewModel = (WebContentViewModel) model;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        Intrinsics.checkNotNullParameter(binding1, "binding");
-        Intrinsics.checkNotNullParameter(webContentViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         // The inflated binding must be non-null; a null throws NullPointerException before the
         // cast.
-        ViewBinding webViewBinding = FlowBindings.inflateInto(binding1.webViewContainer, WebViewInflater.INSTANCE, true);
+        ViewBinding webViewBinding = FlowBindings.inflateInto(binding.webViewContainer, WebViewInflater.INSTANCE, true);
         Intrinsics.checkNotNull(webViewBinding);
         WebScreenBinding webScreenBinding = (WebScreenBinding) webViewBinding;
         // The web screen binding is handed to its own suspend block, together with the scope and
         // the view model.
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentBindSuspend(this, webContentViewModel, coroutineScope, webScreenBinding));
-        FrameLayout browserControls = binding1.browserControls;
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentBindSuspend(this, viewModel, coroutineScope, webScreenBinding));
+        FrameLayout browserControls = binding.browserControls;
         // The controls are visible only when openInNativeBrowser is true. They are still inflated
         // and bound when hidden.
-        browserControls.setVisibility(webContentViewModel.openInNativeBrowser ? View.VISIBLE : View.GONE);
+        browserControls.setVisibility(viewModel.openInNativeBrowser ? View.VISIBLE : View.GONE);
         ViewBinding controlBinding = FlowBindings.inflateInto(browserControls, InternalBrowserControlInflater.INSTANCE, true);
         // The same non-null rule applies to the control binding before it is cast.
         Intrinsics.checkNotNull(controlBinding);
         BrowserControlBinding browserControlBinding = (BrowserControlBinding) controlBinding;
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentFallbackBindSuspend(this, webContentViewModel, coroutineScope, browserControlBinding));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentFallbackBindSuspend(this, viewModel, coroutineScope, browserControlBinding));
     }
 
     @Override

@@ -41,14 +41,14 @@ public final class NativeUrlSchemeHandler implements ContentRequestHandler {
 
     @Override
     public final HandleResult handle(ContentRequest contentRequest) {
-        String cmd = contentRequest.route.getCommand();
+        String command = contentRequest.route.getCommand();
 
         // resetserver runs synchronously. viewinsettings is launched on the coroutine scope, so
         // Done is returned before that work finishes.
-        if (Intrinsics.areEqual(cmd, "resetserver")) {
+        if (Intrinsics.areEqual(command, "resetserver")) {
             this.serverManager.reset();
             return HandleResult.Done.INSTANCE;
-        } else if (Intrinsics.areEqual(cmd, "viewinsettings")) {
+        } else if (Intrinsics.areEqual(command, "viewinsettings")) {
             BuildersKt.launch(
                     coroutineScope,
                     EmptyCoroutineContext.INSTANCE,
