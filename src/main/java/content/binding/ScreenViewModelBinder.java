@@ -104,11 +104,10 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
       // Pinch zoom stays available while the on-screen zoom buttons are hidden.
       settings.setBuiltInZoomControls(true);
       settings.setDisplayZoomControls(false);
-      WebView downloadWebView = binding.webView;
       DownloadHandler requestDownload = viewModel.webViewClient;
       Intrinsics.checkNotNullParameter(requestDownload, "requestDownload");
       // Downloads that the page starts are handed to the view model's web view client.
-      downloadWebView.setDownloadListener(new WebDownloadListener(requestDownload));
+      webView.setDownloadListener(new WebDownloadListener(requestDownload));
       FlowBindings.collectValues(viewModel.contentStateHandlerData, scope, new ContentStatusBlock(binding));
       FlowBindings.collectValues(viewModel.navigationHandlerData, scope, new NavigationBlock(binding));
       FlowBindings.collectValues(viewModel.pageUpdates, scope, new PageUpdatesBlock(binding));
@@ -117,9 +116,8 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
       // The saved scroll offset is restored before the scroll-position collector starts, so the
       // first reported position is the restored one.
       binding.webView.setScrollY(viewModel.scrollY);
-      WebView scrollWebView = binding.webView;
       // Scroll positions of the web view are fed back to the view model.
-      FlowBindings.collectLatest(FlowKt.callbackFlow(new ScrollPositionFlow(scrollWebView)), scope, new ScrollYBlock(viewModel));
+      FlowBindings.collectLatest(FlowKt.callbackFlow(new ScrollPositionFlow(webView)), scope, new ScrollYBlock(viewModel));
       Flow pageStateFlow = FlowLiveDataConversions.asFlow(viewModel.pageState);
       FlowBindings.collectEvents(FlowKt.filterNotNull(pageStateFlow), scope, new VisibilityBlock(viewModel, scope, binding));
       EventLogger eventLogger = viewModel.eventLogger;

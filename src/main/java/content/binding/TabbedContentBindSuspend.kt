@@ -25,7 +25,7 @@ internal class TabbedContentBindSuspend(
     // coroutineScope makes this call wait for coroutines the factory starts in this scope, and
     // passes their failures to the caller.
     coroutineScope {
-      val registry = binder.koin.value
+      val registry = binder.registry.value
       // The lookup uses the exact runtime class, so subclasses need their own entry; unregistered
       // types throw.
       val binderFactory = registry.factories[viewModel.javaClass]

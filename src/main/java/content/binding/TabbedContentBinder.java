@@ -30,7 +30,7 @@ import insets.ViewFlows;
  * background, the content for whichever view model is active, and the bottom navigation.
  */
 public final class TabbedContentBinder implements ViewModelBinder {
-    public final Lazy<BinderRegistry> koin;
+    public final Lazy<BinderRegistry> registry;
 
     public TabbedContentBinder() {
         // Looks the registry up in this component's own Koin scope if it has one, else in the global root scope
@@ -46,7 +46,7 @@ public final class TabbedContentBinder implements ViewModelBinder {
                         .get(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, null);
             }
         }
-        koin = LazyKt.lazy(new RegistryLookup());
+        registry = LazyKt.lazy(new RegistryLookup());
     }
 
     @Override

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 internal class WebContentBindSuspend(
-  val provider: WebViewBinder,
+  val binder: WebViewBinder,
   val viewModel: WebContentViewModel,
   val scope: CoroutineScope,
   val binding: WebScreenBinding
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(p1: CoroutineScope) = coroutineScope {
-    val registry = provider.koin.value
+    val registry = binder.registry.value
     // Keyed by the exact runtime class of source; an unregistered type throws.
     val binderFactory =
       registry.factories[viewModel.source.javaClass]

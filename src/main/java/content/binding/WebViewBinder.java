@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope;
  * then starts a separate suspend block for each.
  */
 public final class WebViewBinder implements ViewModelBinder {
-    public final Lazy<BinderRegistry> koin;
+    public final Lazy<BinderRegistry> registry;
 
     public WebViewBinder() {
         // Looks the registry up in this component's own Koin scope if it has one, else in the global root scope
@@ -48,7 +48,7 @@ public final class WebViewBinder implements ViewModelBinder {
                         .get(Reflection.getOrCreateKotlinClass(BinderRegistry.class), null, null);
             }
         }
-        koin = LazyKt.lazy(new RegistryLookup());
+        registry = LazyKt.lazy(new RegistryLookup());
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class WebViewBinder implements ViewModelBinder {
         // The same non-null rule applies to the control binding before it is cast.
         Intrinsics.checkNotNull(controlBinding);
         BrowserControlBinding browserControlBinding = (BrowserControlBinding) controlBinding;
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentFallbackBindSuspend(this, viewModel, coroutineScope, browserControlBinding));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BrowserControlBindSuspend(this, viewModel, coroutineScope, browserControlBinding));
     }
 
     @Override

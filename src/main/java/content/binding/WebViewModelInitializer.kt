@@ -10,7 +10,7 @@ internal class WebViewModelInitializer(
 	private val predicate: (ContentPipelineItem) -> Boolean,
 	private val item: ContentPipelineItem,
 	private val callback: suspend (String) -> Unit,
-	private val state: InternalBrowserViewModel,
+	private val controls: InternalBrowserViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -30,9 +30,9 @@ internal class WebViewModelInitializer(
 
         scope.launch {
             viewModel.pageLoadState.asFlow().collect { data ->
-                state.title.value = data.title
-                state.url.value = data.url
-                state.contentType.value = data.contentType
+                controls.title.value = data.title
+                controls.url.value = data.url
+                controls.contentType.value = data.contentType
                 val currentValue = viewModel.combinedState.value
                 // Sends the current combined value without waiting for a new one; null becomes an
                 // empty string, and the predicate is not consulted.

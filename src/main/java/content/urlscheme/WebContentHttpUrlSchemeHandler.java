@@ -58,7 +58,7 @@ public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandl
                 || Intrinsics.areEqual(kgoUrl.getPath(), this.httpState.targetUrl);
         this.httpState.isGetRequest = false;
 
-        ContentStackState stackState = (ContentStackState) this.contentStack.state.getValue();
+        ContentStackState stackState = this.contentStack.state.getValue();
         // With no stack state, the request is always redirected.
         if (stackState != null) {
             RouteOptions currentUrl = stackState.content.currentUrl();
