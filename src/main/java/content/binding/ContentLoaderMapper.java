@@ -4,13 +4,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.content.ContentLoader;
 import app.content.ContentRequest;
-import result.LoadResult;
 import util.LoadCallback;
 
 /**
  * Maps a WebViewViewModel to a load of the fixed request, using a LoadCallback built around that
- * view model. The result is cast to LoadResult, so any other return type throws
- * ClassCastException.
+ * view model.
  */
 public final class ContentLoaderMapper implements Function1 {
     public final ContentViewModelFactory owner;
@@ -27,6 +25,6 @@ public final class ContentLoaderMapper implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         ContentLoader contentLoader = owner.contentLoader;
         LoadCallback callback = new LoadCallback(it);
-        return (LoadResult) contentLoader.load(request, callback);
+        return contentLoader.load(request, callback);
     }
 }

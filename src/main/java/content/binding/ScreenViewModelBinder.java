@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.Flow;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
@@ -118,8 +117,7 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
       binding.webView.setScrollY(viewModel.scrollY);
       // Scroll positions of the web view are fed back to the view model.
       FlowBindings.collectLatest(FlowKt.callbackFlow(new ScrollPositionFlow(webView)), scope, new ScrollYBlock(viewModel));
-      Flow pageStateFlow = FlowLiveDataConversions.asFlow(viewModel.pageState);
-      FlowBindings.collectEvents(FlowKt.filterNotNull(pageStateFlow), scope, new VisibilityBlock(viewModel, scope, binding));
+      FlowBindings.collectEvents(FlowKt.filterNotNull(FlowLiveDataConversions.asFlow(viewModel.pageState)), scope, new VisibilityBlock(viewModel, scope, binding));
       EventLogger eventLogger = viewModel.eventLogger;
       // The reload flow is observed only when both an event logger and its session exist.
       if (eventLogger != null) {

@@ -2,13 +2,11 @@ package content.binding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlinx.coroutines.flow.StateFlow;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
 import android.os.Build;
-import android.view.View;
 
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
@@ -61,15 +59,13 @@ public final class TabbedContentBinder implements ViewModelBinder {
         // The root view's window insets are collected only below API 29. On 29 and later this
         // collector is never started.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            View view = binding.rootView;
-            FlowBindings.collectEvents(ViewFlows.frames(view), coroutineScope, new TabbedContentPaddingJob(binding, null));
+            FlowBindings.collectEvents(ViewFlows.frames(binding.rootView), coroutineScope, new TabbedContentPaddingJob(binding, null));
         }
 
         FlowBindings.collectValues(viewModel.siteTheme, coroutineScope, new TabbedBackgroundUpdater(binding, null));
-        StateFlow activeViewModel = viewModel.activeViewModel;
         // The content is bound from the active view model stream, and this binder is passed along
         // to the inner job.
-        FlowBindings.collectLatest(FlowKt.distinctUntilChanged(FlowKt.filterNotNull(activeViewModel)), coroutineScope, new TabbedContentBindSuspend(binding, this));
+        FlowBindings.collectLatest(FlowKt.distinctUntilChanged(FlowKt.filterNotNull(viewModel.activeViewModel)), coroutineScope, new TabbedContentBindSuspend(binding, this));
         FlowBindings.collectEvents(viewModel.bottomNavigation, coroutineScope, new ContainerBlock(binding.bottomNavigation, this));
     }
 
