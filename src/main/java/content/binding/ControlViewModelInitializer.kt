@@ -1,7 +1,7 @@
 package content.binding
 
 import content.viewmodel.ControlUiCallback
-import content.viewmodel.WebContentState
+import content.viewmodel.WebContentController
 import content.web.BrowserPage
 import content.web.BrowserPageDefaults
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collects the controller's actions and applies them to the current page.
  */
 internal class ControlViewModelInitializer(
-  private val controller: WebContentState,
+  private val controller: WebContentController,
   private val viewModel: WebViewViewModel,
   private val uiCallback: ControlUiCallback,
 ) {
@@ -25,18 +25,18 @@ internal class ControlViewModelInitializer(
   ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
       // Any element that is not an Action throws ClassCastException and ends collection.
-      val action = value as WebContentState.Action
+      val action = value as WebContentController.Action
       // With no page load state yet, actions go to the NONE default.
       val page: BrowserPage = viewModel.pageLoadState.value ?: BrowserPageDefaults.NONE
       when (action) {
-        WebContentState.Action.REFRESH -> page.refresh()
-        WebContentState.Action.GO_BACK -> page.goBack()
-        WebContentState.Action.NAVIGATE -> {
+        WebContentController.Action.REFRESH -> page.refresh()
+        WebContentController.Action.GO_BACK -> page.goBack()
+        WebContentController.Action.NAVIGATE -> {
           // Skipped when there is no current page or it has no URL.
           viewModel.currentPage.value?.url?.let { uiCallback.onNavigate(it) }
         }
 
-        WebContentState.Action.CLOSE -> page.close()
+        WebContentController.Action.CLOSE -> page.close()
       }
     }
   }

@@ -27,7 +27,7 @@ public final class InternalBrowserBinder implements ViewModelBinder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
-        FlowBindings.collectValues(viewModel.siteTheme, coroutineScope, new BrowserControlColorJob(binding, null));
+        FlowBindings.collectValues(viewModel.colors, coroutineScope, new BrowserControlColorJob(binding, null));
         // When the binding comes from InternalBrowserControlInflater, all four buttons are
         // non-null, because that inflater throws before building a binding with any of them
         // missing.

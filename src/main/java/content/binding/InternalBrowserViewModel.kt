@@ -1,7 +1,7 @@
 package content.binding
 
 import androidx.lifecycle.ViewModel
-import content.viewmodel.WebContentState
+import content.viewmodel.WebContentController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,9 +13,9 @@ import theme.BrowserControlColors
  * actions the buttons ask for. As the web content's controller it passes back, refresh and
  * open-in-external-browser on as its stateFlow; forward is read from [actions].
  */
-class InternalBrowserViewModel(colors: Flow<BrowserControlColors>) : ViewModel(), WebContentState {
+class InternalBrowserViewModel(colors: Flow<BrowserControlColors>) : ViewModel(), WebContentController {
     @JvmField
-    val siteTheme: Flow<BrowserControlColors> = colors
+    val colors: Flow<BrowserControlColors> = colors
 
     val title = MutableStateFlow<String?>(null)
     val url = MutableStateFlow<String?>(null)
@@ -35,11 +35,11 @@ class InternalBrowserViewModel(colors: Flow<BrowserControlColors>) : ViewModel()
     @JvmField
     val handler = Handler { actions.tryEmit(it) }
 
-    override val stateFlow: Flow<WebContentState.Action> = actions.mapNotNull {
+    override val stateFlow: Flow<WebContentController.Action> = actions.mapNotNull {
         when (it) {
-            Action.GO_BACK -> WebContentState.Action.GO_BACK
-            Action.REFRESH -> WebContentState.Action.REFRESH
-            Action.OPEN_IN_EXTERNAL_BROWSER -> WebContentState.Action.NAVIGATE
+            Action.GO_BACK -> WebContentController.Action.GO_BACK
+            Action.REFRESH -> WebContentController.Action.REFRESH
+            Action.OPEN_IN_EXTERNAL_BROWSER -> WebContentController.Action.NAVIGATE
             Action.GO_FORWARD -> null
         }
     }
