@@ -1,10 +1,10 @@
 package webclient
 
-import content.web.ActivityResultData
-import content.web.ActivityResultDefaults
+import content.web.BrowserPage
+import content.web.BrowserPageDefaults
 import content.web.PageContent
 
 /** The current page as the browser controls act on it; no page yet acts on nothing. */
-class PageLoadStateMapper : (PageContent?) -> ActivityResultData {
-    override fun invoke(page: PageContent?): ActivityResultData = page ?: ActivityResultDefaults.NONE
+class PageLoadStateMapper : (PageContent?) -> BrowserPage {
+    override fun invoke(page: PageContent?): BrowserPage = page ?: BrowserPageDefaults.NONE
 }

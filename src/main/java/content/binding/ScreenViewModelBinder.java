@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.Flow;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
@@ -99,16 +98,15 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
       // The page's script reaches the app through the view model's bridge.
       binding.webView.addJavascriptInterface(viewModel.getJsBridge(), "kgobridge");
       settings.setJavaScriptCanOpenWindowsAutomatically(true);
-      settings.setMixedContentMode(2);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       settings.setUserAgentString(UserAgent.getUserAgent());
       // Pinch zoom stays available while the on-screen zoom buttons are hidden.
       settings.setBuiltInZoomControls(true);
       settings.setDisplayZoomControls(false);
-      WebView downloadWebView = binding.webView;
       DownloadHandler requestDownload = viewModel.webViewClient;
       Intrinsics.checkNotNullParameter(requestDownload, "requestDownload");
       // Downloads that the page starts are handed to the view model's web view client.
-      downloadWebView.setDownloadListener(new WebDownloadListener(requestDownload));
+      webView.setDownloadListener(new WebDownloadListener(requestDownload));
       FlowBindings.collectValues(viewModel.contentStateHandlerData, scope, new ContentStatusBlock(binding));
       FlowBindings.collectValues(viewModel.navigationHandlerData, scope, new NavigationBlock(binding));
       FlowBindings.collectValues(viewModel.pageUpdates, scope, new PageUpdatesBlock(binding));
@@ -116,12 +114,10 @@ public final class ScreenViewModelBinder implements ViewModelBinder {
       FlowBindings.collectValues(viewModel.scrollToTop, scope, new ScrollToTopBlock(binding));
       // The saved scroll offset is restored before the scroll-position collector starts, so the
       // first reported position is the restored one.
-      binding.webView.setScrollY(viewModel.generation);
-      WebView scrollWebView = binding.webView;
+      binding.webView.setScrollY(viewModel.scrollY);
       // Scroll positions of the web view are fed back to the view model.
-      FlowBindings.collectLatest(FlowKt.callbackFlow(new ScrollPositionFlow(scrollWebView)), scope, new ScrollYBlock(viewModel));
-      Flow pageStateFlow = FlowLiveDataConversions.asFlow(viewModel.pageState);
-      FlowBindings.collectEvents(FlowKt.filterNotNull(pageStateFlow), scope, new VisibilityBlock(viewModel, scope, binding));
+      FlowBindings.collectLatest(FlowKt.callbackFlow(new ScrollPositionFlow(webView)), scope, new ScrollYBlock(viewModel));
+      FlowBindings.collectEvents(FlowKt.filterNotNull(FlowLiveDataConversions.asFlow(viewModel.pageState)), scope, new VisibilityBlock(viewModel, scope, binding));
       EventLogger eventLogger = viewModel.eventLogger;
       // The reload flow is observed only when both an event logger and its session exist.
       if (eventLogger != null) {
