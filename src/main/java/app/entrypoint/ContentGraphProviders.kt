@@ -67,7 +67,7 @@ class ContentGraphProviders<T>(private val dependencies: EntryPointDependenciesI
         val errorHandler = ContentRequestErrorHandler()
         // Cached pages the interceptor refreshed reach the web screens that show them.
         val webContent = WebContentViewModelCreator(
-            themeRepository, contentStack, contentDownloader.cacheHits, resources, messages, contentDownloader,
+            themeRepository, pageLoadEvents, contentDownloader.cacheHits, resources, messages, contentDownloader,
             EventLogger(), coroutineScope, loadingState, MutableSharedFlow(), activityResults.results,
             IntentResultSource { activityLifecycleMonitor.getActivity() },
         )

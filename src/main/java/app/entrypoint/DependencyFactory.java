@@ -34,7 +34,7 @@ import state.NavigationState;
 import ui.DarkTheme;
 
 /**
- * Index 0 builds the content loader, 1 the login state source, 2 the content router, and any other
+ * Index 0 builds the content loader, 1 the login referrer repository, 2 the content router, and any other
  * index the security object from SecurityFactory.
  */
 public final class DependencyFactory implements Function0<Object>, DeviceInformation {
@@ -85,9 +85,9 @@ public final class DependencyFactory implements Function0<Object>, DeviceInforma
                 NavigationState navigation = appComponent.getSettings().navigation;
                 Flow<ContentRequestSpec> contentFlow = appComponent.getContentFlow();
                 EntryPointDependenciesImpl.ContentUrlRef contentUrlRef = new EntryPointDependenciesImpl.ContentUrlRef(contentFlow);
-                // ErrorHandler index 1 opens menu content for a KgoUrl.
-                ErrorHandler errorHandler = new ErrorHandler(appComponent, 1);
-                return new ContentRouter(navigation, contentUrlRef, errorHandler);
+                // OpenContentHandler index 1 opens menu content for a KgoUrl.
+                OpenContentHandler menuContentHandler = new OpenContentHandler(appComponent, 1);
+                return new ContentRouter(navigation, contentUrlRef, menuContentHandler);
             }
 
             default: {

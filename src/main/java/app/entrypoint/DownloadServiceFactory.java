@@ -63,16 +63,16 @@ public final class DownloadServiceFactory implements Function0<Object> {
                 // ContentRequestPresenter receives show from the internal presenter, show from the
                 // login presenter, and the pipeline insert at the current index, in that order.
                 // The first two share a signature, so swapping them still compiles.
-                EntryPointDependenciesImpl.ShowRef showRequestRef = new EntryPointDependenciesImpl.ShowRef(1, contentPresenter,
+                EntryPointDependenciesImpl.ShowRef showInternalRef = new EntryPointDependenciesImpl.ShowRef(1, contentPresenter,
                         ContentPresenter.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0);
                 ContentPresenter loginPresenter = appComponent.getLoginPresenter();
-                EntryPointDependenciesImpl.ShowRef showRequestRef2 = new EntryPointDependenciesImpl.ShowRef(1, loginPresenter,
+                EntryPointDependenciesImpl.ShowRef showLoginRef = new EntryPointDependenciesImpl.ShowRef(1, loginPresenter,
                         ContentPresenter.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0);
                 ContentPipelineController contentPipeline = appComponent.getContentPipeline();
                 EntryPointDependenciesImpl.PipelineAddRef pipelineAddRef = new EntryPointDependenciesImpl.PipelineAddRef(1, contentPipeline,
                         ContentPipelineController.class, "addContentRequestToPipelineAtCurrentIndex",
                         "addContentRequestToPipelineAtCurrentIndex(Lmodolabs/kurogo/content/ContentRequest;Z)V", 0);
-                return new ContentRequestPresenter(showRequestRef, showRequestRef2, pipelineAddRef);
+                return new ContentRequestPresenter(showInternalRef, showLoginRef, pipelineAddRef);
             }
 
             case 2: {

@@ -230,7 +230,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val sessionChannel = MutableSharedFlow<Any?>(replay = 1)
 
     @JvmField
-    val appMetadata = Logger()
+    val logger = Logger()
 
     /** Events and state of the screen content, shared with the screen content view model. */
     @JvmField
@@ -282,7 +282,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val linkOpenerProvider = provider { LinkOpener(coroutineScope, contentPipelineController) }
 
     @JvmField
-    val loginStateSourceProvider = provider(DependencyFactory(this, 1))
+    val loginReferrerRepositoryProvider = provider(DependencyFactory(this, 1))
 
     @JvmField
     val loginViewModelProvider = provider(ContentServiceFactory(this, 2))
@@ -356,7 +356,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * Page loads the cache refreshed in the background, for the web screens to pick up. The last one
      * is replayed: a refresh can come back before the screen of its page subscribes.
      */
-    val contentStack = MutableSharedFlow<PageLoadEvent>(replay = 1, extraBufferCapacity = 16)
+    val pageLoadEvents = MutableSharedFlow<PageLoadEvent>(replay = 1, extraBufferCapacity = 16)
 
     /** Asks the tabs' content to reload the active page. */
     val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -386,7 +386,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      */
     val pendingState = MutableStateFlow<Any?>(null)
     val switchRequests = MutableSharedFlow<Any?>()
-    val pageStateChangeKgoBridgeKgoUrl = MutableSharedFlow<Any?>()
+    val pageStateChanges = MutableSharedFlow<Any?>()
     val historyRepository: HistoryRepository by lazy(HistoryGraphProviders(this, 3))
     val siteRepository: SiteRepository by lazy(SiteGraphProviders(this, 2))
     val requestDefaults: Any by lazy(RequestDefaults(3))
@@ -483,8 +483,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         handlers.requestHandler = RequestCallbacks(this, 1)
         // Pages the cache refreshes in the background reach the downloader and the web screens.
         NetworkClients.cacheInterceptor.pageHandlers = PageHandlers(
-            { event -> coroutineScope.launch { RegisterInterceptorCallbacks3Coroutine(this@EntryPointDependenciesImpl, event).run() } },
-            { event -> coroutineScope.launch { RegisterInterceptorCallbacks4Coroutine(this@EntryPointDependenciesImpl, event).run() } },
+            { event -> coroutineScope.launch { EmitCacheHitCoroutine(this@EntryPointDependenciesImpl, event).run() } },
+            { event -> coroutineScope.launch { EmitPageLoadCoroutine(this@EntryPointDependenciesImpl, event).run() } },
         )
         // Reading .value forces the dispatcher to be created here, before plugin results are
         // collected.
@@ -698,7 +698,6 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         val bridgeMonitor = activityLifecycleMonitor
         val getActivity = bridgeMonitor::getActivity
         val bridgeCallbacks = AppGraphProviders<(RouteOptions) -> Unit>(this, 4)()
-        val pageStateChanges = pageStateChangeKgoBridgeKgoUrl
         val webMonitor = activityLifecycleMonitor
         val webDownloader = contentDownloader
         val requestNativeWebContent = ::requestNativeContentFromPlugin
@@ -839,7 +838,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, false)
     }
 
-    class NetworkStatusReference(
+    class NavigationRootReference(
         receiver: Any?,
         owner: Class<*>,
         name: String,

@@ -117,7 +117,7 @@ public final class ScreenServiceFactory implements Function0<Object> {
                         StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0);
                 // Each provider get here runs while this service is being built, so a provider
                 // that depends on the content service would recurse.
-                LoginReferrerRepository loginStateSource = (LoginReferrerRepository) appComponent.loginStateSourceProvider.get();
+                LoginReferrerRepository loginReferrerRepository = (LoginReferrerRepository) appComponent.loginReferrerRepositoryProvider.get();
                 KeyManager keyManager = (KeyManager) appComponent.keyManagerProvider.get();
                 EntryPointDependenciesImpl.KeyGeneratorRef keyGeneratorRef = new EntryPointDependenciesImpl.KeyGeneratorRef(0, keyManager,
                         KeyManager.class, "generateNewKey", "generateNewKey()Z", 8);
@@ -129,13 +129,13 @@ public final class ScreenServiceFactory implements Function0<Object> {
                 // SecurityFactory. Passing the factory means that object is created only when b()
                 // is called on it.
                 DependencyFactory dependencyFactory = new DependencyFactory(appComponent, 3);
-                Logger appMetadata = appComponent.appMetadata;
+                Logger logger = appComponent.logger;
                 UrlRouter kgoUrlFactory = UrlRouter.INSTANCE;
                 EntryPointDependenciesImpl.KgoUrlCreateRef kgoUrlCreateRef = new EntryPointDependenciesImpl.KgoUrlCreateRef(1, kgoUrlFactory,
                         UrlRouter.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0);
                 LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(menuState,
-                        requestFlow, stateFlowValueRef, loginStateSource, keyGeneratorRef, loginApiResponseRef,
-                        dependencyFactory, appMetadata, kgoUrlCreateRef);
+                        requestFlow, stateFlowValueRef, loginReferrerRepository, keyGeneratorRef, loginApiResponseRef,
+                        dependencyFactory, logger, kgoUrlCreateRef);
                 CoroutineScope coroutineScope = appComponent.coroutineScope;
                 SettingsState settings = appComponent.getSettings();
                 ContentPipelineController contentPipeline = appComponent.getContentPipeline();

@@ -7,11 +7,11 @@ import routing.RouteOptions;
 
 import app.model.TabRequest;
 
-public final class ErrorHandler implements Function1<Object, Object> {
+public final class OpenContentHandler implements Function1<Object, Object> {
     public final int switchIndex;
     public final EntryPointDependenciesImpl component;
 
-    public ErrorHandler(EntryPointDependenciesImpl component, int switchIndex) {
+    public OpenContentHandler(EntryPointDependenciesImpl component, int switchIndex) {
         this.switchIndex = switchIndex;
         this.component = component;
     }
