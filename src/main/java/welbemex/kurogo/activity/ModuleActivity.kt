@@ -222,32 +222,32 @@ class ModuleActivity : AppCompatActivity() {
         }
 
         // Pick the binder registered for the current screen's view model type
-        val mvm = viewModel.screenViewModel
-        val viewModelClass = mvm.javaClass
+        val screenViewModel = viewModel.screenViewModel
+        val viewModelClass = screenViewModel.javaClass
         // The lookup uses the exact runtime class, so a screen view model type with no registered
         // binder makes onCreate throw.
         val createBinder = binderFactory.factories[viewModelClass]
-            ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $mvm")
-        val vb = createBinder() as ViewModelBinder
+            ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $screenViewModel")
+        val binder = createBinder() as ViewModelBinder
 
         enableEdgeToEdge()
 
-        lifecycleScope.launch { mvm.title.collect { title = it } }
-        lifecycleScope.launch { mvm.finishRequests.collect { finish() } }
+        lifecycleScope.launch { screenViewModel.title.collect { title = it } }
+        lifecycleScope.launch { screenViewModel.finishRequests.collect { finish() } }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
 
         val binding = ActivityModuleBinding.inflate(layoutInflater)
-        vb.bind(lifecycleScope, binding, mvm)
+        binder.bind(lifecycleScope, binding, screenViewModel)
 
         setContentView(binding.root)
 
         connectivityViewModel.messages.observe(this) { message ->
             viewModel.showMessage(message)
         }
-        mvm.connectivityMessage.value = connectivityViewModel
+        screenViewModel.connectivityMessage.value = connectivityViewModel
         // A page that fails while the device has no network (CacheInterceptor's broadcast) shows the
         // connection message too, until a retry finds the site.
         lifecycleScope.launch {

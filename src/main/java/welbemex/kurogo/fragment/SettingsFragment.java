@@ -47,8 +47,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             switchPreference.setOnPreferenceChangeListener(new WorkToggleListener(workScheduler, workRequest));
         }
 
-        Preference a_appVersion = findPreference(getString(R.string.preference_app_version_key));
-        if (a_appVersion != null) {
+        Preference appVersionPreference = findPreference(getString(R.string.preference_app_version_key));
+        if (appVersionPreference != null) {
             // The trimmed build identifier is used when set. When it is null or empty, the summary
             // comes from application meta-data, and stays null if the package info or the entry is
             // missing.
@@ -65,15 +65,15 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             } else {
                 version = version.trim();
             }
-            a_appVersion.setSummary(version);
+            appVersionPreference.setSummary(version);
         }
 
-        Preference a_appName = findPreference(getString(R.string.preference_app_name_key));
-        if (a_appName != null) {
+        Preference appNamePreference = findPreference(getString(R.string.preference_app_name_key));
+        if (appNamePreference != null) {
             // This follows the same fallback as the version above: the trimmed versionName first,
             // then the application meta-data entry, otherwise null.
-            String app = KurogoApplication.versionName;
-            if (TextUtils.isEmpty(app)) {
+            String versionName = KurogoApplication.versionName;
+            if (TextUtils.isEmpty(versionName)) {
                 Bundle metaData = null;
                 try {
                     metaData = KurogoApplication.appContext.getPackageManager()
@@ -81,11 +81,11 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
                 } catch (PackageManager.NameNotFoundException ignored) {
                     // Without package info the summary stays empty
                 }
-                app = metaData != null ? metaData.getString("AppVersionName") : null;
+                versionName = metaData != null ? metaData.getString("AppVersionName") : null;
             } else {
-                app = app.trim();
+                versionName = versionName.trim();
             }
-            a_appName.setSummary(app);
+            appNamePreference.setSummary(versionName);
         }
     }
 

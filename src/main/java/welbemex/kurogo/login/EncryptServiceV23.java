@@ -90,9 +90,9 @@ public class EncryptServiceV23 extends IntentService {
         Context context = getApplicationContext();
         // The encoded scope serves as the keystore alias, the preference key of the ciphertext,
         // and the suffix of the IV key, so all three stay paired.
-        String encryptedToken = KeyNames.toKey(scope);
+        String keyAlias = KeyNames.toKey(scope);
         try {
-            token = encrypt(context, encryptedToken, token.getBytes());
+            token = encrypt(context, keyAlias, token.getBytes());
         } catch (UserNotAuthenticatedException e) {
             Logger.INSTANCE.error("failed to encrypt " + e.getMessage());
             token = null;
