@@ -103,9 +103,7 @@ public final class AppSwitchServiceFactory implements Function0<Object> {
                             "messagingRegistrationResponseJson", "siteConfigResponseJson", "sitesResponseJson",
                             "locateSiteResponseJson"};
                     SharedPreferences.Editor editor = ((SharedPreferences) responseCache.preferencesProvider.invoke()).edit();
-                    // The bound 7 must equal keys.length. A key added to the array is skipped
-                    // unless this bound is raised too.
-                    for (int i = 0; i < 7; i++) {
+                    for (int i = 0; i < keys.length; i++) {
                         editor.remove(keys[i]);
                     }
                     // apply() updates the in-memory preferences at once and writes to disk in the

@@ -35,7 +35,7 @@ import storage.FileStore;
 /**
  * Index 0 builds the pipeline controller, 1 the progress tracker, 2 the login view model, 3 the
  * component's login workflow, 4 the current site URL, and any other index the file store. Cases 0,
- * 1, 2 and the default build a new object on every call of b().
+ * 1, 2 and the default build a new object on every call of invoke().
  */
 public final class ContentServiceFactory implements Function0<Object> {
     public final int switchIndex;
@@ -82,7 +82,7 @@ public final class ContentServiceFactory implements Function0<Object> {
             case 4: {
                 // With no session set this yields null, so callers of index 4 must accept a null
                 // URL.
-                SiteSession session = (SiteSession) this.component.getSettings().session.getValue();
+                SiteSession session = this.component.getSettings().session.getValue();
                 return session != null ? session.site.url : null;
             }
 

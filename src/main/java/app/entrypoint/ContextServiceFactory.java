@@ -10,6 +10,7 @@ import activity.ActivityLifecycleMonitor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import device.DeviceInfo;
@@ -47,11 +48,11 @@ public final class ContextServiceFactory implements Function0<Object> {
                     // preferences through this factory rather than receiving them now.
                     ContextServiceFactory preferencesFactory = new ContextServiceFactory(appComponent, 3);
                     Context context = appComponent.appContext;
-                    // 128 is PackageManager.GET_META_DATA; without it metaData is null.
+                    // Without PackageManager.GET_META_DATA, metaData is null.
                     // getApplicationInfo can throw the checked NameNotFoundException, which is
                     // rethrown below.
                     Bundle metaData = context.getPackageManager()
-                            .getApplicationInfo(context.getPackageName(), 128).metaData;
+                            .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     return new MetaDataSource(preferencesFactory, metaData);
                 }
 
@@ -70,11 +71,11 @@ public final class ContextServiceFactory implements Function0<Object> {
 
                 default: {
                     Context context = this.component.appContext;
-                    // The package name plus "_preferences" with mode 0 (MODE_PRIVATE) is the file
+                    // The package name plus "_preferences" in private mode is the file
                     // PreferenceManager.getDefaultSharedPreferences opens, so both see the same
                     // values.
                     SharedPreferences sharedPreferences = context.getSharedPreferences(
-                            context.getPackageName() + "_preferences", 0);
+                            context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                     return sharedPreferences;
                 }
             }

@@ -11,12 +11,8 @@ import content.LinkOpener;
 
 import gateway.ActivityGateway;
 
-import navigation.Navigator;
-
 import screens.ScreenContentViewModel;
 import screens.ScreenHandler;
-
-import services.AppServices;
 
 import splash.SplashPresenter;
 
@@ -42,7 +38,7 @@ public final class LazyServiceFactory implements Function0<Object> {
                         appComponent.getActivityLifecycleMonitor(), appComponent.sessionChannel,
                         (ActivityGateway) appComponent.activityGatewayProvider.get(), appComponent.getContentFlow(),
                         appComponent.screenEvents, appComponent.screenState,
-                        new EntryPointDependenciesImpl.OpenLinkRef(1, (LinkOpener) appComponent.linkOpenerProvider.get(),
+                        new EntryPointDependenciesImpl.OpenLinkRef(1, appComponent.linkOpenerProvider.get(),
                                 LinkOpener.class, "open", "open(Ljava/lang/String;)V", 0),
                         new ScreenCallback(appComponent), new EntryPointDependenciesImpl.ScreenTask(appComponent),
                         appComponent.getDeviceInfo());
@@ -55,17 +51,17 @@ public final class LazyServiceFactory implements Function0<Object> {
             }
 
             case 2:
-                return (AppServices) ((EntryPointDependenciesImpl) this.source).appServicesProvider.get();
+                return ((EntryPointDependenciesImpl) this.source).appServicesProvider.get();
 
             case 3:
-                return (Navigator) ((EntryPointDependenciesImpl) this.source).getScreenModel().navigator.getValue();
+                return ((EntryPointDependenciesImpl) this.source).getScreenModel().navigator.getValue();
 
             default: {
                 Http2Connection connection = (Http2Connection) this.source;
                 try {
-                    // An IOException is not rethrown. It is reported through connection.a with
-                    // PROTOCOL_ERROR as both codes, and b() still returns Unit.INSTANCE.
-                    connection.getWriter().ping(false, 2, 0);
+                    // An IOException is not rethrown. It is reported through close$okhttp with
+                    // PROTOCOL_ERROR as both codes, and invoke() still returns Unit.INSTANCE.
+                    connection.getWriter().ping(false, Http2Connection.DEGRADED_PING, 0);
                 } catch (IOException exception) {
                     ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
                     connection.close$okhttp(errorCode, errorCode, exception);

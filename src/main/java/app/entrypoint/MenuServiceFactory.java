@@ -8,8 +8,6 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import activity.ActivityLifecycleMonitor;
 
-import app.content.PipelineState;
-
 import environment.AppEnvironment;
 
 import menu.ContentRequestPresenter;
@@ -19,8 +17,6 @@ import refs.ActivityRef;
 import refs.UserMenuLockRef;
 
 import stack.StackEntry;
-
-import state.ResponseCache;
 
 import ui.PipelineStates;
 
@@ -59,7 +55,7 @@ public final class MenuServiceFactory implements Function0<Object> {
                 ActivityLifecycleMonitor activityProvider = appComponent.getActivityLifecycleMonitor();
                 ActivityRef activityRef = new ActivityRef(1, activityProvider, ActivityLifecycleMonitor.class, "getActivity",
                         "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
-                // Index 4 reads the current site URL each time b() is called, so the menu gets the
+                // Index 4 reads the current site URL each time invoke() is called, so the menu gets the
                 // site at use time and may get null.
                 ContentServiceFactory siteUrlFactory = new ContentServiceFactory(appComponent, 4);
                 UserMenuAction userMenuAction = new UserMenuAction(appComponent, 1);
@@ -71,12 +67,12 @@ public final class MenuServiceFactory implements Function0<Object> {
 
             case 2: {
                 StackEntry entry = PipelineStates.currentEntry(
-                        (PipelineState) this.component.getContentPipeline().pipelineStateFlow.getValue());
+                        this.component.getContentPipeline().pipelineStateFlow.getValue());
                 return entry != null ? entry.request : null;
             }
 
             default:
-                return (ResponseCache) this.component.responseCacheProvider.get();
+                return this.component.responseCacheProvider.get();
         }
     }
 }

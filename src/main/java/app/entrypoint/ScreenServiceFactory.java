@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.StateFlow;
 
 import activity.ActivityLifecycleMonitor;
 
@@ -126,7 +125,7 @@ public final class ScreenServiceFactory implements Function0<Object> {
                         loginViewModel, LoginViewModel.class, "onLoginApiResponse",
                         "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0);
                 // Index 3 falls to DependencyFactory's default branch, which calls
-                // SecurityFactory. Passing the factory means that object is created only when b()
+                // SecurityFactory. Passing the factory means that object is created only when invoke()
                 // is called on it.
                 DependencyFactory dependencyFactory = new DependencyFactory(appComponent, 3);
                 Logger logger = appComponent.logger;

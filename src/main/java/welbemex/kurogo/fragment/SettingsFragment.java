@@ -111,7 +111,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
             // Writes false into the app's default preferences file (package name plus
             // "_preferences", private mode), under the same key the switch reads. The write is
             // applied asynchronously, and the worker always reports success.
-            context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit().putBoolean(context.getString(R.string.preference_handle_background_logs_key), false).apply();
+            context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putBoolean(context.getString(R.string.preference_handle_background_logs_key), false).apply();
             return ListenableWorker.Result.success();
         }
     }
