@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import activity.ActivityLifecycleMonitor;
 
@@ -89,8 +88,7 @@ public final class AppSwitchServiceFactory implements Function0<Object> {
 
                 default: {
                     EntryPointDependenciesImpl appComponent = this.component;
-                    Object[] args = new Object[0];
-                    Timber.Forest.d("Clearing app-wide config due to app switch", args);
+                    Timber.Forest.d("Clearing app-wide config due to app switch");
                     // Static config is cleared first, so later reads in this reset cannot pick up
                     // the previous site's values.
                     AppConfig.currentConfig = null;
@@ -124,9 +122,7 @@ public final class AppSwitchServiceFactory implements Function0<Object> {
                     urlPreferences.changes.tryEmit(new ChangeEvent(oldUrl, urlPreferences.getUrl()));
                     SettingsState settings = appComponent.getSettings();
                     settings.currentSite.setValue(null);
-                    MutableStateFlow switchPending = settings.switchPending;
-                    Boolean pending = Boolean.TRUE;
-                    switchPending.setValue(pending);
+                    settings.switchPending.setValue(true);
                     // The switch task is launched only after every clear and after switchPending
                     // is set, so it starts from the reset state.
                     BuildersKt.launch(appComponent.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSwitchTask(appComponent));

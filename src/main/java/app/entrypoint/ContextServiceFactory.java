@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import activity.ActivityLifecycleMonitor;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -62,8 +61,7 @@ public final class ContextServiceFactory implements Function0<Object> {
                     ActivityLifecycleMonitor activityProvider = appComponent.getActivityLifecycleMonitor();
                     MutableSharedFlow sessionChannel = appComponent.sessionChannel;
                     LinkResolver linkResolver = new LinkResolver(context, activityProvider, sessionChannel);
-                    ActivityLifecycleMonitor activityProvider2 = appComponent.getActivityLifecycleMonitor();
-                    ActivityRef linkActivityRef = new ActivityRef(1, activityProvider2,
+                    ActivityRef linkActivityRef = new ActivityRef(1, activityProvider,
                             ActivityLifecycleMonitor.class, "getActivity",
                             "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
                     return new LinkLauncher(linkResolver, linkActivityRef);
@@ -74,9 +72,8 @@ public final class ContextServiceFactory implements Function0<Object> {
                     // The package name plus "_preferences" in private mode is the file
                     // PreferenceManager.getDefaultSharedPreferences opens, so both see the same
                     // values.
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(
+                    return context.getSharedPreferences(
                             context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-                    return sharedPreferences;
                 }
             }
         } catch (Throwable thrown) {

@@ -542,19 +542,14 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * Each call starts another collector in coroutineScope. It should run once per process.
      */
     override fun startActivityObserver() {
-        val monitor = activityLifecycleMonitor
-        monitor.currentActivity.onEach(ActivityStateObserver()).launchIn(coroutineScope)
+        activityLifecycleMonitor.currentActivity.onEach(ActivityStateObserver()).launchIn(coroutineScope)
     }
 
     /**
-     * Builds the lock controller and observer from the same lockManager and monitor, so they share
+     * Builds the lock controller and observer from the same lock manager and activity monitor, so they share
      * one lock state.
      */
     override fun startAppLock() {
-        val lockManager = appLockManager
-        val monitor = activityLifecycleMonitor
-        val prompter = biometricPrompter
-        val lockEvents = appLockEvents
         // Passes signOutAppLock as a two-argument suspending callback taking a list.
         val signOutAppLock = SignOutAppLockReference(
             2,
@@ -573,7 +568,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             "loadAppContentAfterSignOut()V",
             0,
         )
-        AppLockController(appContext, coroutineScope, lockManager, monitor, prompter, lockEvents, signOutAppLock, loadAppContent)
+        AppLockController(appContext, coroutineScope, appLockManager, activityLifecycleMonitor, biometricPrompter, appLockEvents, signOutAppLock, loadAppContent)
         AppLockObserver(coroutineScope, activityLifecycleMonitor, appLockManager)
     }
 
@@ -588,9 +583,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * second collector.
      */
     override fun startDeviceMetadataSync() {
-        val monitor = activityLifecycleMonitor
         val repository = deviceMetadataRepository
-        monitor.activityState
+        activityLifecycleMonitor.activityState
             .onEach(DeviceMetadataObserver(MetadataTracker(), repository))
             .launchIn(coroutineScope)
     }
@@ -605,12 +599,10 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * the scope, factory and callback.
      */
     override fun configureScreens() {
-        val screenFactory = DefaultScreenProvider
-        val callbacks = MenuGraphProviders<Any?>(this, 2)
         ScreenConfig.enabled = true
         ScreenConfig.scope = coroutineScope
-        ScreenConfig.factory = screenFactory
-        ScreenConfig.callback = callbacks
+        ScreenConfig.factory = DefaultScreenProvider
+        ScreenConfig.callback = MenuGraphProviders<Any?>(this, 2)
     }
 
     /**
@@ -695,17 +687,13 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ),
         )
         val location = locationProvider
-        val bridgeMonitor = activityLifecycleMonitor
-        val getActivity = bridgeMonitor::getActivity
+        val getActivity = monitor::getActivity
         val bridgeCallbacks = AppGraphProviders<(RouteOptions) -> Unit>(this, 4)()
-        val webMonitor = activityLifecycleMonitor
-        val webDownloader = contentDownloader
-        val requestNativeWebContent = ::requestNativeContentFromPlugin
         // appContext is already the application context, so this yields the same object.
         val applicationContext = appContext.applicationContext
         val webCallbacks = ContentGraphProviders<(ContentRequest) -> Unit>(this, 3)()
-        val webDownloadHandler = DownloadHandler(webDownloader::startDownload)
-        val webIntentHandler = PluginContentHandler(coroutineScope, webMonitor::getActivity, requestNativeWebContent)
+        val webDownloadHandler = DownloadHandler(downloader::startDownload)
+        val webIntentHandler = PluginContentHandler(coroutineScope, monitor::getActivity, requestNativeContent)
         val webStackHandler = WebContentHttpUrlSchemeHandler(contentStack, WebNavigationRequestHandler())
         val bridgeHandlers = CompositeRequestHandler(
             listOf(
@@ -747,7 +735,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             PluginHttpUrlSchemeHandler(coroutineScope, pluginResolver, pluginManager),
             webStackHandler,
             bridgeHandlers,
-            WebActivityHandler(coroutineScope, webCallbacks, webMonitor::getActivity),
+            WebActivityHandler(coroutineScope, webCallbacks, monitor::getActivity),
             NativeUrlSchemeHandler(coroutineScope, ServerManager(AppSwitchServiceFactory(this, 3)), null),
             WebCalUrlSchemeHandler(webCallbacks),
             DataUrlSchemeHandler(),

@@ -8,7 +8,6 @@ import kotlinx.coroutines.launch
 internal class RequestSwitchTabCoroutine(private val tabIndex: Int?, private val dependencies: EntryPointDependenciesImpl, private val request: ContentRequestPair) {
 	internal class RequestSwitchTabFlowCoroutine(private val tabIndex: Int?, private val dependencies: EntryPointDependenciesImpl, private val request: ContentRequestPair) {
 		suspend fun run() {
-			val tabIndex = tabIndex
 			// With a tab index, the request waits for that tab's splash to be ready.
 			if (tabIndex != null) dependencies.awaitTabSelection(tabIndex)
 			// Without a tab index, wait until some pipeline is active.
@@ -19,7 +18,6 @@ internal class RequestSwitchTabCoroutine(private val tabIndex: Int?, private val
 	}
 	
 	suspend fun CoroutineScope.run() {
-		val tabIndex = tabIndex
 		// Launched as a child, so the activation below does not wait for the splash or pipeline.
 		launch {
 			RequestSwitchTabFlowCoroutine(tabIndex, dependencies, request = request).run()

@@ -70,9 +70,8 @@ public final class ScreenServiceFactory implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int index = this.switchIndex;
         EntryPointDependenciesImpl appComponent = this.component;
-        switch (index) {
+        switch (this.switchIndex) {
             case 0: {
                 ActivityLifecycleMonitor activityProvider = appComponent.getActivityLifecycleMonitor();
                 ActivityRef gatewayActivityRef = new ActivityRef(1,
@@ -82,18 +81,17 @@ public final class ScreenServiceFactory implements Function0<Object> {
             }
 
             case 1: {
-                EntryPointDependenciesImpl requestComponent = this.component;
-                StateFlow currentRequest = requestComponent.getViewModel().currentRequest;
+                StateFlow currentRequest = appComponent.getViewModel().currentRequest;
                 EntryPointDependenciesImpl.RequestFlowRef requestFlowRef = new EntryPointDependenciesImpl.RequestFlowRef(currentRequest);
                 EntryPointDependenciesImpl.RequestFlowMapper requestFlowMapper = new EntryPointDependenciesImpl.RequestFlowMapper(requestFlowRef);
-                CoroutineScope coroutineScope = requestComponent.coroutineScope;
-                StateFlow currentTab = requestComponent.getSettings().currentTab;
+                CoroutineScope coroutineScope = appComponent.coroutineScope;
+                StateFlow currentTab = appComponent.getSettings().currentTab;
                 // currentRequest is fetched again for the router, while the mapper keeps the first
                 // fetch.
-                StateFlow currentRequest2 = requestComponent.getViewModel().currentRequest;
-                StateFlow menuState = requestComponent.getSettings().menuState;
+                StateFlow currentRequest2 = appComponent.getViewModel().currentRequest;
+                StateFlow menuState = appComponent.getSettings().menuState;
                 RequestSwitchTabReference requestSwitchTabRef = new RequestSwitchTabReference(2,
-                        requestComponent, EntryPointDependenciesImpl.class, "requestSwitchTab",
+                        appComponent, EntryPointDependenciesImpl.class, "requestSwitchTab",
                         "requestSwitchTab(Ljava/lang/Integer;Lmodolabs/kurogo/content/ContentRequest;)V", 0);
                 return new ContentRequestRouter(coroutineScope, currentTab, currentRequest2, menuState, requestFlowMapper,
                         requestSwitchTabRef);
@@ -129,8 +127,7 @@ public final class ScreenServiceFactory implements Function0<Object> {
                 // is called on it.
                 DependencyFactory dependencyFactory = new DependencyFactory(appComponent, 3);
                 Logger logger = appComponent.logger;
-                UrlRouter kgoUrlFactory = UrlRouter.INSTANCE;
-                EntryPointDependenciesImpl.KgoUrlCreateRef kgoUrlCreateRef = new EntryPointDependenciesImpl.KgoUrlCreateRef(1, kgoUrlFactory,
+                EntryPointDependenciesImpl.KgoUrlCreateRef kgoUrlCreateRef = new EntryPointDependenciesImpl.KgoUrlCreateRef(1, UrlRouter.INSTANCE,
                         UrlRouter.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0);
                 LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(menuState,
                         requestFlow, stateFlowValueRef, loginReferrerRepository, keyGeneratorRef, loginApiResponseRef,
@@ -149,11 +146,10 @@ public final class ScreenServiceFactory implements Function0<Object> {
                 ProgressTracker progressTracker = (ProgressTracker) appComponent.progressTrackerProvider.get();
                 ProgressReporter progressReporter = (ProgressReporter) appComponent.progressReporterProvider.get();
                 ContentRouter contentRouter = (ContentRouter) appComponent.contentRouterProvider.get();
-                LoadingState.Idle idle = LoadingState.Idle.INSTANCE;
                 // Readiness starts from LoadingState.Idle. readinessFlow maps that through
                 // settings.readiness, and combinedReadiness joins it with contentReady through
                 // ReadyCombiner.
-                Flow idleFlow = FlowKt.flowOf(idle);
+                Flow idleFlow = FlowKt.flowOf(LoadingState.Idle.INSTANCE);
                 DerivedState readiness = appComponent.getSettings().readiness;
                 Flow readinessFlow = FlowKt.flatMapLatest(idleFlow, new ReadinessMapper(readiness, 2));
                 ReadyState contentReady = appComponent.getSettings().contentReady;
