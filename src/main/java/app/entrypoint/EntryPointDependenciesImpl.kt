@@ -546,7 +546,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     }
 
     /**
-     * Builds the lock controller and observer from the same lock manager and activity monitor, so they share
+     * Builds the lock controller and observer from the same appLockManager and monitor, so they share
      * one lock state.
      */
     override fun startAppLock() {
