@@ -86,14 +86,11 @@ public final class ScreenServiceFactory implements Function0<Object> {
                 EntryPointDependenciesImpl.RequestFlowMapper requestFlowMapper = new EntryPointDependenciesImpl.RequestFlowMapper(requestFlowRef);
                 CoroutineScope coroutineScope = appComponent.coroutineScope;
                 StateFlow currentTab = appComponent.getSettings().currentTab;
-                // currentRequest is fetched again for the router, while the mapper keeps the first
-                // fetch.
-                StateFlow currentRequest2 = appComponent.getViewModel().currentRequest;
                 StateFlow menuState = appComponent.getSettings().menuState;
                 RequestSwitchTabReference requestSwitchTabRef = new RequestSwitchTabReference(2,
                         appComponent, EntryPointDependenciesImpl.class, "requestSwitchTab",
                         "requestSwitchTab(Ljava/lang/Integer;Lmodolabs/kurogo/content/ContentRequest;)V", 0);
-                return new ContentRequestRouter(coroutineScope, currentTab, currentRequest2, menuState, requestFlowMapper,
+                return new ContentRequestRouter(coroutineScope, currentTab, currentRequest, menuState, requestFlowMapper,
                         requestSwitchTabRef);
             }
 
