@@ -101,7 +101,7 @@ class ModuleActivity : AppCompatActivity() {
                     }
                     // When the parameter repeats, the last value wins. A missing, empty or
                     // "current" parent is replaced with "internal".
-                    val navigationParentList = url.parameterMap()["_kgourl_navigationparent"] as List<String>?
+                    val navigationParentList = url.parameterMap()["_kgourl_navigationparent"]
                     val navigationParent = navigationParentList?.lastOrNull()
                     if (navigationParent == null || navigationParent.isEmpty() || navigationParent == "current") {
                         url.setParameter("_kgourl_navigationparent", "internal")
