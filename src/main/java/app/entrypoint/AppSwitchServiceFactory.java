@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import activity.ActivityLifecycleMonitor;
 
@@ -89,8 +88,7 @@ public final class AppSwitchServiceFactory implements Function0<Object> {
 
                 default: {
                     EntryPointDependenciesImpl appComponent = this.component;
-                    Object[] args = new Object[0];
-                    Timber.Forest.d("Clearing app-wide config due to app switch", args);
+                    Timber.Forest.d("Clearing app-wide config due to app switch");
                     // Static config is cleared first, so later reads in this reset cannot pick up
                     // the previous site's values.
                     AppConfig.currentConfig = null;
@@ -103,9 +101,7 @@ public final class AppSwitchServiceFactory implements Function0<Object> {
                             "messagingRegistrationResponseJson", "siteConfigResponseJson", "sitesResponseJson",
                             "locateSiteResponseJson"};
                     SharedPreferences.Editor editor = ((SharedPreferences) responseCache.preferencesProvider.invoke()).edit();
-                    // The bound 7 must equal keys.length. A key added to the array is skipped
-                    // unless this bound is raised too.
-                    for (int i = 0; i < 7; i++) {
+                    for (int i = 0; i < keys.length; i++) {
                         editor.remove(keys[i]);
                     }
                     // apply() updates the in-memory preferences at once and writes to disk in the
@@ -126,9 +122,7 @@ public final class AppSwitchServiceFactory implements Function0<Object> {
                     urlPreferences.changes.tryEmit(new ChangeEvent(oldUrl, urlPreferences.getUrl()));
                     SettingsState settings = appComponent.getSettings();
                     settings.currentSite.setValue(null);
-                    MutableStateFlow switchPending = settings.switchPending;
-                    Boolean pending = Boolean.TRUE;
-                    switchPending.setValue(pending);
+                    settings.switchPending.setValue(true);
                     // The switch task is launched only after every clear and after switchPending
                     // is set, so it starts from the reset state.
                     BuildersKt.launch(appComponent.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSwitchTask(appComponent));

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import activity.ActivityLifecycleMonitor;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import device.DeviceInfo;
@@ -47,11 +47,11 @@ public final class ContextServiceFactory implements Function0<Object> {
                     // preferences through this factory rather than receiving them now.
                     ContextServiceFactory preferencesFactory = new ContextServiceFactory(appComponent, 3);
                     Context context = appComponent.appContext;
-                    // 128 is PackageManager.GET_META_DATA; without it metaData is null.
+                    // Without PackageManager.GET_META_DATA, metaData is null.
                     // getApplicationInfo can throw the checked NameNotFoundException, which is
                     // rethrown below.
                     Bundle metaData = context.getPackageManager()
-                            .getApplicationInfo(context.getPackageName(), 128).metaData;
+                            .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     return new MetaDataSource(preferencesFactory, metaData);
                 }
 
@@ -61,8 +61,7 @@ public final class ContextServiceFactory implements Function0<Object> {
                     ActivityLifecycleMonitor activityProvider = appComponent.getActivityLifecycleMonitor();
                     MutableSharedFlow sessionChannel = appComponent.sessionChannel;
                     LinkResolver linkResolver = new LinkResolver(context, activityProvider, sessionChannel);
-                    ActivityLifecycleMonitor activityProvider2 = appComponent.getActivityLifecycleMonitor();
-                    ActivityRef linkActivityRef = new ActivityRef(1, activityProvider2,
+                    ActivityRef linkActivityRef = new ActivityRef(1, activityProvider,
                             ActivityLifecycleMonitor.class, "getActivity",
                             "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
                     return new LinkLauncher(linkResolver, linkActivityRef);
@@ -70,12 +69,11 @@ public final class ContextServiceFactory implements Function0<Object> {
 
                 default: {
                     Context context = this.component.appContext;
-                    // The package name plus "_preferences" with mode 0 (MODE_PRIVATE) is the file
+                    // The package name plus "_preferences" in private mode is the file
                     // PreferenceManager.getDefaultSharedPreferences opens, so both see the same
                     // values.
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(
-                            context.getPackageName() + "_preferences", 0);
-                    return sharedPreferences;
+                    return context.getSharedPreferences(
+                            context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                 }
             }
         } catch (Throwable thrown) {

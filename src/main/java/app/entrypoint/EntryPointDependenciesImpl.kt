@@ -230,7 +230,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val sessionChannel = MutableSharedFlow<Any?>(replay = 1)
 
     @JvmField
-    val appMetadata = Logger()
+    val logger = Logger()
 
     /** Events and state of the screen content, shared with the screen content view model. */
     @JvmField
@@ -282,7 +282,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
     val linkOpenerProvider = provider { LinkOpener(coroutineScope, contentPipelineController) }
 
     @JvmField
-    val loginStateSourceProvider = provider(DependencyFactory(this, 1))
+    val loginReferrerRepositoryProvider = provider(DependencyFactory(this, 1))
 
     @JvmField
     val loginViewModelProvider = provider(ContentServiceFactory(this, 2))
@@ -356,7 +356,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * Page loads the cache refreshed in the background, for the web screens to pick up. The last one
      * is replayed: a refresh can come back before the screen of its page subscribes.
      */
-    val contentStack = MutableSharedFlow<PageLoadEvent>(replay = 1, extraBufferCapacity = 16)
+    val pageLoadEvents = MutableSharedFlow<PageLoadEvent>(replay = 1, extraBufferCapacity = 16)
 
     /** Asks the tabs' content to reload the active page. */
     val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -386,7 +386,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      */
     val pendingState = MutableStateFlow<Any?>(null)
     val switchRequests = MutableSharedFlow<Any?>()
-    val pageStateChangeKgoBridgeKgoUrl = MutableSharedFlow<Any?>()
+    val pageStateChanges = MutableSharedFlow<Any?>()
     val historyRepository: HistoryRepository by lazy(HistoryGraphProviders(this, 3))
     val siteRepository: SiteRepository by lazy(SiteGraphProviders(this, 2))
     val requestDefaults: Any by lazy(RequestDefaults(3))
@@ -483,8 +483,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         handlers.requestHandler = RequestCallbacks(this, 1)
         // Pages the cache refreshes in the background reach the downloader and the web screens.
         NetworkClients.cacheInterceptor.pageHandlers = PageHandlers(
-            { event -> coroutineScope.launch { RegisterInterceptorCallbacks3Coroutine(this@EntryPointDependenciesImpl, event).run() } },
-            { event -> coroutineScope.launch { RegisterInterceptorCallbacks4Coroutine(this@EntryPointDependenciesImpl, event).run() } },
+            { event -> coroutineScope.launch { EmitCacheHitCoroutine(this@EntryPointDependenciesImpl, event).run() } },
+            { event -> coroutineScope.launch { EmitPageLoadCoroutine(this@EntryPointDependenciesImpl, event).run() } },
         )
         // Reading .value forces the dispatcher to be created here, before plugin results are
         // collected.
@@ -542,19 +542,14 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * Each call starts another collector in coroutineScope. It should run once per process.
      */
     override fun startActivityObserver() {
-        val monitor = activityLifecycleMonitor
-        monitor.currentActivity.onEach(ActivityStateObserver()).launchIn(coroutineScope)
+        activityLifecycleMonitor.currentActivity.onEach(ActivityStateObserver()).launchIn(coroutineScope)
     }
 
     /**
-     * Builds the lock controller and observer from the same lockManager and monitor, so they share
+     * Builds the lock controller and observer from the same appLockManager and monitor, so they share
      * one lock state.
      */
     override fun startAppLock() {
-        val lockManager = appLockManager
-        val monitor = activityLifecycleMonitor
-        val prompter = biometricPrompter
-        val lockEvents = appLockEvents
         // Passes signOutAppLock as a two-argument suspending callback taking a list.
         val signOutAppLock = SignOutAppLockReference(
             2,
@@ -573,7 +568,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             "loadAppContentAfterSignOut()V",
             0,
         )
-        AppLockController(appContext, coroutineScope, lockManager, monitor, prompter, lockEvents, signOutAppLock, loadAppContent)
+        AppLockController(appContext, coroutineScope, appLockManager, activityLifecycleMonitor, biometricPrompter, appLockEvents, signOutAppLock, loadAppContent)
         AppLockObserver(coroutineScope, activityLifecycleMonitor, appLockManager)
     }
 
@@ -588,9 +583,8 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * second collector.
      */
     override fun startDeviceMetadataSync() {
-        val monitor = activityLifecycleMonitor
         val repository = deviceMetadataRepository
-        monitor.activityState
+        activityLifecycleMonitor.activityState
             .onEach(DeviceMetadataObserver(MetadataTracker(), repository))
             .launchIn(coroutineScope)
     }
@@ -605,12 +599,10 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
      * the scope, factory and callback.
      */
     override fun configureScreens() {
-        val screenFactory = DefaultScreenProvider
-        val callbacks = MenuGraphProviders<Any?>(this, 2)
         ScreenConfig.enabled = true
         ScreenConfig.scope = coroutineScope
-        ScreenConfig.factory = screenFactory
-        ScreenConfig.callback = callbacks
+        ScreenConfig.factory = DefaultScreenProvider
+        ScreenConfig.callback = MenuGraphProviders<Any?>(this, 2)
     }
 
     /**
@@ -695,18 +687,13 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             ),
         )
         val location = locationProvider
-        val bridgeMonitor = activityLifecycleMonitor
-        val getActivity = bridgeMonitor::getActivity
+        val getActivity = monitor::getActivity
         val bridgeCallbacks = AppGraphProviders<(RouteOptions) -> Unit>(this, 4)()
-        val pageStateChanges = pageStateChangeKgoBridgeKgoUrl
-        val webMonitor = activityLifecycleMonitor
-        val webDownloader = contentDownloader
-        val requestNativeWebContent = ::requestNativeContentFromPlugin
         // appContext is already the application context, so this yields the same object.
         val applicationContext = appContext.applicationContext
         val webCallbacks = ContentGraphProviders<(ContentRequest) -> Unit>(this, 3)()
-        val webDownloadHandler = DownloadHandler(webDownloader::startDownload)
-        val webIntentHandler = PluginContentHandler(coroutineScope, webMonitor::getActivity, requestNativeWebContent)
+        val webDownloadHandler = DownloadHandler(downloader::startDownload)
+        val webIntentHandler = PluginContentHandler(coroutineScope, monitor::getActivity, requestNativeContent)
         val webStackHandler = WebContentHttpUrlSchemeHandler(contentStack, WebNavigationRequestHandler())
         val bridgeHandlers = CompositeRequestHandler(
             listOf(
@@ -748,7 +735,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
             PluginHttpUrlSchemeHandler(coroutineScope, pluginResolver, pluginManager),
             webStackHandler,
             bridgeHandlers,
-            WebActivityHandler(coroutineScope, webCallbacks, webMonitor::getActivity),
+            WebActivityHandler(coroutineScope, webCallbacks, monitor::getActivity),
             NativeUrlSchemeHandler(coroutineScope, ServerManager(AppSwitchServiceFactory(this, 3)), null),
             WebCalUrlSchemeHandler(webCallbacks),
             DataUrlSchemeHandler(),
@@ -839,7 +826,7 @@ class EntryPointDependenciesImpl(application: KurogoApplication) : EntryPointDep
         contentPipelineController.addContentRequestToPipelineAtCurrentIndex(request, false)
     }
 
-    class NetworkStatusReference(
+    class NavigationRootReference(
         receiver: Any?,
         owner: Class<*>,
         name: String,

@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.StateFlow;
 
 import activity.ActivityLifecycleMonitor;
 
@@ -71,9 +70,8 @@ public final class ScreenServiceFactory implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        int index = this.switchIndex;
         EntryPointDependenciesImpl appComponent = this.component;
-        switch (index) {
+        switch (this.switchIndex) {
             case 0: {
                 ActivityLifecycleMonitor activityProvider = appComponent.getActivityLifecycleMonitor();
                 ActivityRef gatewayActivityRef = new ActivityRef(1,
@@ -83,20 +81,16 @@ public final class ScreenServiceFactory implements Function0<Object> {
             }
 
             case 1: {
-                EntryPointDependenciesImpl requestComponent = this.component;
-                StateFlow currentRequest = requestComponent.getViewModel().currentRequest;
+                StateFlow currentRequest = appComponent.getViewModel().currentRequest;
                 EntryPointDependenciesImpl.RequestFlowRef requestFlowRef = new EntryPointDependenciesImpl.RequestFlowRef(currentRequest);
                 EntryPointDependenciesImpl.RequestFlowMapper requestFlowMapper = new EntryPointDependenciesImpl.RequestFlowMapper(requestFlowRef);
-                CoroutineScope coroutineScope = requestComponent.coroutineScope;
-                StateFlow currentTab = requestComponent.getSettings().siteResponse;
-                // currentRequest is fetched again for the router, while the mapper keeps the first
-                // fetch.
-                StateFlow currentRequest2 = requestComponent.getViewModel().currentRequest;
-                StateFlow menuState = requestComponent.getSettings().menuState;
+                CoroutineScope coroutineScope = appComponent.coroutineScope;
+                StateFlow siteResponse = appComponent.getSettings().siteResponse;
+                StateFlow menuState = appComponent.getSettings().menuState;
                 RequestSwitchTabReference requestSwitchTabRef = new RequestSwitchTabReference(2,
-                        requestComponent, EntryPointDependenciesImpl.class, "requestSwitchTab",
+                        appComponent, EntryPointDependenciesImpl.class, "requestSwitchTab",
                         "requestSwitchTab(Ljava/lang/Integer;Lmodolabs/kurogo/content/ContentRequest;)V", 0);
-                return new ContentRequestRouter(coroutineScope, currentTab, currentRequest2, menuState, requestFlowMapper,
+                return new ContentRequestRouter(coroutineScope, siteResponse, currentRequest, menuState, requestFlowMapper,
                         requestSwitchTabRef);
             }
 
@@ -110,14 +104,14 @@ public final class ScreenServiceFactory implements Function0<Object> {
                 // through loginWorkflowDependencies.
                 Flow requestFlow = FlowKt.flatMapLatest(pendingRequests, new EntryPointDependenciesImpl.ContentFlowMapper(contentFlowRef));
                 StateFlow menuState = appComponent.getSettings().menuState;
-                StateFlow currentTab = appComponent.getSettings().siteResponse;
-                // The current tab is passed as a bound reference to its value getter, so the
-                // workflow reads the tab when it calls the reference, not at build time.
-                EntryPointDependenciesImpl.StateFlowValueRef stateFlowValueRef = new EntryPointDependenciesImpl.StateFlowValueRef(currentTab,
+                StateFlow siteResponse = appComponent.getSettings().siteResponse;
+                // The site's response is passed as a bound reference to its value getter, so the
+                // workflow reads the response when it calls the reference, not at build time.
+                EntryPointDependenciesImpl.StateFlowValueRef stateFlowValueRef = new EntryPointDependenciesImpl.StateFlowValueRef(siteResponse,
                         StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0);
                 // Each provider get here runs while this service is being built, so a provider
                 // that depends on the content service would recurse.
-                LoginReferrerRepository loginStateSource = (LoginReferrerRepository) appComponent.loginStateSourceProvider.get();
+                LoginReferrerRepository loginReferrerRepository = (LoginReferrerRepository) appComponent.loginReferrerRepositoryProvider.get();
                 KeyManager keyManager = (KeyManager) appComponent.keyManagerProvider.get();
                 EntryPointDependenciesImpl.KeyGeneratorRef keyGeneratorRef = new EntryPointDependenciesImpl.KeyGeneratorRef(0, keyManager,
                         KeyManager.class, "generateNewKey", "generateNewKey()Z", 8);
@@ -126,16 +120,15 @@ public final class ScreenServiceFactory implements Function0<Object> {
                         loginViewModel, LoginViewModel.class, "onLoginApiResponse",
                         "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0);
                 // Index 3 falls to DependencyFactory's default branch, which calls
-                // SecurityFactory. Passing the factory means that object is created only when b()
+                // SecurityFactory. Passing the factory means that object is created only when invoke()
                 // is called on it.
                 DependencyFactory dependencyFactory = new DependencyFactory(appComponent, 3);
-                Logger appMetadata = appComponent.appMetadata;
-                UrlRouter kgoUrlFactory = UrlRouter.INSTANCE;
-                EntryPointDependenciesImpl.KgoUrlCreateRef kgoUrlCreateRef = new EntryPointDependenciesImpl.KgoUrlCreateRef(1, kgoUrlFactory,
+                Logger logger = appComponent.logger;
+                EntryPointDependenciesImpl.KgoUrlCreateRef kgoUrlCreateRef = new EntryPointDependenciesImpl.KgoUrlCreateRef(1, UrlRouter.INSTANCE,
                         UrlRouter.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0);
                 LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(menuState,
-                        requestFlow, stateFlowValueRef, loginStateSource, keyGeneratorRef, loginApiResponseRef,
-                        dependencyFactory, appMetadata, kgoUrlCreateRef);
+                        requestFlow, stateFlowValueRef, loginReferrerRepository, keyGeneratorRef, loginApiResponseRef,
+                        dependencyFactory, logger, kgoUrlCreateRef);
                 CoroutineScope coroutineScope = appComponent.coroutineScope;
                 SettingsState settings = appComponent.getSettings();
                 ContentPipelineController contentPipeline = appComponent.getContentPipeline();
@@ -150,11 +143,10 @@ public final class ScreenServiceFactory implements Function0<Object> {
                 ProgressTracker progressTracker = (ProgressTracker) appComponent.progressTrackerProvider.get();
                 ProgressReporter progressReporter = (ProgressReporter) appComponent.progressReporterProvider.get();
                 ContentRouter contentRouter = (ContentRouter) appComponent.contentRouterProvider.get();
-                LoadingState.Idle idle = LoadingState.Idle.INSTANCE;
                 // Readiness starts from LoadingState.Idle. readinessFlow maps that through
                 // settings.readiness, and combinedReadiness joins it with contentReady through
                 // ReadyCombiner.
-                Flow idleFlow = FlowKt.flowOf(idle);
+                Flow idleFlow = FlowKt.flowOf(LoadingState.Idle.INSTANCE);
                 DerivedState readiness = appComponent.getSettings().readiness;
                 Flow readinessFlow = FlowKt.flatMapLatest(idleFlow, new ReadinessMapper(readiness, 2));
                 ReadyState contentReady = appComponent.getSettings().contentReady;
