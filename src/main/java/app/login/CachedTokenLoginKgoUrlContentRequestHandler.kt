@@ -181,15 +181,6 @@ class CachedTokenLoginKgoUrlContentRequestHandler(context: Context, private val 
         Logger.warn("decryption error, exception thrown")
         return null
     }
-
-    companion object
-    {
-        init
-        {
-            // Computes the log tag once, when the class is first loaded.
-            "CachedTokenLoginKgoUrlContentRequestHandler".take(23)
-        }
-    }
 }
 
 // The adapter is the suspending KgoUrlRouter.route seen as a Function4 with a trailing continuation.

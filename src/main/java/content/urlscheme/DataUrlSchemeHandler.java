@@ -3,7 +3,6 @@ package content.urlscheme;
 import tracing.ContentTracer;
 import support.UrlSchemeUtils;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 import logging.Logger;
 import app.content.ContentRequest;
 import results.HandleResult;
@@ -13,10 +12,6 @@ import handlers.ContentRequestHandler;
  * Handler for `data:` URLs (embedded inline content).
  */
 public final class DataUrlSchemeHandler implements ContentRequestHandler {
-
-    static {
-        StringsKt.take("DataUrlSchemeContentRequestHandler", 23);
-    }
 
     @Override
     public final boolean canHandle(ContentRequest contentRequest) {

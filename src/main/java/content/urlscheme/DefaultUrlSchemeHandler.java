@@ -1,7 +1,6 @@
 package content.urlscheme;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 import logging.Logger;
 import launch.ExternalLauncher;
 import android.content.Context;
@@ -15,10 +14,6 @@ import handlers.ContentRequestHandler;
 public final class DefaultUrlSchemeHandler implements ContentRequestHandler {
 
     public final Context applicationContext;
-
-    static {
-        StringsKt.take("DefaultUrlSchemeContentRequestHandler", 23);
-    }
 
     public DefaultUrlSchemeHandler(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -3,7 +3,6 @@ package content.urlscheme;
 import tracing.ContentTracer;
 import support.UrlSchemeUtils;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -30,10 +29,6 @@ public final class PluginHttpUrlSchemeHandler implements ContentRequestHandler {
      */
     public final Lazy delegateHandler = LazyKt.lazy(
             new PluginLookup(this, 1));
-
-    static {
-        StringsKt.take("PluginHttpUrlSchemeContentRequestHandler", 23);
-    }
 
     public PluginHttpUrlSchemeHandler(
             CoroutineScope coroutineScope,

@@ -2,7 +2,6 @@ package content.urlscheme;
 
 import support.UrlSchemeUtils;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 import logging.Logger;
 import diagnostics.Diagnostics;
 import routing.RouteOptions;
@@ -20,10 +19,6 @@ import handlers.ContentRequestHandler;
 public final class WebCalUrlSchemeHandler implements ContentRequestHandler {
 
     public final Function1<? super ContentRequest, Unit> sink;
-
-    static {
-        StringsKt.take("WebCalUrlSchemeContentRequestHandler", 23);
-    }
 
     public WebCalUrlSchemeHandler(Function1<? super ContentRequest, Unit> sink) {
         // The sink is not null-checked, and handle() dereferences it.

@@ -3,7 +3,6 @@ package content.urlscheme;
 import tracing.ContentTracer;
 import support.UrlSchemeUtils;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 import logging.Logger;
 import routing.RouteOptions;
 import app.content.ContentRequest;
@@ -20,10 +19,6 @@ public final class WebContentHttpUrlSchemeHandler implements ContentRequestHandl
 
     public final ContentStack contentStack;
     public final WebNavigationRequestHandler httpState;
-
-    static {
-        StringsKt.take("WebContentHttpUrlSchemeContentRequestHandler", 23);
-    }
 
     public WebContentHttpUrlSchemeHandler(
             ContentStack contentStack,

@@ -1,7 +1,6 @@
 package app.content.kgourl;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import android.content.Context;
 
@@ -19,10 +18,6 @@ import tracing.ContentTracer;
  */
 public final class ContactKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final Context context;
-
-    static {
-        StringsKt.take("ContactKgoUrlContentRequestHandler", 23);
-    }
 
     /**
      * Keeps the given context as-is rather than the application context.

@@ -1,7 +1,6 @@
 package app.content.kgourl;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import app.content.ContentRequest;
 
@@ -16,10 +15,6 @@ import tracing.ContentTracer;
  */
 public final class DownloadKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final ContentRequestFunction handler;
-
-    static {
-        StringsKt.take("DownloadKgoUrlContentRequestHandler", 23);
-    }
 
     /**
      * The handler is not checked here. A null handler fails only when handle runs.

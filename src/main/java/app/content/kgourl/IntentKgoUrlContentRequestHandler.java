@@ -1,7 +1,6 @@
 package app.content.kgourl;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -20,10 +19,6 @@ import tracing.ContentTracer;
  */
 public final class IntentKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final Context context;
-
-    static {
-        StringsKt.take("IntentKgoUrlContentRequestHandler", 23);
-    }
 
     public IntentKgoUrlContentRequestHandler(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");

@@ -1,7 +1,6 @@
 package app.content.kgourl;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import app.content.ContentRequest;
 import kotlin.Unit;
@@ -18,10 +17,6 @@ import tracing.ContentTracer;
  */
 public final class InternalBrowserKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final Function1<ContentRequest, Unit> modalHandler;
-
-    static {
-        StringsKt.take("InternalBrowserKgoUrlContentRequestHandler", 23);
-    }
 
     public InternalBrowserKgoUrlContentRequestHandler(Function1<? super ContentRequest, Unit> handleModalContent) {
         Intrinsics.checkNotNullParameter(handleModalContent, "handleModalContent");

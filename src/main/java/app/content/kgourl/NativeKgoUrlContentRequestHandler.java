@@ -1,7 +1,6 @@
 package app.content.kgourl;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import app.content.ContentRequest;
 
@@ -20,10 +19,6 @@ import welbemex.kurogo.activity.ModuleActivity;
 public final class NativeKgoUrlContentRequestHandler implements ContentRequestHandler {
     public final ContentRequestHandler fallbackHandler;
     public final ModuleProvider moduleProvider;
-
-    static {
-        StringsKt.take("NativeKgoUrlContentRequestHandler", 23);
-    }
 
     public NativeKgoUrlContentRequestHandler(ContentRequestHandler fallbackHandler, ModuleProvider moduleProvider) {
         this.fallbackHandler = fallbackHandler;

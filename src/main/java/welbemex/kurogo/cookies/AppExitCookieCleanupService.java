@@ -1,6 +1,5 @@
 package welbemex.kurogo.cookies;
 
-import kotlin.text.StringsKt;
 
 import logging.Logger;
 
@@ -22,10 +21,6 @@ public final class AppExitCookieCleanupService extends Service {
 
     // Set once the session cookies have been cleared, so onDestroy does not clear them again.
     public boolean cookiesCleared = false;
-
-    static {
-        StringsKt.take("AppExitCookieCleanupService", 23);
-    }
 
     @Override
     public IBinder onBind(Intent intent) {
